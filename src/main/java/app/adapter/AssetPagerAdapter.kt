@@ -1,0 +1,70 @@
+package app.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
+import app.adapter.AssetAdapter.AssetSelectListener
+import com.pritanor.maker.cover.art.maker.watermark.R
+
+class AssetPagerAdapter(
+    listener: AssetSelectListener,
+    context: Context,
+    arrayList: ArrayList<String>
+) : RecyclerView.Adapter<ViewHolder>() {
+    var items: ArrayList<String>
+    val context: Context
+    var listener: AssetSelectListener
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    /**
+     * Each page builds a fresh three-column vertical grid and a new AssetAdapter. The page
+     * position becomes the AssetAdapter type, so items must hold no more than 10 entries.
+     */
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        (holder as AssetPagerViewHolder).recyclerView.setLayoutManager(
+            GridLayoutManager(
+                context,
+                3,
+                RecyclerView.VERTICAL,
+                false
+            )
+        )
+        val adapter = AssetAdapter(listener, context, position)
+        holder.recyclerView.setAdapter(adapter)
+    }
+
+    /**
+     * Both branches inflate item_pager, so every view type gets the same page layout.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val view: View
+        view =
+            if (viewType == 0) LayoutInflater.from(parent.context)
+                .inflate(R.layout.item_pager, parent, false) else LayoutInflater.from(parent.context)
+                .inflate(R.layout.item_pager, parent, false)
+        return AssetPagerViewHolder(view)
+    }
+
+    inner class AssetPagerViewHolder(view: View) :
+        ViewHolder(view) {
+        val recyclerView = view.findViewById<RecyclerView>(R.id.pager_recycler)
+    }
+
+    /**
+     * items ends up as the caller's list, not a copy. The strings are never read; only their count
+     * sets the page count.
+     */
+    init {
+        this.listener = listener
+        items = ArrayList<String>()
+        this.context = context
+        items = arrayList
+    }
+}

@@ -1,0 +1,53 @@
+package app.adapter
+
+import android.util.Log
+import android.widget.ImageView
+import android.widget.Toast
+import app.animation.AnimationHelper
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class DownloadCallback(
+            val adapter: TemplatesAdapter,
+            val imageView: ImageView,
+            val position: Int
+        ) : AnimationHelper.AnimationCallback {
+            /**
+             * Only a successful result does anything; a false result is ignored.
+             */
+            override fun onResult(success: Boolean) {
+                if (success) {
+                    val bitmapPath = File(
+                        ("https://cdn.example/thumbnail_maker/tmaker/images/thumbnail/im_" + adapter.category
+                                ) + "/" + adapter.images[position]!!.imageName
+                    ).toString()
+                    // The editor is opened only when the template at this position has data items;
+                    // otherwise a short toast is shown. The !! throws if that slot in
+                    // adapter.images is null.
+                    if (!adapter.images[position]!!.dataItems.isNullOrEmpty() && bitmapPath.isNotEmpty()) {
+                        for (data in adapter.images[position]!!.dataItems) {
+                            Log.e("datas", ": " + data.label + " , " + data.value)
+                        }
+                        try {
+                            // Starts on Dispatchers.IO; goToNewActivityAddShow moves to the main
+                            // thread before showing the ad.
+                            CoroutineScope(Dispatchers.IO).launch {
+                                adapter.goToNewActivityAddShow(
+                                    position, bitmapPath, imageView
+                                )
+                            }
+                        } catch (c: Exception) {
+                            c.stackTrace
+                        }
+                    } else {
+                        Toast.makeText(
+                            adapter.activity,
+                            "Please Check your Internet Connection...!",
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
+                }
+            }
+        }

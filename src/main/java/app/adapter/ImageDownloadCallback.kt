@@ -1,0 +1,30 @@
+package app.adapter
+
+import app.ads.legacy.AdManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import java.io.File
+
+class ImageDownloadCallback(private val adapter: ViewAllAdapter, private val index: Int) : AdManager.AnimationCallback {
+
+    override fun onAnimationEnd(success: Boolean) {
+        // Only a successful animation goes on to open the next screen.
+        if (success) {
+            val imagePath = File("https://media.example/thumbnail_maker/tmaker/images/thumbnail/im_" + adapter.category + "/" + adapter.items[index].albumName).toString()
+            // Exceptions thrown while checking or launching are swallowed.
+            try {
+                // Proceeds only when the album at index has a non-null, non-empty image list.
+                if (adapter.items[index].images?.isEmpty() == false && imagePath.isNotEmpty()) {
+                    CoroutineScope(Dispatchers.IO).launch {
+                        GoToNextActivityCoroutine(adapter, index, imagePath)
+                    }
+                }
+            }
+            catch (e : Exception){
+
+            }
+
+        }
+    }
+}

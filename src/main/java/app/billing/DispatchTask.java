@@ -1,0 +1,48 @@
+package app.billing;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.pritanor.maker.cover.art.maker.watermark.R;
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.EditAbleThumbnailActivity;
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ImageEditActivity;
+
+import app.effects.BlendEffect;
+import app.imaging.BlendBuilder;
+import app.imaging.BlendJob;
+import app.imaging.BlendProcessor;
+
+public final class DispatchTask implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public DispatchTask(final Object target, final int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                final BillingHelper billingHelper = (BillingHelper) this.target;
+                final BillingHelper.BillingListener listener = billingHelper.listener;
+                if (listener != null) {
+                    listener.onDisconnected();
+                }
+                return;
+            default:
+                final ImageEditActivity target = (ImageEditActivity) this.target;
+                final float scale = ImageEditActivity.defaultScale;
+                final BlendBuilder blendEffect = new BlendBuilder(target);
+                final Bitmap bitmap = blendEffect.sourceBitmap = target.getOriginalBitmap();
+                blendEffect.processor.setBitmap(bitmap, false);
+                final Class blendMode = target.filterClasses[0];
+                final Bitmap blendBitmap = EditAbleThumbnailActivity.blendBitmap;
+                final BlendEffect blendEffect2 = blendEffect.effect = target.createEffect(blendMode, blendBitmap);
+                final BlendProcessor blendProcessor = blendEffect.processor;
+                blendProcessor.enqueue(new BlendJob(blendProcessor, blendEffect2));
+                ((ImageView) target.findCachedView(R.id.img_main)).setImageBitmap(blendEffect.getResultBitmap());
+        }
+    }
+}

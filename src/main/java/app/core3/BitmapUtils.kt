@@ -1,0 +1,64 @@
+package app.core3
+
+import android.content.Context
+import android.graphics.Matrix
+import android.os.Environment
+
+object BitmapUtils {
+    const val REFERENCE_SIZE = 640f
+
+    init {
+        Environment.getExternalStorageDirectory().toString()
+    }
+
+    /**
+     * Returns the inverse of the smaller side divided by the reference size when that ratio
+     * lies between 0 and 1, and 1 otherwise.
+     */
+    @JvmStatic
+    fun computeScaleFactor(screenWidth: Int, screenHeight: Int): Float {
+        // 1080x1920 gives 1080/640, which is above 1, so the result is 1. 320x480 gives 0.5, so
+        // the result is 2.
+        val scale = Math.min(screenWidth, screenHeight) / REFERENCE_SIZE
+        // Zero or negative sizes also give 1 instead of a division by zero.
+        if (scale >= 1 || scale <= 0) return 1f
+
+        return 1 / scale
+    }
+
+    /**
+     * Creates a Matrix that can be applied to an image to center crop it within the given frame.
+     *
+     * @param frameWidth  Width of the frame.
+     * @param frameHeight Height of the frame.
+     * @param dw          Width of the content.
+     * @param dh          Height of the content.
+     * @return A matrix that centers the content and scales it to cover the frame.
+     */
+    @JvmStatic
+    fun createCenterCropMatrix(frameWidth: Float, frameHeight: Float, dw: Float, dh: Float): Matrix {
+
+        val widthScale = frameWidth / dw
+        val heightScale = frameHeight / dh
+        // The larger ratio makes the content cover the frame on both axes, and the overflow is
+        // cropped.
+        val scale = Math.max(widthScale, heightScale)
+
+        val matrix = Matrix()
+        // Centering first and then scaling about the frame center keeps content centered. A
+        // 200x100 image in a 100x100 frame moves by (-50, 0) and scales by max(0.5, 1) = 1.
+        matrix.postTranslate((frameWidth - dw) / 2f, (frameHeight - dh) / 2f)
+        matrix.postScale(scale, scale, frameWidth / 2f, frameHeight / 2f)
+
+        return matrix
+    }
+
+    /**
+     * Converts dp to px for the context's display.
+     */
+    @JvmStatic
+    fun dpToPx(context: Context, dp: Float): Float {
+        val density = context.resources.displayMetrics
+        return dp * density.density
+    }
+}

@@ -1,0 +1,8 @@
+package app.helper
+
+import api.ApiHelper
+
+/**
+ * Wrapper class to hold ApiHelper instance
+ */
+class ApiHelperHolder(var apiHelper: ApiHelper)

@@ -1,0 +1,62 @@
+package app.listeners
+
+import app.model.TemplateItem
+
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.CollageImageEditActivity
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+/**
+ * Run as a suspending block in a coroutine scope. Only items with type 1 become text stickers;
+ * other items are skipped but still cost their delay.
+ */
+class AddTemplateTextStickerTask(stickerList: ArrayList<TemplateItem>, mActivty: CollageImageEditActivity?) :
+    suspend (CoroutineScope) -> Unit {
+    val stickerList: ArrayList<TemplateItem>
+    val activity: CollageImageEditActivity?
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        try {
+            val count: Int = stickerList.size
+            // Adds the template's text items one by one, pausing before each
+            for (index: Int in 0 until count) {
+                // The pause comes before every item, so n items take at least n × 200 ms; for
+                // example, 5 items take about 1 s.
+                delay(200)
+                if (stickerList[index].type == 1) {
+                    CollageImageEditActivity.addTextSticker(
+                        activity,
+                        stickerList[index].text,
+                        stickerList[index].fontPath,
+                        stickerList[index].textColor,
+                        stickerList[index].textSize,
+                        stickerList[index].alignment,
+                        stickerList[index].width,
+                        stickerList[index].height,
+                        stickerList[index].rotation,
+                        stickerList[index].opacity,
+                        stickerList[index].shadowColor,
+                        stickerList[index].strokeColor,
+                        stickerList[index].backgroundColor,
+                        stickerList[index].letterSpacing
+                    )
+                }
+            }
+        } catch (e: Exception) {
+            // Any exception stops the remaining items. Stickers already added stay, and isEditing
+            // is not set.
+            return
+        }
+        try {
+            // Set only after every item was processed. A null activity skips this step.
+            activity?.isEditing = true
+        } catch (e: Exception) {
+        }
+    }
+
+    init {
+        this.stickerList = stickerList
+        activity = mActivty
+    }
+}

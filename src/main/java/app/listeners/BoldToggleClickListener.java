@@ -1,0 +1,50 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import app.sticker.text.Sticker;
+import app.sticker.text.TextSticker;
+
+import com.pritanor.maker.cover.art.maker.watermark.R;
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ImageEditActivity;
+
+/**
+ * Toggles bold on one text sticker and keeps the bold button's look in step with it.
+ */
+public final class BoldToggleClickListener implements View.OnClickListener {
+    public final ImageEditActivity activity;
+    public final Sticker sticker;
+
+    @Override
+    public final void onClick(View view) {
+        ImageEditActivity activity = this.activity;
+        Sticker sticker = this.sticker;
+        float f = ImageEditActivity.defaultScale;
+        u7.j_2.e(activity, "this$0");
+        u7.j_2.e(sticker, "$sticker");
+        // State is saved before the toggle so undo returns to the previous weight.
+        ImageEditActivity.updateSticker(activity, false, false, null, null, null, null, null, 124);
+        TextSticker textSticker = (TextSticker) sticker;
+        // The new state follows the current typeface. A bold face turns bold off, and anything
+        // else turns it on.
+        if (!textSticker.textPaint.getTypeface().isBold()) {
+            textSticker.setBold(Boolean.TRUE);
+            activity.getIbTextStyleBold().setBackground(activity.getResources().getDrawable(R.drawable.rounded_background_circle_grey_dark));
+            activity.getIbTextStyleBold().setImageResource(R.drawable.ic_bold_selected);
+        } else {
+            textSticker.setBold(Boolean.FALSE);
+            activity.getIbTextStyleBold().setBackground(activity.getResources().getDrawable(R.drawable.rounded_background_circle_grey));
+            activity.getIbTextStyleBold().setImageResource(R.drawable.ic_bold);
+        }
+        FrameLayout frameLayout = activity.stickerView;
+        if (frameLayout != null) {
+            frameLayout.invalidate();
+        }
+    }
+
+    public BoldToggleClickListener(ImageEditActivity imageEditActivity, Sticker sticker) {
+        this.activity = imageEditActivity;
+        this.sticker = sticker;
+    }
+}

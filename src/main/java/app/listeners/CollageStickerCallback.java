@@ -1,0 +1,44 @@
+package app.listeners;
+
+import android.widget.FrameLayout;
+
+import app.sticker.text.Sticker;
+import app.sticker.text.TextSticker;
+
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.CollageImageEditActivity;
+
+import colorpicker.ColorChangeCallback;
+
+/**
+ * Color picker callback for a text sticker in the collage editor.
+ */
+public final class CollageStickerCallback implements ColorChangeCallback {
+    public final CollageImageEditActivity activity;
+    public final Sticker sticker;
+
+    @Override
+    public final void onColorChanged(int i, boolean z) {
+        CollageImageEditActivity activity = this.activity;
+        Sticker sticker = this.sticker;
+        float f = CollageImageEditActivity.filterScaleRed;
+        u7.j_2.e(activity, "this$0");
+        u7.j_2.e(sticker, "$sticker");
+        // Acts only when the flag is true. The undo state is pushed before the color changes, so
+        // undo gets back the previous color.
+        if (z) {
+            CollageImageEditActivity.pushUndoState(activity, false, false, null, null, null, null, 60);
+            // The sticker must be a TextSticker, or this cast throws.
+            TextSticker textSticker = (TextSticker) sticker;
+            textSticker.applyColor(i, textSticker.colorMode);
+            FrameLayout frameLayout = activity.stickerView;
+            if (frameLayout != null) {
+                frameLayout.invalidate();
+            }
+        }
+    }
+
+    public CollageStickerCallback(CollageImageEditActivity collageImageEditActivity, Sticker sticker) {
+        this.activity = collageImageEditActivity;
+        this.sticker = sticker;
+    }
+}

@@ -1,0 +1,47 @@
+package app.listeners;
+
+import android.widget.FrameLayout;
+
+import com.pritanor.maker.cover.art.maker.watermark.sticker.StickerView;
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ImageEditActivity;
+
+import colorpicker.ColorChangeCallback;
+import app.sticker.text.Sticker;
+import app.sticker.text.TextSticker;
+import u7.j_2;
+
+/**
+ * Applies a picked color to a text sticker in ImageEditActivity.
+ */
+public final class ColorPickCallback implements ColorChangeCallback {
+
+    public final ImageEditActivity activity;
+    public final Sticker sticker;
+
+    public ColorPickCallback(ImageEditActivity imageEditActivity, Sticker sticker) {
+        this.activity = imageEditActivity;
+        this.sticker = sticker;
+    }
+
+    @Override
+    public final void onColorSelected(int selectedColor, boolean show) {
+        ImageEditActivity imageEditActivity = this.activity;
+        Sticker sticker = this.sticker;
+        float f = ImageEditActivity.defaultScale;
+        j_2.e(imageEditActivity, "this$0");
+        j_2.e(sticker, "$sticker");
+        // A pick with show false is ignored. The state update runs before the paint color changes.
+        if (show) {
+            ImageEditActivity.updateSticker$default(imageEditActivity, false, false, null, null, null, null, null, 124);
+            ((TextSticker) sticker).textPaint.setColor(selectedColor);
+            StickerView stickerView = imageEditActivity.stickerView;
+            // stickerView must be set whenever a color is applied.
+            j_2.c(stickerView);
+            // The sticker is refreshed first, then the view is redrawn.
+            stickerView.refreshSticker(sticker);
+            FrameLayout frameLayout = imageEditActivity.stickerView;
+            j_2.c(frameLayout);
+            frameLayout.invalidate();
+        }
+    }
+}

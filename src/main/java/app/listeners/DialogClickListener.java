@@ -1,0 +1,101 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.pritanor.maker.cover.art.maker.watermark.R;
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ImageEditActivity;
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.MainActivity;
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.TemplatesActivity;
+
+import ads.AdManager;
+import app.template.ViewAllFragment;
+import u7.j_2;
+
+/**
+ * The target's type depends on type: 0 a Dialog, 1 an ImageEditActivity, 2 a MainActivity, 3 a
+ * TemplatesActivity, and anything else a ViewAllFragment. A wrong pairing fails with
+ * ClassCastException on click.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public DialogClickListener(Object obj, int type) {
+        this.type = type;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                Dialog dialog = (Dialog) this.target;
+                j_2.e(dialog, "$dialog");
+                dialog.dismiss();
+                return;
+            case 1:
+                ImageEditActivity imageEditActivity = (ImageEditActivity) this.target;
+                j_2.e(imageEditActivity, "this$0");
+                // Option D is styled as selected (red background, white text) and option C as
+                // unselected. Then the text options and overlay list are shown and the filter tab
+                // is hidden.
+                imageEditActivity.getIbTextOptionC().setBackground(imageEditActivity.getResources().getDrawable(R.drawable.rounded_background_text_option));
+                imageEditActivity.getIbTextOptionC().setTextColor(imageEditActivity.getResources().getColor(R.color.toolbar_icon_color_grey));
+                imageEditActivity.getIbTextOptionD().setBackground(imageEditActivity.getResources().getDrawable(R.drawable.rounded_background_text_option_red));
+                imageEditActivity.getIbTextOptionD().setTextColor(imageEditActivity.getResources().getColor(R.color.white));
+                imageEditActivity.getLyTextOptions().setVisibility(0);
+                // If rvOverLay or rvFilterTab is null, j_2.A is called and throw null raises a
+                // NullPointerException. By then the option styling and the lyTextOptions change
+                // above have already been applied.
+                ViewGroup viewGroup = imageEditActivity.rvOverLay;
+                if (viewGroup != null) {
+                    viewGroup.setVisibility(0);
+                    ViewGroup viewGroup2 = imageEditActivity.rvFilterTab;
+                    if (viewGroup2 != null) {
+                        viewGroup2.setVisibility(8);
+                        return;
+                    } else {
+                        j_2.A("rvFilterTab");
+                        throw null;
+                    }
+                } else {
+                    j_2.A("rvOverLay");
+                    throw null;
+                }
+            case 2:
+                MainActivity mainActivity = (MainActivity) this.target;
+                j_2.e(mainActivity, "this$0");
+                Bundle bundle = new Bundle();
+                bundle.putString("btnMakeThumbnail", "btnMakeThumbnail");
+                // Logged before the ad request, so the event is sent on every tap.
+                FirebaseAnalytics.getInstance(mainActivity).logEvent("btnMakeThumbnail", bundle);
+                AdManager adManager = AdManager.getInstance();
+                adManager.showAd(mainActivity, new MakeThumbnailCallback(mainActivity));
+                return;
+            case 3:
+                TemplatesActivity templatesActivity = (TemplatesActivity) this.target;
+                j_2.e(templatesActivity, "this$0");
+                Bundle bundle2 = new Bundle();
+                bundle2.putString("btnBackTemplatesAct", "btnBackTemplatesAct");
+                FirebaseAnalytics.getInstance(templatesActivity).logEvent("btnBackTemplatesAct", bundle2);
+                // The event is logged before leaving the screen.
+                templatesActivity.onBackPressed();
+                return;
+            default:
+                ViewAllFragment viewAllFragment = (ViewAllFragment) this.target;
+                j_2.e(viewAllFragment, "this$0");
+                String categoryId = viewAllFragment.categoryId;
+                // Images load only for a non-null, non-empty categoryId. Otherwise the tap does
+                // nothing.
+                if (categoryId != null && categoryId.length() != 0) {
+                    viewAllFragment.loadImages();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.listeners;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
+
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.CollageImageEditActivity;
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ImageEditActivity;
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.MainActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Every action dismisses the dialog given to the constructor, so the action value does not change
+ * the outcome.
+ */
+public final class DialogDismissClickListener implements View.OnClickListener {
+    // selects which handler branch runs
+    public final int action;
+    public final AlertDialog dialog;
+
+    public DialogDismissClickListener(AlertDialog dialog, int action) {
+        this.action = action;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0: {
+                AppCompatDialog dialog = this.dialog;
+                float f = CollageImageEditActivity.filterScaleRed;
+                // A null dialog fails here with a named check rather than later at dismiss.
+                Intrinsics.checkNotNullParameter(dialog, "$builder");
+                dialog.dismiss();
+                return;
+            }
+            case 1: {
+                AppCompatDialog dialog = this.dialog;
+                float f2 = ImageEditActivity.defaultScale;
+                Intrinsics.checkNotNullParameter(dialog, "$builder");
+                dialog.dismiss();
+                return;
+            }
+            default: {
+                AppCompatDialog dialog = this.dialog;
+                int i = MainActivity.NO_ACTION;
+                Intrinsics.checkNotNullParameter(dialog, "$builder");
+                dialog.dismiss();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.listeners;
+
+import android.widget.FrameLayout;
+
+import app.sticker.text.Sticker;
+import app.sticker.text.TextSticker;
+
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.EditAbleThumbnailActivity;
+
+import colorpicker.ColorChangeCallback;
+
+/**
+ * Opacity slider callback for a text sticker in the thumbnail editor.
+ */
+public final class EditableOpacityCallback implements ColorChangeCallback {
+    public final EditAbleThumbnailActivity activity;
+    public final Sticker sticker;
+
+    @Override
+    public final void onColorChanged(int i, boolean z) {
+        EditAbleThumbnailActivity activity = this.activity;
+        Sticker sticker = this.sticker;
+        float f = EditAbleThumbnailActivity.lastProgress;
+        u7.j_2.e(activity, "this$0");
+        u7.j_2.e(sticker, "$sticker");
+        // Acts only when the flag is true. The state is saved before the opacity changes, so undo
+        // restores the old value.
+        if (z) {
+            EditAbleThumbnailActivity.saveStickerState(activity, false, false, null, null, null, null, 60);
+            ((TextSticker) sticker).setOpacity(i);
+            FrameLayout frameLayout = activity.stickerView;
+            if (frameLayout != null) {
+                frameLayout.invalidate();
+            }
+        }
+    }
+
+    public EditableOpacityCallback(EditAbleThumbnailActivity editAbleThumbnailActivity, Sticker sticker) {
+        this.activity = editAbleThumbnailActivity;
+        this.sticker = sticker;
+    }
+}

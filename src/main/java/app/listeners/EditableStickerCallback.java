@@ -1,0 +1,49 @@
+package app.listeners;
+
+import android.widget.FrameLayout;
+
+import app.sticker.text.Sticker;
+import app.sticker.text.TextSticker;
+
+import com.pritanor.maker.cover.art.maker.watermark.sticker.StickerView;
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.EditAbleThumbnailActivity;
+
+import colorpicker.ColorChangeCallback;
+
+/**
+ * Color picker callback that gives a text sticker in the thumbnail editor one solid color.
+ */
+public final class EditableStickerCallback implements ColorChangeCallback {
+    public final EditAbleThumbnailActivity activity;
+    public final Sticker sticker;
+
+    @Override
+    public final void onColorChanged(int i, boolean z) {
+        EditAbleThumbnailActivity activity = this.activity;
+        Sticker sticker = this.sticker;
+        float f = EditAbleThumbnailActivity.lastProgress;
+        u7.j_2.e(activity, "this$0");
+        u7.j_2.e(sticker, "$sticker");
+        // Only when the flag is true is the state saved, before the paint changes, so undo
+        // restores the old color.
+        if (z) {
+            EditAbleThumbnailActivity.saveStickerState(activity, false, false, null, null, null, null, 60);
+            TextSticker textSticker = (TextSticker) sticker;
+            // A Paint with a shader draws the shader instead of its plain color, so the shader is
+            // cleared first.
+            textSticker.textPaint.setShader(null);
+            textSticker.textPaint.setColor(i);
+            StickerView stickerView = activity.stickerView;
+            u7.j_2.c(stickerView);
+            stickerView.refreshSticker(sticker);
+            FrameLayout frameLayout = activity.stickerView;
+            u7.j_2.c(frameLayout);
+            frameLayout.invalidate();
+        }
+    }
+
+    public EditableStickerCallback(EditAbleThumbnailActivity editAbleThumbnailActivity, Sticker sticker) {
+        this.activity = editAbleThumbnailActivity;
+        this.sticker = sticker;
+    }
+}

@@ -1,0 +1,95 @@
+package app.listeners;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.pritanor.maker.cover.art.maker.watermark.sticker.StickerView;
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.EditAbleThumbnailActivity;
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.MainActivity;
+
+import app.template.TemplatesFragment;
+import u7.j_2;
+
+/**
+ * Three modes: 0 flips the current sticker in EditAbleThumbnailActivity, 1 toggles MainActivity's
+ * drawer, and any other value reloads TemplatesFragment's images. The target must match the mode
+ * or the cast throws.
+ */
+public final class HamburgerStickerClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final Object target;
+
+    public HamburgerStickerClickListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0: {
+                EditAbleThumbnailActivity editAbleThumbnailActivity = (EditAbleThumbnailActivity) target;
+                float f = EditAbleThumbnailActivity.lastProgress;
+                j_2.e(editAbleThumbnailActivity, "this$0");
+                StickerView stickerView = editAbleThumbnailActivity.stickerView;
+                // Nothing happens when stickerView is null.
+                if (stickerView != null) {
+                    stickerView.flipCurrentSticker(2);
+                }
+                return;
+            }
+            case 1: {
+                MainActivity mainActivity = (MainActivity) target;
+                int i = MainActivity.NO_ACTION;
+                j_2.e(mainActivity, "this$0");
+                Bundle bundle = new Bundle();
+                bundle.putString("ivHamBurger", "ivHamBurger");
+                FirebaseAnalytics.getInstance(mainActivity).logEvent("ivHamBurger", bundle);
+
+                // 8388611 is Gravity.START
+                DrawerLayout drawerLayout = mainActivity.drawerLayout;
+                if (drawerLayout == null) {
+                    j_2.A("drawerLayout");
+                    throw null;
+                }
+                // Each tap opens the drawer when it is closed and closes it when it is open.
+                if (!drawerLayout.isDrawerOpen(8388611)) {
+                    DrawerLayout drawerLayout2 = mainActivity.drawerLayout;
+                    if (drawerLayout2 == null) {
+                        j_2.A("drawerLayout");
+                        throw null;
+                    }
+                    drawerLayout2.openDrawer(8388611);
+                } else {
+                    DrawerLayout drawerLayout3 = mainActivity.drawerLayout;
+                    if (drawerLayout3 == null) {
+                        j_2.A("drawerLayout");
+                        throw null;
+                    }
+                    drawerLayout3.closeDrawer(8388611);
+                }
+                return;
+            }
+            default: {
+                TemplatesFragment templatesFragment = (TemplatesFragment) target;
+                int i2 = TemplatesFragment.INITIAL_TAB;
+                j_2.e(templatesFragment, "this$0");
+                String str = templatesFragment.categoryId;
+                // Images load only for a non-empty categoryId; a null or empty id leaves the
+                // fragment unchanged.
+                int i3 = str == null || str.length() == 0 ? 1 : 0;
+                if (i3 == 0) {
+                    String str2 = templatesFragment.categoryId;
+                    j_2.c(str2);
+                    templatesFragment.loadImages(str2);
+                    return;
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.listeners;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.pritanor.maker.cover.art.maker.watermark.R;
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.CollageImageEditActivity;
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.EditAbleThumbnailActivity;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Applies the first blend filter with the current blend bitmap to the original
+ * image and shows the result in the collage editor.
+ */
+public final class ImageUpdateTask implements Runnable
+{
+	/**
+	 * Applies the first blend filter to the original image and shows the result in the main image
+	 * view.
+	 */
+	public final CollageImageEditActivity activity;
+
+	@Override
+	public final void run()
+	{
+		CollageImageEditActivity collageActivity = this.activity;
+		float filterScaleRed = CollageImageEditActivity.filterScaleRed;
+		Intrinsics.checkNotNullParameter(collageActivity, "this$0");
+
+		h7.a_2 blend = new h7.a_2(collageActivity);
+		Bitmap inputBitmap = blend.c = collageActivity.getOriginalBitmap();
+		blend.a.e(inputBitmap, false);
+		// Always the first entry, so filterClasses must not be empty.
+		Class selectedBlend = collageActivity.filterClasses[0];
+		Bitmap blend_bitmap = EditAbleThumbnailActivity.blendBitmap;
+		// Must run after blendBitmap is set, or this throws UninitializedPropertyAccessException.
+		if(blend_bitmap == null)
+		{
+			Intrinsics.throwUninitializedPropertyAccessException("blend_bitmap");
+			throw null;
+		}
+
+		i7.s_2 effect = blend.b = collageActivity.createFilter(selectedBlend, blend_bitmap);
+		h7.e renderer = blend.a;
+		renderer.d(new h7.c_2(renderer, effect));
+
+		ImageView imageView = (ImageView) collageActivity.findViewCached(R.id.img_main);
+		Bitmap result = blend.a();
+		// The view is updated here, so this runs on the thread of the posting handler.
+		imageView.setImageBitmap(result);
+	}
+
+	public ImageUpdateTask(CollageImageEditActivity activity) { this.activity = activity; }
+}

@@ -1,0 +1,23 @@
+package app.listeners;
+
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.MainActivity;
+
+import u7.j_2;
+
+/**
+ * When run, shows the activity's premium dialog, passing the activity to show().
+ */
+public final class MainActivityRunnable implements Runnable {
+    public final MainActivity activity;
+
+    public MainActivityRunnable(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity mainActivity = this.activity;
+        j_2.e(mainActivity, "this$0");
+        mainActivity.getPremiumDialog().show(mainActivity);
+    }
+}

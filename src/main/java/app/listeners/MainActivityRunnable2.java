@@ -1,0 +1,23 @@
+package app.listeners;
+
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.MainActivity;
+
+import u7.j_2;
+
+/**
+ * Shows MainActivity's premium dialog, so it must run on the UI thread.
+ */
+public final class MainActivityRunnable2 implements Runnable {
+    public final MainActivity activity;
+    public MainActivityRunnable2(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity mainActivity = this.activity;
+        int i = MainActivity.NO_ACTION;
+        j_2.e(mainActivity, "this$0");
+        mainActivity.getPremiumDialog().show(mainActivity);
+    }
+}

@@ -1,0 +1,105 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.garrorex.adnan.shapedblurlibrary.view.ShapeLayout;
+import com.pritanor.maker.cover.art.maker.watermark.R;
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.CollageImageEditActivity;
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.EditAbleThumbnailActivity;
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.GalleryTemplateActivity;
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.MainActivity;
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.SelectCoverSizeActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+import app.core3.AppPreference;
+
+/**
+ * action picks both host and behaviour. 0 switches a CollageImageEditActivity to its filter tab
+ * and 1 selects the rectangle blur on an EditAbleThumbnailActivity. 2 dismisses an AlertDialog,
+ * and any other value continues from SelectCoverSizeActivity to the gallery. A mismatched host
+ * throws ClassCastException.
+ */
+public final class MultiActionClickListener2 implements View.OnClickListener {
+    public final int action;
+    public final Object host;
+
+    public MultiActionClickListener2(Object obj, int i) {
+        this.action = i;
+        this.host = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                CollageImageEditActivity collageImageEditActivity = (CollageImageEditActivity) this.host;
+                float f = CollageImageEditActivity.filterScaleRed;
+                Intrinsics.e(collageImageEditActivity, "this$0");
+                // The overlay tab is restyled grey and the filter tab red with white text, so only
+                // the filter tab looks selected.
+                collageImageEditActivity.getTvSelectOverlayTab().setBackground(collageImageEditActivity.getResources().getDrawable(R.drawable.rounded_background_text_option));
+                collageImageEditActivity.getTvSelectOverlayTab().setTextColor(collageImageEditActivity.getResources().getColor(R.color.toolbar_icon_color_grey));
+                collageImageEditActivity.getTvSelectFilterTab().setBackground(collageImageEditActivity.getResources().getDrawable(R.drawable.rounded_background_text_option_red));
+                collageImageEditActivity.getTvSelectFilterTab().setTextColor(collageImageEditActivity.getResources().getColor(R.color.white));
+                // 8 is View.GONE and 0 is View.VISIBLE.
+                collageImageEditActivity.getSeekbarOverLay().setVisibility(8);
+                ViewGroup overlayList = collageImageEditActivity.rvOverLay;
+                // rvOverLay is hidden before rvFilterTab is checked. A null filter list therefore
+                // throws with both lists hidden.
+                if (overlayList != null) {
+                    overlayList.setVisibility(8);
+                    ViewGroup filterTabs = collageImageEditActivity.rvFilterTab;
+                    if (filterTabs != null) {
+                        filterTabs.setVisibility(0);
+                        return;
+                    } else {
+                        Intrinsics.A("rvFilterTab");
+                        throw null;
+                    }
+                } else {
+                    Intrinsics.A("rvOverLay");
+                    throw null;
+                }
+            case 1:
+                EditAbleThumbnailActivity editAbleThumbnailActivity = (EditAbleThumbnailActivity) this.host;
+                final float f2 = EditAbleThumbnailActivity.lastProgress;
+                Intrinsics.e(editAbleThumbnailActivity, "this$0");
+                editAbleThumbnailActivity.getBlurSquare().setBackground(editAbleThumbnailActivity.getResources().getDrawable(R.drawable.ic_bg_inactive));
+                editAbleThumbnailActivity.getBlurSquare().setImageResource(R.drawable.ic_square_inactive);
+                editAbleThumbnailActivity.getBlurCircle().setBackground(editAbleThumbnailActivity.getResources().getDrawable(R.drawable.ic_bg_inactive));
+                editAbleThumbnailActivity.getBlurCircle().setImageResource(R.drawable.ic_circle_inactive);
+                // Same rectangle selection as in ImageEditActivity, applied to this activity's own
+                // shape buttons.
+                editAbleThumbnailActivity.getBlurRectangle().setBackground(editAbleThumbnailActivity.getResources().getDrawable(R.drawable.ic_bg_active));
+                editAbleThumbnailActivity.getBlurRectangle().setImageResource(R.drawable.ic_rectangle_active);
+                ShapeLayout shapeLayout = editAbleThumbnailActivity.shapeLayout;
+                // A null shapeLayout throws NullPointerException after the icons have already
+                // changed.
+                Intrinsics.checkNotNull(shapeLayout);
+                shapeLayout.setTypeOfShape("rectangle");
+                ((SeekBar) editAbleThumbnailActivity.findCachedView(R.id.seekbar_blur_area)).setProgress(editAbleThumbnailActivity.currentIndex);
+                return;
+            case 2:
+                AlertDialog alertDialog = (AlertDialog) this.host;
+                int i = MainActivity.DEFAULT_STATE;
+                Intrinsics.e(alertDialog, "$builder");
+                alertDialog.dismiss();
+                return;
+            default:
+                SelectCoverSizeActivity selectCoverSizeActivity = (SelectCoverSizeActivity) this.host;
+                int position = SelectCoverSizeActivity.DEFAULT_POSITION;
+                Intrinsics.e(selectCoverSizeActivity, "this$0");
+                // Both ratio keys are saved as 0 before the gallery screen starts. saveInt takes
+                // the value before the key.
+                AppPreference.saveInt(selectCoverSizeActivity, 0, "ratio_height");
+                AppPreference.saveInt(selectCoverSizeActivity, 0, "ratio_width");
+                selectCoverSizeActivity.startActivity(new Intent(selectCoverSizeActivity, GalleryTemplateActivity.class));
+                return;
+        }
+    }
+}

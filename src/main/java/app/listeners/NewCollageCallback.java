@@ -1,0 +1,31 @@
+package app.listeners;
+
+import android.content.Intent;
+
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.MainActivity;
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.NewCollageActivity;
+
+import ads.AdManager;
+import u7.j_2;
+
+/**
+ * Runs after the ad step. It always opens NewCollageActivity and resets the counter only when done
+ * is true.
+ */
+public final class NewCollageCallback implements AdManager.AdCallback {
+    public final MainActivity activity;
+    public NewCollageCallback(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onResult(boolean done) {
+        MainActivity mainActivity = this.activity;
+        int i = MainActivity.NO_ACTION;
+        j_2.e(mainActivity, "this$0");
+        if (done) {
+            mainActivity.getPrefHelper().setCounter(0);
+        }
+        mainActivity.startActivity(new Intent(mainActivity, NewCollageActivity.class));
+    }
+}

@@ -1,0 +1,49 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.pritanor.maker.cover.art.maker.watermark.sticker.StickerView;
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ImageEditActivity;
+
+import app.sticker.text.Sticker;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ProgressIncrementClickListener implements View.OnClickListener {
+    public final ImageEditActivity activity;
+    public final Sticker sticker;
+
+    public ProgressIncrementClickListener(ImageEditActivity activity, Sticker sticker) {
+        this.activity = activity;
+        this.sticker = sticker;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ImageEditActivity.updateSticker$default(
+                activity, false, false, null, null, null, null, null, 124);
+        // Progress above 100 is clamped without rescaling the sticker.
+        if (activity.getSeekbarTextShadowOpacity().getProgress() > 100) {
+            activity.getSeekbarTextShadowOpacity().setProgress(100);
+        } else {
+            if (activity.getSeekbarTextShadowOpacity().getProgress() == 100) {
+                activity.getBtnIncreaseTextShadow().setEnabled(false);
+                activity.getBtnIncreaseTextShadow().setClickable(false);
+                // At 100 the button is disabled, and the early return leaves both progress and
+                // scale unchanged.
+                return;
+            }
+            activity.getSeekbarTextShadowOpacity().setProgress(
+                    activity.getSeekbarTextShadowOpacity().getProgress() + 1);
+            // The seekbar progress is applied as the sticker's scale: 74 becomes 75 and gives 1.5.
+            float scaleFactor = (activity.getSeekbarTextShadowOpacity().getProgress() / 100.0f) * 2.0f;
+            if (scaleFactor < 0.0f) {
+                scaleFactor = 0.5f;
+            }
+            StickerView stickerView = activity.stickerView;
+            // Throws if the sticker view is null.
+            Intrinsics.checkNotNull(stickerView);
+            stickerView.scaleSticker(sticker, scaleFactor);
+        }
+    }
+}

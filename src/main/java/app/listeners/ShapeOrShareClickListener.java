@@ -1,0 +1,110 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.garrorex.adnan.shapedblurlibrary.view.ShapeLayout;
+import com.pritanor.maker.cover.art.maker.watermark.R;
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.CollageImageEditActivity;
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.EditAbleThumbnailActivity;
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.MainActivity;
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ShowImageActivity;
+
+import java.io.File;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Action 0 picks the square blur shape, 1 leaves the layers toolbar, 2 closes the main drawer, and
+ * any other value shares the shown image.
+ */
+public final class ShapeOrShareClickListener implements View.OnClickListener {
+    // selects which handler branch runs
+    public final int action;
+    public final Object target;
+
+    public ShapeOrShareClickListener(AppCompatActivity activity, int action) {
+        this.action = action;
+        this.target = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = action;
+        Uri uri = null;
+        switch (i) {
+            case 0: {
+                CollageImageEditActivity activity = (CollageImageEditActivity) this.target;
+                float f = CollageImageEditActivity.filterScaleRed;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                // Square becomes active and both other shapes inactive, so exactly one shape
+                // button looks selected.
+                activity.getIvShapeSquare().setBackground(activity.getResources().getDrawable(R.drawable.ic_bg_active));
+                activity.getIvShapeSquare().setImageResource(R.drawable.ic_square_active);
+                activity.getIvShapeCircle().setBackground(activity.getResources().getDrawable(R.drawable.ic_bg_inactive));
+                activity.getIvShapeCircle().setImageResource(R.drawable.ic_circle_inactive);
+                activity.getIvShapeRectangle().setBackground(activity.getResources().getDrawable(R.drawable.ic_bg_inactive));
+                activity.getIvShapeRectangle().setImageResource(R.drawable.ic_rectangle_inactive);
+                ShapeLayout shapeLayout = activity.shapeLayout;
+                Intrinsics.checkNotNull(shapeLayout);
+                shapeLayout.setTypeOfShape("square");
+                SeekBar seekBar = (SeekBar) activity.findViewCached(R.id.seekbar_blur_area);
+                Intrinsics.checkNotNull(seekBar);
+                // Resets the blur slider from editMode, whereas the rectangle listener uses
+                // maxSize.
+                seekBar.setProgress(activity.editMode);
+                return;
+            }
+            case 1: {
+                EditAbleThumbnailActivity activity = (EditAbleThumbnailActivity) this.target;
+                float f2 = EditAbleThumbnailActivity.lastProgress;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                // Clicks the layers button first, then swaps back to the main toolbar.
+                activity.getLyButtonLayers().performClick();
+                activity.getLyLayersToolbarItems().setVisibility(8);
+                activity.getLyToolbarMainItems().setVisibility(0);
+                return;
+            }
+            case 2: {
+                MainActivity activity = (MainActivity) this.target;
+                int i2 = MainActivity.NO_ACTION;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                DrawerLayout drawerLayout = activity.drawerLayout;
+                if (drawerLayout != null) {
+                    // 8388611 is Gravity.START, so the drawer on the start side closes. A drawer
+                    // that was never assigned throws instead.
+                    drawerLayout.closeDrawer(8388611);
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
+                    throw null;
+                }
+            }
+            default: {
+                ShowImageActivity activity = (ShowImageActivity) this.target;
+                int i3 = ShowImageActivity.ZERO;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(Uri.fromFile(new File(activity.image_uri)), "fromFile(File(image_uri))");
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("image/*");
+                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the
+                // shared URI.
+                intent.addFlags(1);
+                String str = activity.image_uri;
+                if (str != null) {
+                    uri = Uri.parse(str);
+                    Intrinsics.checkNotNullExpressionValue(uri, "parse(this)");
+                }
+                // Without a path the extra is null, and the chooser still opens with no stream.
+                intent.putExtra("android.intent.extra.STREAM", uri);
+                activity.startActivity(Intent.createChooser(intent, "Share via "));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.listeners;
+
+import android.content.Intent;
+
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.CollageImageEditActivity;
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ShowImageActivity;
+
+import ads.AdManager;
+
+/**
+ * Ad callback that opens the saved collage image in the viewer.
+ */
+public final class ShowImageConfirmListener implements AdManager.AdCallback {
+    public final CollageImageEditActivity activity;
+
+    @Override
+    public final void onComplete(boolean z) {
+        CollageImageEditActivity activity = this.activity;
+        float f = CollageImageEditActivity.filterScaleRed;
+        u7.j_2.e(activity, "this$0");
+        // The counter is reset only when the flag is true. The viewer opens either way.
+        if (z) {
+            activity.getPrefHelper().setCounter(0);
+        }
+        Intent intent = new Intent(activity, ShowImageActivity.class);
+        // String.valueOf turns a null URI into the text "null" rather than throwing.
+        intent.putExtra("image_uri", String.valueOf(activity.imageUri));
+        intent.putExtra("save_image", true);
+        activity.startActivity(intent);
+    }
+
+    public ShowImageConfirmListener(CollageImageEditActivity collageImageEditActivity) {
+        this.activity = collageImageEditActivity;
+    }
+}

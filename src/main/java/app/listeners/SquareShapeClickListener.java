@@ -1,0 +1,57 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.garrorex.adnan.shapedblurlibrary.view.ShapeLayout;
+import com.pritanor.maker.cover.art.maker.watermark.R;
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ImageEditActivity;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * action 0 dismisses an AlertDialog host. Any other value selects the square blur shape on an
+ * ImageEditActivity host. A mismatched host throws ClassCastException.
+ */
+public final class SquareShapeClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object host;
+
+    public SquareShapeClickListener(Object obj, int i) {
+        this.action = i;
+        this.host = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) 
+                 this.host;
+                float f = ImageEditActivity.defaultScale;
+                Intrinsics.e(alertDialog, "$builder");
+                alertDialog.dismiss();
+                return;
+            default:
+                ImageEditActivity imageEditActivity = (ImageEditActivity) this.host;
+                float f2 = ImageEditActivity.defaultScale;
+                Intrinsics.e(imageEditActivity, "this$0");
+                // Only the square is marked active, and the circle and rectangle are reset so a
+                // single shape shows as selected.
+                imageEditActivity.getBlurSquare().setBackground(imageEditActivity.getResources().getDrawable(R.drawable.ic_bg_active));
+                imageEditActivity.getBlurSquare().setImageResource(R.drawable.ic_square_active);
+                imageEditActivity.getBlurCircle().setBackground(imageEditActivity.getResources().getDrawable(R.drawable.ic_bg_inactive));
+                imageEditActivity.getBlurCircle().setImageResource(R.drawable.ic_circle_inactive);
+                imageEditActivity.getBlurRectangle().setBackground(imageEditActivity.getResources().getDrawable(R.drawable.ic_bg_inactive));
+                imageEditActivity.getBlurRectangle().setImageResource(R.drawable.ic_rectangle_inactive);
+                ShapeLayout shapeLayout = imageEditActivity.shapeLayout;
+                // A null shapeLayout throws NullPointerException after the icons have already
+                // changed.
+                Intrinsics.checkNotNull(shapeLayout);
+                shapeLayout.setTypeOfShape("square");
+                ((SeekBar) imageEditActivity.findCachedView(R.id.seekbar_blur_area)).setProgress(imageEditActivity.textSpacing);
+                return;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import app.sticker.text.Sticker;
+import app.sticker.text.TextSticker;
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.EditAbleThumbnailActivity;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Passes 1 to nudgeShadow on the clicked text sticker and then redraws the sticker view.
+ */
+public final class StickerLayerClickListener2 implements View.OnClickListener {
+    public final Sticker sticker;
+    public final EditAbleThumbnailActivity editActivity;
+
+    @Override
+    public final void onClick(View view) {
+        Sticker sticker = this.sticker;
+        EditAbleThumbnailActivity editActivity = this.editActivity;
+        float f = EditAbleThumbnailActivity.lastProgress;
+        Intrinsics.e(sticker, "$sticker");
+        Intrinsics.e(editActivity, "this$0");
+        // The sticker must be a TextSticker. Any other Sticker throws ClassCastException.
+        TextSticker textSticker = (TextSticker) sticker;
+        textSticker.nudgeShadow(1);
+        FrameLayout frameLayout = editActivity.stickerView;
+        // When stickerView is null the shadow still changes, and only the redraw is skipped.
+        if (frameLayout != null) {
+            frameLayout.invalidate();
+        }
+    }
+
+    public StickerLayerClickListener2(Sticker sticker, EditAbleThumbnailActivity editAbleThumbnailActivity) {
+        this.sticker = sticker;
+        this.editActivity = editAbleThumbnailActivity;
+    }
+}

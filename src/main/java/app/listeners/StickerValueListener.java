@@ -1,0 +1,44 @@
+package app.listeners;
+
+import android.widget.FrameLayout;
+
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ImageEditActivity;
+
+import app.colorpicker.ColorChangeCallback;
+import app.sticker.text.Sticker;
+import app.sticker.text.TextSticker;
+
+/**
+ * Color picker callback that passes the picked color to the text sticker through
+ * applyStickerColor.
+ */
+public final class StickerValueListener implements ColorChangeCallback {
+    public final ImageEditActivity activity;
+    public final Sticker sticker;
+
+    public StickerValueListener(ImageEditActivity activity, Sticker sticker) {
+        this.activity = activity;
+        this.sticker = sticker;
+    }
+
+    @Override
+    public final void onColorChanged(int color, boolean fromUser) {
+        ImageEditActivity imageEditActivity = this.activity;
+        Sticker sticker = this.sticker;
+
+        //do nothing
+        float i = ImageEditActivity.defaultScale;
+
+        // Only changes made by the user are recorded for undo and applied. Programmatic picker
+        // updates do nothing.
+        if (fromUser) {
+            ImageEditActivity.pushUndoState(imageEditActivity, false, false, null, null, null, null, null, 124);
+            ((TextSticker) sticker).applyStickerColor(color);
+            // stickerView can be null, so invalidate only when present.
+            FrameLayout frameLayout = imageEditActivity.stickerView;
+            if (frameLayout != null) {
+                frameLayout.invalidate();
+            }
+        }
+    }
+}

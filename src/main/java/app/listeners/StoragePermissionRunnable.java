@@ -1,0 +1,64 @@
+package app.listeners;
+
+import android.os.Build;
+
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ImageEditActivity;
+
+import permissions.PermissionHelper;
+import u7.j_2;
+
+import java.util.Arrays;
+
+/**
+ * Saves the edited bitmap when storage permissions are granted, and otherwise requests them with
+ * request code 123.
+ */
+public final class StoragePermissionRunnable implements Runnable {
+    public final ImageEditActivity activity;
+    public StoragePermissionRunnable(ImageEditActivity imageEditActivity) {
+        this.activity = imageEditActivity;
+    }
+
+    @Override
+    public final void run() {
+        ImageEditActivity imageEditActivity = this.activity;
+        float f = ImageEditActivity.defaultScale;
+        j_2.e(imageEditActivity, "this$0");
+        // Any exception from checking, saving or requesting is caught here, and the click then has
+        // no visible effect.
+        try {
+            String[] perms = imageEditActivity.storagePermissions;
+            if (perms == null) {
+                j_2.A("perms");
+                throw null;
+            }
+            if (PermissionHelper.hasPermissions(imageEditActivity, Arrays.copyOf(perms, perms.length))) {
+                // From API 29 the image goes through MediaStore; older versions write a file
+                // directly.
+                if (Build.VERSION.SDK_INT >= 29) {
+                    imageEditActivity.saveImageToMediaStore(imageEditActivity.getEditedBitmap());
+                } else {
+                    String[] strArr = imageEditActivity.storagePermissions;
+                    if (strArr == null) {
+                        j_2.A("perms");
+                        throw null;
+                    }
+                    if (PermissionHelper.hasPermissions(imageEditActivity, Arrays.copyOf(strArr, strArr.length))) {
+                        imageEditActivity.saveBitmapToFile(imageEditActivity.getEditedBitmap());
+                    }
+                }
+            } else {
+                String[] strArr2 = imageEditActivity.storagePermissions;
+                if (strArr2 != null) {
+                    // Arrays.copyOf hands the helper a fresh array, so the activity's own array is
+                    // not passed on.
+                    PermissionHelper.requestPermissions(imageEditActivity, "We need permissions because this feature can't work without permission", 123, Arrays.copyOf(strArr2, strArr2.length));
+                } else {
+                    j_2.A("perms");
+                    throw null;
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.listeners;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.pritanor.maker.cover.art.maker.watermark.R;
+import com.pritanor.maker.cover.art.maker.watermark.sticker.StickerView;
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.CollageImageEditActivity;
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ImageEditActivity;
+
+/**
+ * Type 0 expects a CollageImageEditActivity and any other value an ImageEditActivity. The
+ * constructor accepts any AppCompatActivity, so a wrong pairing only fails on click.
+ */
+public final class TabClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public TabClickListener(AppCompatActivity appCompatActivity, int type) {
+        this.type = type;
+        this.target = appCompatActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                CollageImageEditActivity collageActivity = (CollageImageEditActivity) this.target;
+                float f = CollageImageEditActivity.filterScaleRed;
+                StickerView stickerView = collageActivity.stickerView;
+                if (stickerView != null) {
+                    stickerView.applyAction(4);
+                    return;
+                }
+                return;
+            default:
+                ImageEditActivity imageEditActivity = (ImageEditActivity) this.target;
+                float f2 = ImageEditActivity.defaultScale;
+                // Moves the highlight from the text option to the neon option: text goes grey,
+                // neon goes red with white text.
+                imageEditActivity.getBtnTextOption().setBackground(imageEditActivity.getResources().getDrawable(R.drawable.rounded_background_text_option));
+                imageEditActivity.getBtnTextOption().setTextColor(imageEditActivity.getResources().getColor(R.color.toolbar_icon_color_grey));
+                imageEditActivity.getBtnNeonOption().setBackground(imageEditActivity.getResources().getDrawable(R.drawable.rounded_background_text_option_red));
+                imageEditActivity.getBtnNeonOption().setTextColor(imageEditActivity.getResources().getColor(R.color.white));
+                // 8 is View.GONE and 0 is View.VISIBLE. The effect options and overlay list hide,
+                // and the filter tab shows.
+                imageEditActivity.getLyEffectOptions().setVisibility(8);
+                ViewGroup viewGroup = imageEditActivity.rvOverLay;
+                viewGroup.setVisibility(8);
+                ViewGroup viewGroup2 = imageEditActivity.rvFilterTab;
+                viewGroup2.setVisibility(0);
+                return;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.listeners;
+
+import android.database.Cursor;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.CollageImageEditActivity;
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.EditAbleThumbnailActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+import app.core3.OverlayCatalog;
+
+/**
+ * Holds no state, so the two shared instances behave identically.
+ */
+public final class TabConfigHelper implements TabLayoutMediator.TabConfigurationStrategy, r1.z_2.b_2 {
+    public static final TabConfigHelper INSTANCE = new TabConfigHelper();
+    public static final TabConfigHelper ALT_INSTANCE = new TabConfigHelper();
+
+    @Override
+    public Object apply(Object cursor) {
+        g1.a_2 storeField = r1.z_2.w;
+        // True only when the cursor has at least one row. An empty cursor gives false.
+        return Boolean.valueOf(((Cursor) cursor).getCount() > 0);
+    }
+
+    @Override
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
+        float f = CollageImageEditActivity.filterScaleRed;
+        Intrinsics.e(tab, "tab");
+        // position indexes OverlayCatalog.tabNames directly, so the list needs an entry for every
+        // tab or get throws.
+        tab.setText(OverlayCatalog.tabNames.get(position));
+    }
+
+    /** Applies the parsed colour to the layout's background and returns the view with the given id. */
+    public static View setColorAndFindView(String color, RelativeLayout layout, EditAbleThumbnailActivity activity, int id) {
+        // parseColor throws IllegalArgumentException for an unrecognised colour string, before any
+        // view lookup.
+        layout.setBackgroundColor(Color.parseColor(color));
+        return activity.findCachedView(id);
+    }
+}

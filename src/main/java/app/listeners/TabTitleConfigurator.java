@@ -1,0 +1,63 @@
+package app.listeners;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.GalleryTemplateActivity;
+import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ViewAllTemplatesActivity;
+
+import app.util.Intrinsics;
+
+import java.util.ArrayList;
+
+/**
+ * Tab title strategy. Kind 0 reads GalleryTemplateActivity.fragName, and any other kind reads
+ * ViewAllTemplatesActivity.fragName.
+ */
+public final class TabTitleConfigurator implements TabLayoutMediator.TabConfigurationStrategy {
+
+    public final Object owner;
+    // selects which of the merged handlers runs
+    public final int kind;
+
+    public TabTitleConfigurator(AppCompatActivity owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onConfigureTab(TabLayout.Tab tab, int pos) {
+        switch (kind) {
+            case 0:
+                GalleryTemplateActivity activity = (GalleryTemplateActivity) this.owner;
+                int i = GalleryTemplateActivity.DEFAULT_FLAGS;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(tab, "tab");
+                ArrayList<String> arrayList = activity.fragName;
+                if (arrayList != null) {
+                    // pos indexes fragName directly, so it needs at least one entry per tab or it
+                    // throws IndexOutOfBoundsException.
+                    tab.setText(arrayList.get(pos));
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("fragName");
+                    throw null;
+                }
+            default:
+                ViewAllTemplatesActivity viewAllActivity = (ViewAllTemplatesActivity) this.owner;
+                int i2 = ViewAllTemplatesActivity.INITIAL_INDEX;
+                Intrinsics.checkNotNullParameter(viewAllActivity, "this$0");
+                Intrinsics.checkNotNullParameter(tab, "tab");
+                ArrayList<String> arrayList2 = viewAllActivity.fragName;
+                if (arrayList2 != null) {
+                    // Same rule: one fragName entry is needed per tab position.
+                    tab.setText(arrayList2.get(pos));
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("fragName");
+                    throw null;
+                }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.model
+
+import app.collage.CollageImage
+
+class  ElementTemplate: LocalizedTemplate() {
+    /**
+     * Starts as an empty list, so callers can add items without a null check.
+     */
+    var elements: ArrayList<CollageImage?> = ArrayList()
+}

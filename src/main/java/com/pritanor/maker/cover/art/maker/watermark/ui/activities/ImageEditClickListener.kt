@@ -1,0 +1,27 @@
+package com.pritanor.maker.cover.art.maker.watermark.ui.activities
+
+import android.os.AsyncTask
+import android.view.View
+import android.widget.ImageView
+import com.pritanor.maker.cover.art.maker.watermark.R
+
+class ImageEditClickListener(private val adapter: ImageEditActivity.FilterListAdapter, private val position: Int, private val activity: ImageEditActivity) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        adapter.selectedIndex = position
+        // The values are stored in companion fields first, so the arguments below match what other
+        // code reads.
+        ImageEditActivity.defaultScale = adapter.items[position].scale
+        ImageEditActivity.contrastFactor = adapter.items[position].contrast
+        ImageEditActivity.brightnessFactor = adapter.items[position].brightness
+        ImageEditActivity.pixelScale = adapter.items[position].pixelScale
+        activity.updateSticker(true, false, null, null, true)
+
+        val original = activity.originalBitmap
+        val background = activity.findViewById(R.id.img_main) as ImageView
+        // Each click filters activity.originalBitmap, not the image currently shown in img_main.
+        val mApplyFilterTask = ImageEditActivity.ApplyFilterTask(original, background)
+        mApplyFilterTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ImageEditActivity.defaultScale, ImageEditActivity.contrastFactor, ImageEditActivity.brightnessFactor)
+
+        adapter.notifyDataSetChanged()
+    }
+}
