@@ -16,13 +16,16 @@ import com.pritanor.maker.cover.art.maker.watermark.R
  */
 class FontAdapter(
     private val context: Context,
-    private val fonts: ArrayList<FontFamilyModel>?
+    @JvmField
+    val fonts: ArrayList<FontFamilyModel>?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    @JvmField
     var selectedIndex = 0
 
     /**
      * When this is null, a tap only updates the selection.
      */
+    @JvmField
     var listener: OnFontClickListener? = null
 
     interface OnFontClickListener {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.ImageView
-import app.effects.BitmapEffects
+import app.core3.ImageLoader
 import com.pritanor.maker.cover.art.maker.watermark.R
 
 class GalleryAlbumImageAdapter
@@ -31,7 +31,7 @@ class GalleryAlbumImageAdapter
 
         // This reloads on every call, because a recycled row still shows its previous image. The
         // item may be null.
-        BitmapEffects.load(context, holder.imageView, getItem(position))
+        ImageLoader.loadImage(context, holder.imageView, getItem(position))
         return view
     }
 

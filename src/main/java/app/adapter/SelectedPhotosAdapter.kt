@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.utils.BitmapEffects
+import app.core3.ImageLoader
 import com.pritanor.maker.cover.art.maker.watermark.R
 
 /**
@@ -34,7 +34,7 @@ class SelectedPhotosAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder: PhotoViewHolder = holder as PhotoViewHolder
         val context: Context = viewHolder.photoView.context
-        BitmapEffects.loadInto(context, viewHolder.photoView, photos[position])
+        ImageLoader.loadImage(context, viewHolder.photoView, photos[position])
 
         // The position is fixed at bind time, so photos and the bound rows must be refreshed
         // together after a removal.

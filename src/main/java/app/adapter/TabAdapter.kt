@@ -14,7 +14,9 @@ import com.pritanor.maker.cover.art.maker.watermark.R
  * Sticker category tabs. selectedIndex marks the highlighted tab.
  */
 class TabAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    @JvmField
     var selectedIndex = 0
+    @JvmField
     var listener: OnTabClickListener? = null
 
     interface OnTabClickListener {

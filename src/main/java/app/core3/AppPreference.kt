@@ -6,21 +6,10 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
 
-import convert.ValueConverter
-
-import flagvalues.FlagValues
-
-import flags.FlagRegistry
-import flags.FlagSet
-import flags.FlagSupplier
-
 /**
  * Holds one shared SharedPreferences handle. The first save or read that finds it null opens it.
  */
-object AppPreference : FlagSupplier {
-
-    @JvmField
-    val converter = ValueConverter()
+object AppPreference {
 
     @JvmField
     var prefs: SharedPreferences? = null
@@ -112,10 +101,5 @@ object AppPreference : FlagSupplier {
             ErrorLogger.log("getSaveInt: ", e, "AppPreference")
         }
         return `object`
-    }
-
-    override fun get(): Any {
-        val defaults: FlagSet = FlagRegistry.current
-        return FlagValues.instance.snapshot().primaryFlag()
     }
 }

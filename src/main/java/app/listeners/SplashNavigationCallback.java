@@ -53,7 +53,7 @@ public final class SplashNavigationCallback implements AdManager.AdCallback {
                 launchedBefore = false;
             }
         } catch (Exception e2) {
-            ErrorLogger.logError("getSavedData: ", e2, "AppPreference");
+            ErrorLogger.log("getSavedData: ", e2, "AppPreference");
             // Any failure while reading counts as false, so a true value under
             // is_first_time_app_launched is the only way to reach MainActivity.
             launchedBefore = false;

@@ -2,7 +2,7 @@ package app.model
 
 import android.graphics.Typeface
 
-class FontFamilyModel(var typeface: Typeface, var fontFamilyName: String) {
+class FontFamilyModel(@JvmField var typeface: Typeface, var fontFamilyName: String) {
     /**
      * Both properties are mutable and feed hashCode, so changing one while the instance is stored
      * in a HashSet or used as a map key loses the entry.

@@ -73,7 +73,7 @@ class InitRunnable(
             num = AppPreference.prefs!!
                 .getInt("counter", -1)
         } catch (exception2: java.lang.Exception) {
-            ErrorLogger.logError("getSaveInt: ", exception2, "AppPreference")
+            ErrorLogger.log("getSaveInt: ", exception2, "AppPreference")
         }
         // The cache directory path is never empty, so this condition always holds and setup always
         // runs.
