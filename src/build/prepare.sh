@@ -6,7 +6,7 @@
 set -euo pipefail
 t=target
 pkg=com.pritanor.maker.cover.art.maker.watermark
-mkdir -p $t/classes $t/generated-sources/r
+rm -rf $t/classes; mkdir -p $t/classes $t/generated-sources/r
 pkgs=(); res=()
 for a in $t/aar/*.aar; do
   d=${a%.aar}; rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$a" -d "$d"

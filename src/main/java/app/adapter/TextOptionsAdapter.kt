@@ -22,6 +22,7 @@ class TextOptionsAdapter(
     iconIds: TypedArray
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var options: Array<String> = arrayOf()
+    @JvmField
     var selectedIndex: Int = 0
     var iconIds: TypedArray
 
@@ -48,11 +49,12 @@ class TextOptionsAdapter(
 
         // A new listener per bind captures this row's position.
         viewHolder.container.setOnClickListener(TabClickListener(
-            adapter = this,
-            position = position
+            this,
+            position
         ))
     }
 
+    @JvmField
     var listener: OnOptionSelectedListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
