@@ -84,7 +84,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     StickerView stickerView = editActivity.stickerView;
                     // A null sticker view throws here instead of skipping the rescale.
                     Intrinsics.checkNotNull(stickerView);
-                    stickerView.scaleSticker(sticker, scaleValue);
+                    stickerView.setStickerScale(sticker, scaleValue);
                 }
                 break;
 

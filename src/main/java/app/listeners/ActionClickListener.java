@@ -37,8 +37,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Flips the lock first, then picks the icon from the new value, so the icon always
                 // matches the lock.
-                activity.getSticker().locked = !activity.getSticker().locked;
-                if (activity.getSticker().locked) {
+                activity.getSticker().isLocked = !activity.getSticker().isLocked;
+                if (activity.getSticker().isLocked) {
                     activity.getIvLockedLayer().setImageResource(R.drawable.ic_lock_active);
                 } else {
                     activity.getIvLockedLayer().setImageResource(R.drawable.ic_lock);

@@ -67,7 +67,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 EditAbleThumbnailActivity.saveStickerState$default(activity, false, false, null, null, null, null, 60);
                 // The payload must be a TextSticker. A null all-caps value does not equal false,
                 // so it takes the else branch and turns caps off.
-                if (Intrinsics.areEqual(((TextSticker) sticker).getAllCaps(), false)) {
+                if (Intrinsics.areEqual(((TextSticker) sticker).allCaps, false)) {
                     ((TextSticker) sticker).setAllCaps(true);
                     activity.getIbTextStyleSmall().setBackground(activity.getResources().getDrawable(R.drawable.rounded_background_circle_grey));
                     activity.getIbTextStyleSmall().setImageResource(R.drawable.ic_small_case);

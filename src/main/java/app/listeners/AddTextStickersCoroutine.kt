@@ -82,7 +82,7 @@ suspend fun addTextStickersCoroutine(
                         }
                     }
 
-                    activity.stickerView?.rotateSticker(textSticker, rota)
+                    activity.stickerView?.setStickerRotation(textSticker, rota)
 
                     textSticker.alignment = Layout.Alignment.ALIGN_CENTER
 

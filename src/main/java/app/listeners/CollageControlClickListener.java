@@ -76,7 +76,7 @@ public final class CollageControlClickListener implements View.OnClickListener {
                     }
                     StickerView stickerView = collageImageEditActivity.stickerView;
                     if (stickerView != null) {
-                        stickerView.resizeSticker(sticker, scale);
+                        stickerView.setStickerScale(sticker, scale);
                         return;
                     }
                     return;

@@ -38,7 +38,7 @@ public final class ColorPickCallback implements ColorChangeCallback {
             // stickerView must be set whenever a color is applied.
             j_2.c(stickerView);
             // The sticker is refreshed first, then the view is redrawn.
-            stickerView.refreshSticker(sticker);
+            stickerView.updateSticker(sticker);
             FrameLayout frameLayout = imageEditActivity.stickerView;
             j_2.c(frameLayout);
             frameLayout.invalidate();

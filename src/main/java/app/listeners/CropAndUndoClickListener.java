@@ -239,7 +239,7 @@ public final class CropAndUndoClickListener implements View.OnClickListener {
 
                         StickerView stickerView3 = editableActivity.stickerView;
                         u7.j_2.c(stickerView3);
-                        stickerView3.updateTextSize(sticker, f4);
+                        stickerView3.setStickerScale(sticker, f4);
                         // The fraction is dropped toward zero, then values below 180 gain a full
                         // turn. For example 90 becomes 450 and -30 becomes 330, while 180 and
                         // above are unchanged.
@@ -254,13 +254,13 @@ public final class CropAndUndoClickListener implements View.OnClickListener {
                         editableActivity.getNeonRulerValuePicker().selectValue(i4);
                         StickerView stickerView4 = editableActivity.stickerView;
                         if (stickerView4 != null) {
-                            stickerView4.rotateSticker(sticker, i4);
+                            stickerView4.setStickerRotation(sticker, i4);
                         }
                         if (sticker instanceof TextSticker) {
                             TextSticker textSticker = (TextSticker) sticker;
                             // The explicit fields set after this call overwrite whatever it set
                             // for them.
-                            textSticker.applyModel(stickerModel);
+                            textSticker.applyTextStyle(stickerModel);
                             textSticker.text = stickerModel.text;
                             int i5 = stickerModel.textColor;
                             textSticker.textPaint.setColor(i5);
@@ -271,16 +271,16 @@ public final class CropAndUndoClickListener implements View.OnClickListener {
                             // text.
                             textSticker.textPaint.setUnderlineText(z);
                             textSticker.strokePaint.setUnderlineText(z);
-                            textSticker.setCapital(stickerModel.isCapital);
+                            textSticker.setAllCaps(stickerModel.isCapital);
                             textSticker.setShadow((int) stickerModel.xShadowPosition, (int) stickerModel.yShadowPosition, stickerModel.shadowBlur, stickerModel.shadowColor);
-                            textSticker.setStrokeWidth((int) stickerModel.strokeWidth);
+                            textSticker.setStrokeSize((int) stickerModel.strokeWidth);
                             textSticker.setStrokeColor(stickerModel.strokeColor);
-                            textSticker.startArcAngle = stickerModel.startArcAngle;
-                            textSticker.sweepArcAngle = stickerModel.setArcSweepAngle;
-                            textSticker.arcText = stickerModel.arcText;
-                            textSticker.setTextAlpha(stickerModel.textAlpha);
-                            textSticker.setHorizontalSpacing(stickerModel.textHorizontalSpacing);
-                            textSticker.refresh();
+                            textSticker.arcStart = stickerModel.startArcAngle;
+                            textSticker.arcSweep = stickerModel.setArcSweepAngle;
+                            textSticker.curved = stickerModel.arcText;
+                            textSticker.withAlpha(stickerModel.textAlpha);
+                            textSticker.withLetterSpacing(stickerModel.textHorizontalSpacing);
+                            textSticker.fitTextToBounds();
                         } else if (sticker instanceof DrawableSticker) {
                             DrawableSticker drawableSticker = (DrawableSticker) sticker;
                             int i6 = stickerModel.stickerOpacity;

@@ -12,7 +12,7 @@ import com.pritanor.maker.cover.art.maker.watermark.ui.activities.EditAbleThumbn
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Action 0 flips the current sticker. Any other value replaces the alert dialog with the premium
+ * Action 0 nudges the current sticker up. Any other value replaces the alert dialog with the premium
  * dialog.
  */
 public final class EditDialogClickListener implements View.OnClickListener {
@@ -36,7 +36,7 @@ public final class EditDialogClickListener implements View.OnClickListener {
                 StickerView stickerView = activity.stickerView;
                 // Nothing happens when the sticker view is not set.
                 if (stickerView != null) {
-                    stickerView.flipCurrentSticker(1);
+                    stickerView.applyAction(1);
                 }
                 return;
             }

@@ -27,7 +27,7 @@ public final class EditableOpacityCallback implements ColorChangeCallback {
         // restores the old value.
         if (z) {
             EditAbleThumbnailActivity.saveStickerState(activity, false, false, null, null, null, null, 60);
-            ((TextSticker) sticker).setOpacity(i);
+            ((TextSticker) sticker).withAlpha(i);
             FrameLayout frameLayout = activity.stickerView;
             if (frameLayout != null) {
                 frameLayout.invalidate();

@@ -35,7 +35,7 @@ public final class EditableStickerCallback implements ColorChangeCallback {
             textSticker.textPaint.setColor(i);
             StickerView stickerView = activity.stickerView;
             u7.j_2.c(stickerView);
-            stickerView.refreshSticker(sticker);
+            stickerView.updateSticker(sticker);
             FrameLayout frameLayout = activity.stickerView;
             u7.j_2.c(frameLayout);
             frameLayout.invalidate();

@@ -102,7 +102,7 @@ public final class EditorActionClickListener implements View.OnClickListener {
                     }
                     StickerView stickerView = activity.stickerView;
                     if (stickerView != null) {
-                        stickerView.setStickerNeonSize(sticker, progress);
+                        stickerView.setStickerScale(sticker, progress);
                     }
                 }
                 return;

@@ -14,7 +14,7 @@ import app.template.TemplatesFragment;
 import u7.j_2;
 
 /**
- * Three modes: 0 flips the current sticker in EditAbleThumbnailActivity, 1 toggles MainActivity's
+ * Three modes: 0 nudges the current sticker down in EditAbleThumbnailActivity, 1 toggles MainActivity's
  * drawer, and any other value reloads TemplatesFragment's images. The target must match the mode
  * or the cast throws.
  */
@@ -38,7 +38,7 @@ public final class HamburgerStickerClickListener implements View.OnClickListener
                 StickerView stickerView = editAbleThumbnailActivity.stickerView;
                 // Nothing happens when stickerView is null.
                 if (stickerView != null) {
-                    stickerView.flipCurrentSticker(2);
+                    stickerView.applyAction(2);
                 }
                 return;
             }

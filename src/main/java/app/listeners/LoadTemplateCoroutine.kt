@@ -47,20 +47,20 @@ object LoadTemplateCoroutine {
                                     val listener = DrawableSticker(drawable)
                                     activity.stickerView!!.addSticker(listener)
                                     activity.stickerView!!.invalidate()
-                                    val widthScale = w / listener.getIntrinsicWidth()
+                                    val widthScale = w / listener.width
                                     // Averages the width and height ratios. For example, 0.5 and
                                     // 0.25 give 0.375.
-                                    val intrinsicWidth = (h / listener.getIntrinsicHeight() + widthScale) / 2f
+                                    val intrinsicWidth = (h / listener.height + widthScale) / 2f
                                     val density = activity.resources.displayMetrics.widthPixels / densityOld
                                     // offsetX is scaled by screen width and offsetY by sticker
                                     // view height.
                                     val currentDp = activity.stickerView!!.measuredHeight / densityOld
                                     val scale = MathUtils.compute(currentDp, density, 2f, intrinsicWidth)
-                                    activity.stickerView!!.rotateSticker(listener, scale)
+                                    activity.stickerView!!.setStickerScale(listener, scale)
                                     // Place sticker at the template's horizontal offset, keeping its vertical position
-                                    activity.stickerView!!.moveSticker(listener, density * offsetX, listener.getAlignedPosition(listener.getMatrix(), 5))
+                                    activity.stickerView!!.moveSticker(listener, density * offsetX, listener.getMatrixValue(listener.matrix, 5))
                                     // Place sticker at the template's vertical offset, keeping its horizontal position
-                                    activity.stickerView!!.moveSticker(listener, listener.getAlignedPosition(listener.getMatrix(), 2), offsetY * currentDp)
+                                    activity.stickerView!!.moveSticker(listener, listener.getMatrixValue(listener.matrix, 2), offsetY * currentDp)
                                     // The new sticker becomes the handling sticker, but it is only
                                     // shown as selected once the activity is started.
                                     activity.stickerView!!.handlingSticker = listener

@@ -32,10 +32,10 @@ public final class LockDismissClickListener implements View.OnClickListener {
                 EditAbleThumbnailActivity editAbleThumbnailActivity = (EditAbleThumbnailActivity) target;
                 float f = EditAbleThumbnailActivity.lastProgress;
                 j_2.e(editAbleThumbnailActivity, "this$0");
-                editAbleThumbnailActivity.getSticker().locked = !editAbleThumbnailActivity.getSticker().locked;
+                editAbleThumbnailActivity.getSticker().isLocked = !editAbleThumbnailActivity.getSticker().isLocked;
                 // getSticker() is read again after the flip, so the icon follows the new lock
                 // state.
-                if (editAbleThumbnailActivity.getSticker().locked) {
+                if (editAbleThumbnailActivity.getSticker().isLocked) {
                     editAbleThumbnailActivity.getIvLockedLayer().setImageResource(R.drawable.ic_lock_active);
                 } else {
                     editAbleThumbnailActivity.getIvLockedLayer().setImageResource(R.drawable.ic_lock);

@@ -66,7 +66,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     }
                     StickerView stickerView = imageEditActivity1.stickerView;
                     Intrinsics.checkNotNull(stickerView);
-                    stickerView.scaleSticker(sticker, scaleValue);
+                    stickerView.setStickerScale(sticker, scaleValue);
                 }
                 break;
 

@@ -175,7 +175,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                         // NullPointerException here, unlike the null-tolerant
                                         // calls around it.
                                         Intrinsics.checkNotNull((Object) stickerView6);
-                                        stickerView6.resizeSticker(sticker, textSize);
+                                        stickerView6.setStickerScale(sticker, textSize);
                                         // The stored rotation is truncated to int, and values
                                         // below 180 are shifted up by 360. For example, 90.6
                                         // becomes 450, while 200 stays 200.
@@ -188,7 +188,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                         editAbleThumbnailActivity.getRulerValuePicker().setValue(similar);
                                         StickerView stickerView7 = editAbleThumbnailActivity.stickerView;
                                         if (stickerView7 != null) {
-                                            stickerView7.rotateSticker(sticker, similar);
+                                            stickerView7.setStickerRotation(sticker, similar);
                                         }
                                         // Only text stickers get their text and styling restored;
                                         // other stickers keep only the restored size and rotation.
@@ -196,26 +196,26 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                             TextSticker textSticker = (TextSticker) sticker;
                                             // The explicit setters run after restoreFrom, so their
                                             // values win for any property both of them touch.
-                                            textSticker.restoreFrom(model);
+                                            textSticker.applyTextStyle(model);
                                             textSticker.text = model.text;
                                             textSticker.textPaint.setColor(model.textColor);
                                             textSticker.setBold(model.isBold);
                                             textSticker.setItalic(model.isItalic);
                                             textSticker.setUnderline(model.isUnderLine);
-                                            textSticker.setCapital(model.isCapital);
+                                            textSticker.setAllCaps(model.isCapital);
                                             // Shadow offsets and stroke width are truncated to
                                             // int, so 2.7 becomes 2.
                                             textSticker.setShadow((int) model.xShadowPosition, (int) model.yShadowPosition, model.shadowBlur, model.shadowColor);
-                                            textSticker.setStrokeWidth((int) model.strokeWidth);
+                                            textSticker.setStrokeSize((int) model.strokeWidth);
                                             textSticker.setStrokeColor(model.strokeColor);
                                             textSticker.arcRadius = model.arcRadius;
-                                            textSticker.arcStartAngle = model.arcStartAngle;
-                                            textSticker.arcSweepAngle = model.arcSweepAngle;
-                                            textSticker.setTextAlpha(model.textAlpha);
-                                            textSticker.setHorizontalSpacing(model.textHorizontalSpacing);
+                                            textSticker.arcStart = model.arcStartAngle;
+                                            textSticker.arcSweep = model.arcSweepAngle;
+                                            textSticker.withAlpha(model.textAlpha);
+                                            textSticker.withLetterSpacing(model.textHorizontalSpacing);
                                             // refresh comes last, after every property has been
                                             // set.
-                                            textSticker.refresh();
+                                            textSticker.fitTextToBounds();
                                         }
                                         StickerView stickerView8 = editAbleThumbnailActivity.stickerView;
                                         if (stickerView8 != null) {

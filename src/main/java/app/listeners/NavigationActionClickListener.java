@@ -48,7 +48,7 @@ public final class NavigationActionClickListener implements View.OnClickListener
                 StickerView stickerView2 = activity.stickerView;
                 // Nothing happens when stickerView is not set.
                 if (stickerView2 != null) {
-                    stickerView2.flipCurrentSticker(3);
+                    stickerView2.applyAction(3);
                 }
                 return;
             case 2:

@@ -37,7 +37,7 @@ class NavigationClickListener(activity: AppCompatActivity, action: Int) : View.O
                 // This removes the current sticker. If others remain, only the layer list is
                 // refreshed and the panel stays open.
                 if (mCollageImageEditActivity!!.stickerView != null) {
-                    mCollageImageEditActivity.stickerView!!.remove(mCollageImageEditActivity.sticker)
+                    mCollageImageEditActivity.stickerView!!.removeSticker(mCollageImageEditActivity.sticker)
                 }
                 mCollageImageEditActivity.stickerView?.invalidate()
                 if (mCollageImageEditActivity.stickerView?.getAllSticker() != null && !mCollageImageEditActivity.stickerView!!.getAllSticker()
@@ -121,7 +121,7 @@ class NavigationClickListener(activity: AppCompatActivity, action: Int) : View.O
                 val finalDefaultScale: Float = ImageEditActivity.defaultScale
                 // Nothing happens when stickerView is null.
                 if (mImageEditActivity!!.stickerView != null) {
-                    mImageEditActivity.stickerView!!.flip(2)
+                    mImageEditActivity.stickerView!!.applyAction(2)
                 }
             }
 

@@ -43,7 +43,7 @@ public final class ProgressIncrementClickListener implements View.OnClickListene
             StickerView stickerView = activity.stickerView;
             // Throws if the sticker view is null.
             Intrinsics.checkNotNull(stickerView);
-            stickerView.scaleSticker(sticker, scaleFactor);
+            stickerView.setStickerScale(sticker, scaleFactor);
         }
     }
 }

@@ -45,7 +45,7 @@ public final class ProgressIncrementListener implements View.OnClickListener {
             // 1.02. With non-negative progress, the 0.5 fallback is never reached.
             float scale = factor < 0.0F ? 0.5F : factor;
             StickerView stickerView = collageImageEditActivity.stickerView;
-            stickerView.scaleSticker(sticker, scale);
+            stickerView.setStickerScale(sticker, scale);
         }
     }
 }

@@ -62,7 +62,7 @@ public final class RedoClickListener implements View.OnClickListener {
                 StickerView stickerView = activity.stickerView;
                 // When the sticker view is not set yet, this click does nothing.
                 if (stickerView != null) {
-                    stickerView.setMode(2);
+                    stickerView.applyAction(2);
                 }
                 break;
             }
@@ -222,7 +222,7 @@ public final class RedoClickListener implements View.OnClickListener {
                             ((TextSticker) sticker).setOutlineShadow((int) state.getXShadowPosition(), (int) state.getYShadowPosition(), state.getShadowBlur(), state.getShadowColor());
                             ((TextSticker) sticker).setStrokeSize((int) state.getStrokeWidth());
                             ((TextSticker) sticker).setStrokeColor(state.getStrokeColor());
-                            ((TextSticker) sticker).startArcAngle = state.getStartArcAngle();
+                            ((TextSticker) sticker).arcStart = state.getStartArcAngle();
                             ((TextSticker) sticker).arcSweep = state.getSetArcSweepAngle();
                             ((TextSticker) sticker).curved = state.getArcText();
                             ((TextSticker) sticker).withAlpha(state.getTextAlpha());

@@ -40,7 +40,7 @@ public final class StickerColorListener implements ColorChangeCallback {
             textSticker.textPaint.setColor(color);
             StickerView stickerView = imageEditActivity.stickerView;
             // stickerView is used without a null check here.
-            stickerView.refreshSticker(sticker);
+            stickerView.updateSticker(sticker);
             FrameLayout frameLayout = imageEditActivity.stickerView;
             frameLayout.invalidate();
         }

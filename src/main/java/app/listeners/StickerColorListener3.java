@@ -37,7 +37,7 @@ public final class StickerColorListener3 implements ColorChangeCallback {
             StickerView stickerView = activity.stickerView;
             // Throws if the sticker view is gone, after the color has already been set.
             Objects.requireNonNull(stickerView);
-            stickerView.replace(sticker);
+            stickerView.replaceSticker(sticker);
             FrameLayout frameLayout = activity.stickerView;
             Objects.requireNonNull(frameLayout);
             frameLayout.invalidate();

@@ -15,7 +15,7 @@ import java.util.Objects;
 
 /**
  * Branch 0 removes the current sticker in the thumbnail editor and updates the layers UI. Any
- * other value flips the current sticker in ImageEditActivity.
+ * other value nudges the current sticker left in ImageEditActivity.
  */
 public final class StickerRefreshClickListener implements View.OnClickListener {
     // Selects which of the click actions this listener performs.
@@ -34,7 +34,7 @@ public final class StickerRefreshClickListener implements View.OnClickListener {
             EditAbleThumbnailActivity thumbnailActivity = (EditAbleThumbnailActivity) this.activity;
             StickerView stickerView = thumbnailActivity.stickerView;
             if (stickerView != null) {
-                stickerView.remove(thumbnailActivity.getSticker());
+                stickerView.removeSticker(thumbnailActivity.getSticker());
             }
             FrameLayout frameLayout = thumbnailActivity.stickerView;
             if (frameLayout != null) {
@@ -71,7 +71,7 @@ public final class StickerRefreshClickListener implements View.OnClickListener {
             StickerView stickerView = editActivity.stickerView;
             if (stickerView != null) {
                 // Nothing happens when there is no sticker view.
-                stickerView.flipCurrentSticker(3);
+                stickerView.applyAction(3);
             }
         }
     }

@@ -95,7 +95,7 @@ public final class TextDialogDoneListener implements View.OnClickListener {
                 Typeface defaultTypeface =
                         Typeface.createFromAsset(activity.getAssets(), "font/made_tommy_regular.otf");
                 textSticker.textPaint.setTypeface(defaultTypeface);
-                textSticker.textAlign = Layout.Alignment.ALIGN_CENTER;
+                textSticker.alignment = Layout.Alignment.ALIGN_CENTER;
                 // Screen width relative to a 512-pixel reference. For example, 1080 px gives about
                 // 2.11.
                 float widthScale = (float) ((double) (activity.getResources()
@@ -107,18 +107,18 @@ public final class TextDialogDoneListener implements View.OnClickListener {
                 // size is always a whole number of pixels.
                 float textSize =
                         (int) MathUtils.clampScale((float) ((double) (layout.getMeasuredHeight()) / 512.0D), widthScale, 2.0F, 10.0F);
-                textSticker.setTextSize(textSize);
+                textSticker.withTextSize(textSize);
                 // Size and maximum are both set before resizeText runs, so the resize starts from
                 // these values.
-                textSticker.setMaxTextSizePixels(textSize);
-                textSticker.resizeText();
+                textSticker.maxTextSize = textSize;
+                textSticker.fitTextToBounds();
                 StickerView stickerView = activity.stickerView;
                 Intrinsics.checkNotNull(stickerView);
-                // The sticker is added to the view before placeSticker positions it at (100, 100).
+                // The sticker is added to the view before moveSticker positions it at (100, 100).
                 stickerView.addStickerImmediately(textSticker);
                 stickerView = activity.stickerView;
                 Intrinsics.checkNotNull(stickerView);
-                stickerView.placeSticker(textSticker, 100.0F, 100.0F);
+                stickerView.moveSticker(textSticker, 100.0F, 100.0F);
                 layout = activity.stickerView;
                 Intrinsics.checkNotNull(layout);
                 layout.invalidate();
@@ -165,13 +165,13 @@ public final class TextDialogDoneListener implements View.OnClickListener {
 
             ((TextSticker) sticker).text = editText.getText().toString();
             ((TextSticker) sticker).textPaint.setColor(color);
-            ((TextSticker) sticker).updateShadow(
+            ((TextSticker) sticker).setShadow(
                     ((TextSticker) sticker).shadowRadius, ((TextSticker) sticker).shadowDx,
                     ((TextSticker) sticker).shadowDy, ((TextSticker) sticker).shadowColor
             );
             ((TextSticker) sticker).textPaint.setTypeface(typeface);
-            ((TextSticker) sticker).textAlign = Layout.Alignment.ALIGN_CENTER;
-            ((TextSticker) sticker).resizeText();
+            ((TextSticker) sticker).alignment = Layout.Alignment.ALIGN_CENTER;
+            ((TextSticker) sticker).fitTextToBounds();
             // This path tolerates a missing sticker view, while the add path asserts it is
             // non-null.
             FrameLayout layout = activity.stickerView;

@@ -56,7 +56,7 @@ public final class ToolClickListener implements View.OnClickListener {
                 }
                 StickerView stickerView = collageActivity.stickerView;
                 if (stickerView != null) {
-                    stickerView.resizeSticker(sticker, prog);
+                    stickerView.setStickerScale(sticker, prog);
                 }
                 return;
             }

@@ -61,7 +61,7 @@ public final class ToolClickListener2 implements View.OnClickListener {
                 StickerView stickerView = activity.stickerView;
                 if (stickerView != null) {
                     // Nothing happens if the sticker view has not been created.
-                    stickerView.setMode(1);
+                    stickerView.applyAction(1);
                 }
                 break;
             }
@@ -265,11 +265,11 @@ public final class ToolClickListener2 implements View.OnClickListener {
                                     textSticker.setShadow((int) item.xShadowPosition, (int) item.yShadowPosition, item.shadowBlur, item.shadowColor);
 
 
-                                    ((TextSticker) sticker).setAlpha(item.textAlpha);
+                                    ((TextSticker) sticker).withAlpha(item.textAlpha);
 
-                                    ((TextSticker) sticker).setLetterSpacing(item.textHorizontalSpacing);
+                                    ((TextSticker) sticker).withLetterSpacing(item.textHorizontalSpacing);
 
-                                    ((TextSticker) sticker).resizeText();
+                                    ((TextSticker) sticker).fitTextToBounds();
                                 } else if (sticker instanceof DrawableSticker) {
                                     // Drawable stickers only get their opacity back;
                                     // Drawable.setAlpha takes 0 to 255.

@@ -198,7 +198,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                                         ((TextSticker) sticker).setOutlineShadow((int) state.getXShadowPosition(), (int) state.getYShadowPosition(), state.getShadowBlur(), state.getShadowColor());
                                         ((TextSticker) sticker).setStrokeColor(state.getStrokeColor());
                                         ((TextSticker) sticker).setStrokeSize((int) state.getStrokeWidth());
-                                        ((TextSticker) sticker).startArcAngle = state.getStartArcAngle();
+                                        ((TextSticker) sticker).arcStart = state.getStartArcAngle();
                                         ((TextSticker) sticker).arcSweep = state.getSetArcSweepAngle();
                                         ((TextSticker) sticker).curved = state.getArcText();
                                         ((TextSticker) sticker).withAlpha(state.getTextAlpha());

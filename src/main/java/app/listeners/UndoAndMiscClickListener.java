@@ -128,7 +128,7 @@ public final class UndoAndMiscClickListener implements View.OnClickListener {
 
                         StickerView stickerView3 = activity.stickerView;
                         u7.j_2.c(stickerView3);
-                        stickerView3.updateTextSize(sticker, f3);
+                        stickerView3.setStickerScale(sticker, f3);
                         // The cast drops the fraction toward zero, so 45.7 becomes 45. Values
                         // below 180 then gain a full turn: 90 becomes 450 and -30 becomes 330,
                         // while 180 and above stay as they are.
@@ -143,12 +143,12 @@ public final class UndoAndMiscClickListener implements View.OnClickListener {
                         activity.getNeonRulerValuePicker().selectValue(i2);
                         StickerView stickerView4 = activity.stickerView;
                         if (stickerView4 != null) {
-                            stickerView4.rotateSticker(sticker, i2);
+                            stickerView4.setStickerRotation(sticker, i2);
                         }
                         if (sticker instanceof TextSticker) {
                             TextSticker textSticker = (TextSticker) sticker;
                             // The fields set after this call overwrite whatever it set for them.
-                            textSticker.applyModel(stickerModel);
+                            textSticker.applyTextStyle(stickerModel);
                             textSticker.text = stickerModel.text;
                             int i3 = stickerModel.textColor;
                             textSticker.textPaint.setColor(i3);
@@ -160,16 +160,16 @@ public final class UndoAndMiscClickListener implements View.OnClickListener {
                             // outline matches the text.
                             textSticker.textPaint.setUnderlineText(z);
                             textSticker.strokePaint.setUnderlineText(z);
-                            textSticker.setCapital(stickerModel.isCapital);
+                            textSticker.setAllCaps(stickerModel.isCapital);
                             textSticker.setShadow((int) stickerModel.xShadowPosition, (int) stickerModel.yShadowPosition, stickerModel.shadowBlur, stickerModel.shadowColor);
-                            textSticker.setStrokeWidth((int) stickerModel.strokeWidth);
+                            textSticker.setStrokeSize((int) stickerModel.strokeWidth);
                             textSticker.setStrokeColor(stickerModel.strokeColor);
-                            textSticker.startArcAngle = stickerModel.startArcAngle;
-                            textSticker.sweepArcAngle = stickerModel.setArcSweepAngle;
-                            textSticker.arcText = stickerModel.arcText;
-                            textSticker.setTextAlpha(stickerModel.textAlpha);
-                            textSticker.setHorizontalSpacing(stickerModel.textHorizontalSpacing);
-                            textSticker.refresh();
+                            textSticker.arcStart = stickerModel.startArcAngle;
+                            textSticker.arcSweep = stickerModel.setArcSweepAngle;
+                            textSticker.curved = stickerModel.arcText;
+                            textSticker.withAlpha(stickerModel.textAlpha);
+                            textSticker.withLetterSpacing(stickerModel.textHorizontalSpacing);
+                            textSticker.fitTextToBounds();
                         } else if (sticker instanceof DrawableSticker) {
                             DrawableSticker drawableSticker = (DrawableSticker) sticker;
                             int i4 = stickerModel.stickerOpacity;

@@ -15,8 +15,8 @@ import app.sticker.text.Sticker
  */
 class StickerModel(
     var sticker: Sticker?,
-    var alignment: Layout.Alignment,
-    var typeface: Typeface?,
+    @JvmField var alignment: Layout.Alignment,
+    @JvmField var typeface: Typeface?,
     var textColor: Int,
     var textSize: Float,
     var isBold: Boolean,

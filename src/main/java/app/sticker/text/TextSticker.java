@@ -47,6 +47,7 @@ public class TextSticker extends Sticker {
     public float shadowOpacity = 1f;
     public int shadowColor = Color.parseColor("#000000");
     public Boolean allCaps = false;
+    private String textBeforeCaps;
     public int alpha = 255;
     public float lineSpacingMultiplier = 1.0f;
     public float lineSpacingExtra = 0.0f;
@@ -63,6 +64,7 @@ public class TextSticker extends Sticker {
         this.context = context;
         background = ContextCompat.getDrawable(context, R.drawable.sticker_transparent_background);
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        textPaint.setTypeface(Typeface.DEFAULT);
         strokePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         bounds = new Rect(0, 0, getWidth(), getHeight());
         textBounds = new Rect(0, 0, getWidth(), getHeight());
@@ -79,8 +81,8 @@ public class TextSticker extends Sticker {
         int availableWidthPixel = textBounds.width();
 
         CharSequence text = this.text;
-        // Empty text, zero-size bounds or a non-positive max keep the earlier layouts. draw reads
-        // textLayout, so a call with usable input must come first.
+        // Empty text, zero-size bounds or a non-positive max keep the earlier layouts. draw skips
+        // the text until a call with usable input has run.
         if (text == null || text.length() <= 0 || availableHeightPixel <= 0 || availableWidthPixel <= 0
                 || maxTextSize <= 0) {
             return this;
@@ -158,13 +160,16 @@ public class TextSticker extends Sticker {
     }
 
     /**
-     * Turning caps off lowercases everything, and the earlier casing is not kept.
+     * Turning caps off gives back the text as it was typed, unless it was changed meanwhile.
      */
     public void setAllCaps(Boolean caps) {
         if (caps) {
+            if (!allCaps) {
+                textBeforeCaps = text;
+            }
             text = text != null ? text.toUpperCase() : null;
-        } else {
-            text = text != null ? text.toLowerCase() : null;
+        } else if (allCaps && textBeforeCaps != null && textBeforeCaps.toUpperCase().equals(text)) {
+            text = textBeforeCaps;
         }
         fitTextToBounds();
         this.allCaps = caps;
@@ -172,14 +177,14 @@ public class TextSticker extends Sticker {
 
     public void setBold(Boolean bold) {
         if (bold) {
-            if (textPaint.getTypeface().isBold()) {
+            if (textPaint.getTypeface().isItalic()) {
                 textPaint.setTypeface(Typeface.create(textPaint.getTypeface(), Typeface.BOLD_ITALIC));
             } else {
-                textPaint.setTypeface(Typeface.create(textPaint.getTypeface(), Typeface.ITALIC));
+                textPaint.setTypeface(Typeface.create(textPaint.getTypeface(), Typeface.BOLD));
             }
         } else {
-            if (textPaint.getTypeface().isBold()) {
-                textPaint.setTypeface(Typeface.create(textPaint.getTypeface(), Typeface.BOLD));
+            if (textPaint.getTypeface().isItalic()) {
+                textPaint.setTypeface(Typeface.create(textPaint.getTypeface(), Typeface.ITALIC));
             } else {
                 textPaint.setTypeface(Typeface.create(textPaint.getTypeface(), Typeface.NORMAL));
             }
@@ -195,14 +200,14 @@ public class TextSticker extends Sticker {
 
     public void setItalic(Boolean italic) {
         if (italic) {
-            if (textPaint.getTypeface().isItalic()) {
+            if (textPaint.getTypeface().isBold()) {
                 textPaint.setTypeface(Typeface.create(textPaint.getTypeface(), Typeface.BOLD_ITALIC));
             } else {
-                textPaint.setTypeface(Typeface.create(textPaint.getTypeface(), Typeface.BOLD));
+                textPaint.setTypeface(Typeface.create(textPaint.getTypeface(), Typeface.ITALIC));
             }
         } else {
-            if (textPaint.getTypeface().isItalic()) {
-                textPaint.setTypeface(Typeface.create(textPaint.getTypeface(), Typeface.ITALIC));
+            if (textPaint.getTypeface().isBold()) {
+                textPaint.setTypeface(Typeface.create(textPaint.getTypeface(), Typeface.BOLD));
             } else {
                 textPaint.setTypeface(Typeface.create(textPaint.getTypeface(), Typeface.NORMAL));
             }
@@ -326,8 +331,10 @@ public class TextSticker extends Sticker {
             return;
         }
         TextSticker textSticker = (TextSticker) currentSticker;
-        // a selected text sticker always makes this throw
-        throw null;
+        textSticker.arcSweep = angle;
+        textSticker.fitTextToBounds();
+        stickerView.updateSticker(textSticker);
+        stickerView.invalidate();
     }
 
     public TextSticker withStroke(int color, float width) {
@@ -340,8 +347,7 @@ public class TextSticker extends Sticker {
     }
 
     public void setStrokeColor(int color) {
-        // Uses the stored strokeWidth field, which withStroke does not update.
-        withStroke(color, strokeWidth);
+        withStroke(color, getStrokeWidth());
     }
 
     public void setStrokeSize(int size) {
@@ -356,16 +362,8 @@ public class TextSticker extends Sticker {
         return this;
     }
 
-    /**
-     * Replaces every paint flag, including anti-aliasing. isUnderline is true only while underline
-     * is the sole flag.
-     */
     public void setUnderline(Boolean underline) {
-        if (underline) {
-            textPaint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        } else {
-            textPaint.setFlags(0);
-        }
+        textPaint.setUnderlineText(underline);
     }
 
     /**
@@ -402,6 +400,10 @@ public class TextSticker extends Sticker {
             background.draw(canvas);
         }
         canvas.restore();
+        // Nothing is laid out until fitTextToBounds has run with text.
+        if (textLayout == null) {
+            return;
+        }
 
         canvas.save();
         canvas.concat(matrix);
@@ -556,7 +558,7 @@ public class TextSticker extends Sticker {
     }
 
     public Boolean isUnderline() {
-        return (textPaint.getFlags() == Paint.UNDERLINE_TEXT_FLAG);
+        return textPaint.isUnderlineText();
     }
 
 }

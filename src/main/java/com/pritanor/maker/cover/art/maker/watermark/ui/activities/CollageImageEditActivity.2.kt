@@ -132,7 +132,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener, Text
                     // Only a selected DrawableSticker is replaced. Otherwise the decoded image is
                     // dropped and nothing is added.
                     if (current is DrawableSticker) {
-                        stickerView?.remove(current)
+                        stickerView?.removeSticker(current)
 
                         val blankBitmap = BitmapDrawable(resources, inputStream)
                         val sticker = DrawableSticker(blankBitmap)

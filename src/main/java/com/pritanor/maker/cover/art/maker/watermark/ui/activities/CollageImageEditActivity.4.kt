@@ -77,7 +77,7 @@ import app.listeners.UndoAndMiscClickListener
 import app.model.FontFamilyModel
 import app.model.StickerModel
 import app.sticker.text.DrawableSticker
-import sticker.Sticker
+import app.sticker.text.Sticker
 import app.sticker.text.TextSticker
 import com.garrorex.adnan.shapedblurlibrary.view.ShapeLayout
 import com.kevalpatel2106.rulerpicker.RulerValuePicker

@@ -411,7 +411,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
 
         // Text stickers bind their values into the text controls. Any other sticker hides every
         // tool panel.
-        stickerView!!.stickerListener = object : StickerView.StickerListener {
+        stickerView!!.onStickerOperationListener = object : StickerView.StickerListener {
 
             override fun onStickerClicked(sticker: Sticker) {
                 if (sticker is TextSticker) {
@@ -449,7 +449,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
                 Log.d("TAG", "onStickerZoomFinished")
             }
 
-            override fun onStickerTouchedDown(sticker: Sticker) {
+            override fun onStickerTouched(sticker: Sticker) {
                 Log.d("TAG", "onStickerTouchedDown")
                 if (sticker is TextSticker) {
                     // First touch on a text sticker, while the text panels are hidden, opens the
@@ -560,7 +560,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
             // Text stickers are edited in place, starting from their current text, colour and
             // typeface. Other stickers are remembered in replacingSticker, and the gallery is
             // opened in sticker mode so a picked image can take their place.
-            override fun onStickerEditClicked(sticker: Sticker) {
+            override fun onStickerEditRequested(sticker: Sticker) {
                 if (sticker is TextSticker) {
                     val text = sticker.text.toString()
                     val color = sticker.getTextColor()

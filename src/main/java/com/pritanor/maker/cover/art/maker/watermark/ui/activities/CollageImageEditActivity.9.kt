@@ -23,7 +23,7 @@ import app.adapter.StickerImageAdapter
 import app.adapter.TextOptionsAdapter
 import app.model.FontFamilyModel
 import permission.PermissionHelper
-import sticker.Sticker
+import app.sticker.text.Sticker
 import com.garrorex.adnan.shapedblurlibrary.view.ShapeLayout
 import com.kevalpatel2106.rulerpicker.RulerValuePicker
 import com.pritanor.maker.cover.art.maker.watermark.R

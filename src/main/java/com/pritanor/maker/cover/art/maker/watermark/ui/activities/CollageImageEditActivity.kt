@@ -373,7 +373,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
                     )
             }
             activity.stickerView?.applyArc(textSticker, arcStart)
-            textSticker.textAlignment = Layout.Alignment.ALIGN_CENTER
+            textSticker.alignment = Layout.Alignment.ALIGN_CENTER
             val displayMetrics = activity.resources.displayMetrics
             // Positions and sizes arrive in a 512-unit reference space. Width scales against the
             // screen width and height against the sticker view's measured height. On a 1080 px
@@ -398,7 +398,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
             activity.stickerView!!.addSticker(textSticker)
             // Matrix index 5 is the Y translation, index 2 the X translation
             activity.stickerView!!
-                .setStickerPosition(
+                .moveSticker(
                     textSticker,
                     screenDensity * screenWidthRatio,
                     textSticker.getMatrixValue(textSticker.matrix, 5)
@@ -406,7 +406,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
 
             // Y is the reference coordinate scaled by the measured-height ratio.
             activity.stickerView!!
-                .setStickerPosition(
+                .moveSticker(
                     textSticker,
                     textSticker.getMatrixValue(textSticker.matrix, 2),
                     yPosition * screenHeightRatio
@@ -492,14 +492,14 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
                 activity.undoArrayList.add(
                     StickerModel(
                         currentSticker,
-                        copyOfSticker.textAlignment,
+                        copyOfSticker.alignment,
                         copyOfSticker.typeface,
                         copyOfSticker.textColor,
                         adjustedShadowRadius,
                         false,
                         false,
-                        copyOfSticker.isUnderLine,
-                        copyOfSticker.capital,
+                        copyOfSticker.isUnderline(),
+                        copyOfSticker.allCaps,
                         copyOfSticker.shadowDx,
                         copyOfSticker.shadowDy,
                         copyOfSticker.shadowRadius,

@@ -39,20 +39,20 @@ suspend inline fun CollageImageEditActivity.collageTemplateStickerCoroutine(
     val inverse: Float = MathUtils.combineScale(frontMirror, inScale, 2f, scalling)
     // Two setPosition calls: the first sets x and keeps the current y translation, the second sets
     // y and keeps the x just set.
-    stickerView!!.setScale(sticker, inverse)
+    stickerView!!.setStickerScale(sticker, inverse)
     // Move horizontally while keeping the current vertical translation
-    stickerView!!.setPosition(
+    stickerView!!.moveSticker(
         sticker,
         inScale * stickerX,
         sticker.getMatrixValue(sticker.matrix, MATRIX_TRANS_Y_INDEX)
     )
     // Move vertically while keeping the current horizontal translation
-    stickerView!!.setPosition(
+    stickerView!!.moveSticker(
         sticker,
         sticker.getMatrixValue(sticker.matrix, MATRIX_TRANS_X_INDEX),
         stickerY * frontMirror
     )
-    stickerView!!.setHandlingSticker(sticker)
+    stickerView!!.handlingSticker = sticker
     // A locked editor locks each new sticker straight away.
     if (isStickerLocked) stickerView!!.lockSticker(sticker)
     if (stickerView!!.onStickerOperationListener != null) stickerView!!.onStickerOperationListener!!.onStickerAdded(

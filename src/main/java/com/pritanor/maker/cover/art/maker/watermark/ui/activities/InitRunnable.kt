@@ -220,7 +220,7 @@ class InitRunnable(
                 tabAdapter.listener = EditAbleThumbnailActivity.EmptyItemClickListener()
                 // Installed after the panels and lists exist, because the callbacks show and hide
                 // them. stickerView must already be non-null.
-                activity.stickerView!!.stickerListener = StickerListener(activity)
+                activity.stickerView!!.onStickerOperationListener = StickerListener(activity)
                 activity.findViewById<SeekBar>(R.id.seekbar_blend)
                     .setVisibility(View.VISIBLE)
                 activity.findViewById<SeekBar>(R.id.seekbar_blend)

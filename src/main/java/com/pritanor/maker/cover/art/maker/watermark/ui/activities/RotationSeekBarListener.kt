@@ -15,7 +15,7 @@ class RotationSeekBarListener(
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         val textSticker = sticker as TextSticker
         textSticker.strokeWidth = progress
-        textSticker.withStroke(textSticker.getStrokeColor(), textSticker.strokeWidth)
+        textSticker.withStroke(textSticker.getStrokeColor(), textSticker.strokeWidth.toFloat())
         if (fromUser) {
             activity.stickerView!!.invalidate()
         }

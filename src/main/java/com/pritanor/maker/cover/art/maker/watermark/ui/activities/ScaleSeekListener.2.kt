@@ -12,7 +12,7 @@ class ScaleSeekListener(private val sticker: Sticker, private val activity: Imag
      */
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
         (sticker as TextSticker).strokeWidth = progress
-        sticker.withStroke(sticker.getStrokeColor(), sticker.strokeWidth)
+        sticker.withStroke(sticker.getStrokeColor(), sticker.strokeWidth.toFloat())
         if (fromUser) {
             activity.stickerView!!.invalidate()
         }

@@ -52,7 +52,7 @@ class StickerTemplateTask(
         
         try {
             // Apply transformations to position and size the sticker
-            activity.stickerView!!.scaleSticker(drawableSticker, scaleFactor)
+            activity.stickerView!!.setStickerScale(drawableSticker, scaleFactor)
             // Keeps the value at index 5, the y translation slot in Android's Matrix layout, so
             // only x comes from the template.
             activity.stickerView!!.moveSticker(drawableSticker, heightRatio * stickerX, drawableSticker.getMatrixValue(drawableSticker.matrix, 5))
@@ -61,10 +61,10 @@ class StickerTemplateTask(
             activity.stickerView!!.moveSticker(drawableSticker, drawableSticker.getMatrixValue(drawableSticker.matrix, 2), widthRatio * stickerY)
             
             // Configure sticker's state and behavior
-            activity.stickerView!!.setHandlingSticker(drawableSticker)
+            activity.stickerView!!.handlingSticker = drawableSticker
             
             if (activity.isActive) {
-                activity.stickerView!!.activateSticker(drawableSticker)
+                activity.stickerView!!.selectSticker(drawableSticker)
             }
             
             val operationListener = activity.stickerView!!.onStickerOperationListener

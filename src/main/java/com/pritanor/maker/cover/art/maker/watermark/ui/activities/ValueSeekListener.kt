@@ -10,7 +10,7 @@ internal class ValueSeekListener(private val sticker: Sticker?, private val acti
 
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         (sticker as TextSticker).strokeWidth = progress
-        sticker.withStroke(sticker.strokeColor, sticker.strokeWidth)
+        sticker.withStroke(sticker.strokeColor, sticker.strokeWidth.toFloat())
         if (fromUser) {
             activity.stickerView!!.invalidate()
         }
