@@ -1,5 +1,6 @@
 package app.adapter
 
+import com.pritanor.maker.cover.art.maker.watermark.data.api.ServerSettings
 import android.util.Log
 import android.widget.ImageView
 import android.widget.Toast
@@ -20,15 +21,15 @@ class DownloadCallback(
             override fun onResult(success: Boolean) {
                 if (success) {
                     val bitmapPath = File(
-                        ("https://cdn.example/thumbnail_maker/tmaker/images/thumbnail/im_" + adapter.category
+                        ("${ServerSettings.baseUrl}images/thumbnail/im_" + adapter.category
                                 ) + "/" + adapter.images[position]!!.imageName
                     ).toString()
                     // The editor is opened only when the template at this position has data items;
                     // otherwise a short toast is shown. The !! throws if that slot in
                     // adapter.images is null.
-                    if (!adapter.images[position]!!.dataItems.isNullOrEmpty() && bitmapPath.isNotEmpty()) {
-                        for (data in adapter.images[position]!!.dataItems) {
-                            Log.e("datas", ": " + data.label + " , " + data.value)
+                    if (!adapter.images[position]!!.details.isNullOrEmpty() && bitmapPath.isNotEmpty()) {
+                        for (data in adapter.images[position]!!.details) {
+                            Log.e("datas", ": " + data.type)
                         }
                         try {
                             // Starts on Dispatchers.IO; goToNewActivityAddShow moves to the main

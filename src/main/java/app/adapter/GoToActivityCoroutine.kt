@@ -19,7 +19,7 @@ internal suspend fun GoToActivityCoroutine(
         val intent = Intent(adapter.activity, EditAbleThumbnailActivity::class.java)
         // The extra keys "details", "category" and "pathBG" must match what
         // EditAbleThumbnailActivity reads.
-        intent.putExtra("details", adapter.images[adapterPosition].templateItems)
+        intent.putExtra("details", adapter.images[adapterPosition].details)
         intent.putExtra("category", adapter.category)
         intent.putExtra("pathBG", picId)
 

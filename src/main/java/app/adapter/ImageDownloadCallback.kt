@@ -1,5 +1,6 @@
 package app.adapter
 
+import com.pritanor.maker.cover.art.maker.watermark.data.api.ServerSettings
 import app.ads.legacy.AdManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -11,11 +12,11 @@ class ImageDownloadCallback(private val adapter: ViewAllAdapter, private val ind
     override fun onAnimationEnd(success: Boolean) {
         // Only a successful animation goes on to open the next screen.
         if (success) {
-            val imagePath = File("https://media.example/thumbnail_maker/tmaker/images/thumbnail/im_" + adapter.category + "/" + adapter.items[index].albumName).toString()
+            val imagePath = File("${ServerSettings.baseUrl}images/thumbnail/im_" + adapter.category + "/" + adapter.items[index].imageName).toString()
             // Exceptions thrown while checking or launching are swallowed.
             try {
                 // Proceeds only when the album at index has a non-null, non-empty image list.
-                if (adapter.items[index].images?.isEmpty() == false && imagePath.isNotEmpty()) {
+                if (adapter.items[index].details?.isEmpty() == false && imagePath.isNotEmpty()) {
                     CoroutineScope(Dispatchers.IO).launch {
                         GoToNextActivityCoroutine(adapter, index, imagePath)
                     }

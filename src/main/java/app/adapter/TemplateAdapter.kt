@@ -1,5 +1,6 @@
 package app.adapter
 
+import com.pritanor.maker.cover.art.maker.watermark.data.api.ServerSettings
 import android.content.Context
 import android.util.Log
 import android.view.LayoutInflater
@@ -49,7 +50,7 @@ class TemplateAdapter(val items: ArrayList<TemplateModel>, val context: Context,
             // succeeded or failed.
             GlideApp.with(context)
                 .asBitmap()
-                .load("https://media.example/thumbnail_maker/tmaker/images/category_images/$category/$category/${items[position].imagesName}")
+                .load("${ServerSettings.baseUrl}images/category_images/$category/$category/${items[position].imagesName}")
                 .apply(requestOptions)
                 .listener(TemplateImageListener(viewHolder))
                 .into(viewHolder.thumbnailView)

@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.listeners.MultiActionClickListener3
-import app.model.TemplateCategory
+import com.pritanor.maker.cover.art.maker.watermark.data.model.editthumnailmodel.EditCategory
 import com.airbnb.lottie.LottieAnimationView
 import com.pritanor.maker.cover.art.maker.watermark.R
 
-class TemplateCategoryAdapter(categories: ArrayList<TemplateCategory>, activity: Activity) :
+class TemplateCategoryAdapter(categories: ArrayList<EditCategory>, activity: Activity) :
     RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
-    var categories: ArrayList<TemplateCategory>
+    var categories: ArrayList<EditCategory>
     var activity: Activity
 
     override fun getItemCount(): Int {
@@ -27,8 +27,8 @@ class TemplateCategoryAdapter(categories: ArrayList<TemplateCategory>, activity:
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as CategoryViewHolder
         try {
-            if (categories[position].title.isNotEmpty()) {
-                holder.titleView.text = categories[position].title
+            if (categories[position].name.isNotEmpty()) {
+                holder.titleView.text = categories[position].name
                 // parseBoolean is true only for "true" in any letter case. Null or any other text
                 // hides the badge, and INVISIBLE keeps its space so titles stay aligned.
                 if (java.lang.Boolean.parseBoolean(categories[position].isNew)) holder.newBadge.visibility =
@@ -37,7 +37,7 @@ class TemplateCategoryAdapter(categories: ArrayList<TemplateCategory>, activity:
                 // Each bind creates a new TemplatesAdapter with this category's templates, its row
                 // position and its title.
                 val adapter = TemplatesAdapter(
-                    categories[position].templates, activity, position, categories[position].title
+                    categories[position].images, activity, position, categories[position].name
                 )
                 holder.childRecycler.adapter = adapter
             }

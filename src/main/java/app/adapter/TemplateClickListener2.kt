@@ -1,5 +1,6 @@
 package app.adapter
 
+import com.pritanor.maker.cover.art.maker.watermark.data.api.ServerSettings
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.net.ConnectivityManager
@@ -132,15 +133,15 @@ internal class TemplateClickListener2(
     private fun openTemplateActivity(view: ImageView, adapterPosition: Int) {
         // Background path built from the adapter category and this item's background name.
         val picPath = File(
-            "https://cdn.example/thumbnail_maker/tmaker/images/thumbnail/im_" + adapter.category + "/" +
-                    adapter.images[adapterPosition].getBackgroundName()
+            "${ServerSettings.baseUrl}images/thumbnail/im_" + adapter.category + "/" +
+                    adapter.images[adapterPosition].getImageName()
         ).toString()
-        val templateItems = adapter.images[adapterPosition].templateItems
+        val templateItems = adapter.images[adapterPosition].details
         // A template with null or empty items is not opened; the connection toast is shown
         // instead.
         if (!templateItems.isNullOrEmpty() && picPath.isNotEmpty()) {
-            for (item in adapter.images[adapterPosition].templateItems!!) {
-                Log.e("datas", ": " + item.type + " , " + item.value)
+            for (item in adapter.images[adapterPosition].details!!) {
+                Log.e("datas", ": " + item.type)
             }
             try {
                 // The try covers only launching. Failures inside the coroutine are not caught

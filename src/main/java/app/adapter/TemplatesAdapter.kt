@@ -1,5 +1,6 @@
 package app.adapter
 
+import com.pritanor.maker.cover.art.maker.watermark.data.api.ServerSettings
 import android.app.Activity
 import android.graphics.drawable.Drawable
 import android.util.Log
@@ -12,7 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.PremiumDialog
 import app.core3.PrefHelper
-import app.model.ImageModel
+import com.pritanor.maker.cover.art.maker.watermark.data.model.editthumnailmodel.ImageModel
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -67,12 +68,12 @@ class TemplatesAdapter(imagesList: ArrayList<ImageModel>, context: Activity, i: 
                             viewHolder.proButtonContainer.visibility = View.VISIBLE
                         }
                     }
-                    Log.e( "bgImages", "https://cdn.example/thumbnail_maker/tmaker/images/thumbnail/im_" + category + "/" + images[position].getImageName())
+                    Log.e( "bgImages", "${ServerSettings.baseUrl}images/thumbnail/im_" + category + "/" + images[position].getImageName())
                     val options =
                         RequestOptions().transforms(RoundedCorners(10)) as RequestOptions
                     Glide.with(activity)
                         .asDrawable()
-                        .load("https://cdn.example/thumbnail_maker/tmaker/images/thumbnail/im_" + category + "/" + images[position].getImageName())
+                        .load("${ServerSettings.baseUrl}images/thumbnail/im_" + category + "/" + images[position].getImageName())
                         .apply(options)
                         .listener(object : RequestListener<Drawable?> {
                             // Both callbacks hide the progress animation. Returning false lets

@@ -1,5 +1,6 @@
 package app.adapter
 
+import com.pritanor.maker.cover.art.maker.watermark.data.api.ServerSettings
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -20,7 +21,7 @@ import app.billing.PremiumDialog
 import app.core.CoroutineScopes
 import app.core3.PrefHelper
 import app.coroutines.CoroutineBuilders
-import app.image.ImageModel
+import com.pritanor.maker.cover.art.maker.watermark.data.model.editthumnailmodel.ImageModel
 import app.listeners.MultiClickListener
 import app.listeners.NavigationClickListener2
 import com.airbnb.lottie.LottieAnimationView
@@ -51,7 +52,7 @@ class ViewAllAdapter(
         // The prefix is a non-empty constant, so pathBG is never empty and navigation depends only
         // on the item's details.
         val pathBG: String = File(
-            "https://cdn.example/thumbnail_maker/tmaker/images/thumbnail/im_" + category + "/" + items[position].id
+            "${ServerSettings.baseUrl}images/thumbnail/im_" + category + "/" + items[position].imageName
         ).toString()
         // Items with null or empty details do nothing when tapped.
         if (!items[position].details.isNullOrEmpty() && pathBG.isNotEmpty()) {
@@ -179,9 +180,8 @@ class ViewAllAdapter(
                     }
                     // Corner radius is 10 pixels.
                     val requestOptions: RequestOptions = RequestOptions().transforms(RoundedCorners(10))
-                    // The thumbnail URL uses imageName, while the editor background path uses the
-                    // item id.
-                    Glide.with(context).load("https://cdn.example/thumbnail_maker/tmaker/images/thumbnail/im_" + category + "/" + items[position].imageName)
+                    // The thumbnail URL and the editor background path both use imageName.
+                    Glide.with(context).load("${ServerSettings.baseUrl}images/thumbnail/im_" + category + "/" + items[position].imageName)
                         .apply(requestOptions)
                         .addListener(ImageLoadListener(this))
                         .into(holder.thumbnail)

@@ -1,5 +1,6 @@
 package app.di
 
+import com.pritanor.maker.cover.art.maker.watermark.data.api.ServerSettings
 import api.ApiHelper
 import com.google.gson.GsonBuilder
 import com.pritanor.maker.cover.art.maker.watermark.data.api.ApiService
@@ -19,9 +20,9 @@ class AppModules {
         val viewModelModule = module {
 
             viewModel {
-                // ApiHelper resolves from apiHelperModule, so that module must be loaded alongside
-                // this one.
-                SharedViewModel(apiHelper = get())
+                // ApiHelperHolder resolves from repositoryModule, so that module must be loaded
+                // alongside this one.
+                SharedViewModel(get())
             }
 
         }
@@ -64,7 +65,7 @@ class AppModules {
                 // Retrofit requires the base URL to end with a slash; relative endpoint paths
                 // resolve beneath it.
                 val retrofit = Retrofit.Builder()
-                    .baseUrl("https://backend.example/thumbnail_maker/tmaker/")
+                    .baseUrl(ServerSettings.baseUrl)
                     .addConverterFactory(GsonConverterFactory.create(get()))
                     .client(get())
                     .build()

@@ -1,6 +1,6 @@
 package app.listeners
 
-import app.model.TemplateItem
+import com.pritanor.maker.cover.art.maker.watermark.data.model.editthumnailmodel.Detail
 
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.CollageImageEditActivity
 
@@ -11,9 +11,9 @@ import kotlinx.coroutines.delay
  * Run as a suspending block in a coroutine scope. Only items with type 1 become text stickers;
  * other items are skipped but still cost their delay.
  */
-class AddTemplateTextStickerTask(stickerList: ArrayList<TemplateItem>, mActivty: CollageImageEditActivity?) :
+class AddTemplateTextStickerTask(stickerList: ArrayList<Detail>, mActivty: CollageImageEditActivity?) :
     suspend (CoroutineScope) -> Unit {
-    val stickerList: ArrayList<TemplateItem>
+    val stickerList: ArrayList<Detail>
     val activity: CollageImageEditActivity?
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -28,18 +28,18 @@ class AddTemplateTextStickerTask(stickerList: ArrayList<TemplateItem>, mActivty:
                     CollageImageEditActivity.addTextSticker(
                         activity,
                         stickerList[index].text,
-                        stickerList[index].fontPath,
+                        stickerList[index].x,
+                        stickerList[index].y,
                         stickerList[index].textColor,
+                        stickerList[index].font,
                         stickerList[index].textSize,
-                        stickerList[index].alignment,
-                        stickerList[index].width,
-                        stickerList[index].height,
-                        stickerList[index].rotation,
-                        stickerList[index].opacity,
+                        stickerList[index].shadowX,
+                        stickerList[index].shadowY,
                         stickerList[index].shadowColor,
+                        stickerList[index].letterSpacing,
+                        stickerList[index].strokeWidth,
                         stickerList[index].strokeColor,
-                        stickerList[index].backgroundColor,
-                        stickerList[index].letterSpacing
+                        stickerList[index].rotation
                     )
                 }
             }

@@ -13,14 +13,14 @@ import com.pritanor.maker.cover.art.maker.watermark.ui.activities.EditAbleThumbn
 import app.core.MathUtils
 import kotlinx.coroutines.delay
 import app.sticker.text.TextSticker
-import template.TemplateItem
+import com.pritanor.maker.cover.art.maker.watermark.data.model.editthumnailmodel.Detail
 
 /**
  * Adds one text sticker per type-1 template item. It marks the image ready and hides the progress
  * view at the end, even when the list is empty.
  */
 suspend fun addTextStickersCoroutine(
-    templates: ArrayList<TemplateItem>,
+    templates: ArrayList<Detail>,
     activity: EditAbleThumbnailActivity
 ) {
     val templateSize = templates.size
@@ -34,8 +34,8 @@ suspend fun addTextStickersCoroutine(
             // type 1 marks a text item
             if (sticker.type == 1) {
                 val newText = templates[i].text
-                val left = templates[i].left
-                val top = templates[i].top
+                val left = templates[i].x
+                val top = templates[i].y
                 val colr = templates[i].textColor
                 val font = templates[i].font
                 val tSize = templates[i].textSize

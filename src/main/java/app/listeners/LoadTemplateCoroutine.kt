@@ -1,10 +1,11 @@
 package app.listeners
 
+import com.pritanor.maker.cover.art.maker.watermark.data.api.ServerSettings
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import app.core.MathUtils
 import app.image.GlideApp
-import app.model.TemplateItem
+import com.pritanor.maker.cover.art.maker.watermark.data.model.editthumnailmodel.Detail
 import app.sticker.text.DrawableSticker
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -20,11 +21,11 @@ object LoadTemplateCoroutine {
      * templatePosition must be a valid index into templateList. submit() is not awaited, so this
      * returns before the image arrives, and the sticker is added later from the listener.
      */
-    suspend fun loadTemplate(activity: ImageEditActivity, lang: String, templateList: ArrayList<TemplateItem>, templatePosition: Int) {
+    suspend fun loadTemplate(activity: ImageEditActivity, lang: String, templateList: ArrayList<Detail>, templatePosition: Int) {
         GlideApp
                 .with(activity)
                 .asBitmap()
-                .load("https://assets.example/thumbnail_maker/tmaker/images/thumbnail/im_$lang/${templateList[templatePosition].fileName}")
+                .load("${ServerSettings.baseUrl}images/thumbnail/im_$lang/${templateList[templatePosition].fileName}")
                 .listener(object : RequestListener<Bitmap> {
                     override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                         // Only type 0 items with a loaded bitmap become stickers. Other types and
@@ -32,10 +33,10 @@ object LoadTemplateCoroutine {
                         if (resource != null && templateList[templatePosition].type == 0) {
                             // Sticker view changes are posted to the main dispatcher.
                             CoroutineScope(Dispatchers.Main).launch {
-                                val offsetX = templateList[templatePosition].offsetX
-                                val offsetY = templateList[templatePosition].offsetY
-                                val w = templateList[templatePosition].targetWidth
-                                val h = templateList[templatePosition].targetHeight
+                                val offsetX = templateList[templatePosition].x
+                                val offsetY = templateList[templatePosition].y
+                                val w = templateList[templatePosition].width
+                                val h = templateList[templatePosition].height
                                 val drawable = BitmapDrawable(activity.resources, resource)
                                 // 512 is the reference width the template offsets are laid out
                                 // against. A 1080 px wide screen gives density 2.109, and a

@@ -7,8 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.FragmentPagerAdapter;
 import app.core3.Resource;
-import app.model.TemplateCategory;
-import app.status.LoadStatus;
+import com.pritanor.maker.cover.art.maker.watermark.data.model.editthumnailmodel.EditCategory;
 import app.template.ViewAllFragment;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -36,7 +35,7 @@ public final class TemplateStateObserver implements Observer
 		Intrinsics.checkNotNullParameter(templatesActivity, "this$0");
 
 		// 0: loaded, 1: loading, 2: failed
-		int status = LoadStatus.statusOf(resource.status);
+		int status = resource.status.ordinal();
 		// Status values other than 0, 1 and 2 change nothing.
 		switch(status)
 		{
@@ -51,7 +50,7 @@ public final class TemplateStateObserver implements Observer
 					Iterator iterator = templates.iterator();
 					while(iterator.hasNext())
 					{
-						TemplateCategory category = (TemplateCategory) iterator.next();
+						EditCategory category = (EditCategory) iterator.next();
 						ViewAllFragment fragment = new ViewAllFragment();
 						// A null tabTitles throws UninitializedPropertyAccessException on the
 						// first category.

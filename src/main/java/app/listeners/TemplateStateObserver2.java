@@ -10,10 +10,9 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.pritanor.maker.cover.art.maker.watermark.R;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.GalleryTemplateActivity;
 
-import app.core.LoadStatus;
 import app.core3.Resource;
-import app.data.CategoryImages;
-import app.data.ImageModel;
+import com.pritanor.maker.cover.art.maker.watermark.data.model.editthumnailmodel.EditCategory;
+import com.pritanor.maker.cover.art.maker.watermark.data.model.editthumnailmodel.ImageModel;
 import app.model.TemplateCategory;
 import app.adapter.ViewAllAdapter;
 import app.template.TemplatesFragment;
@@ -26,7 +25,7 @@ import java.util.List;
 /**
  * Observer shared by two screens. Kind 0 expects a GalleryTemplateActivity owner and a Resource
  * holding a list of TemplateCategory. Any other kind expects a ViewAllFragment owner and a list of
- * CategoryImages. A mismatched pair fails with ClassCastException.
+ * EditCategory. A mismatched pair fails with ClassCastException.
  */
 public final class TemplateStateObserver2 implements Observer {
 
@@ -49,7 +48,7 @@ public final class TemplateStateObserver2 implements Observer {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Index 0 shows the content, 1 shows the loading animation and 2 shows the error
                 // text. Any other index leaves all three views as they are.
-                int j = LoadStatus.toIndex(typeResource.status);
+                int j = typeResource.status.ordinal();
                 if (j != 0) {
                     if (j == 1) {
                         activity.getTabLayout().setVisibility(View.GONE);
@@ -114,7 +113,7 @@ public final class TemplateStateObserver2 implements Observer {
                 Resource typeResource2 = (Resource) o1;
                 int i2 = ViewAllFragment.INITIAL_TAB;
                 Intrinsics.checkNotNullParameter(viewAllFragment, "this$0");
-                int j2 = LoadStatus.toIndex(typeResource2.status);
+                int j2 = typeResource2.status.ordinal();
                 if (j2 != 0) {
                     if (j2 == 1) {
                         viewAllFragment.getRvTemplateImages().setVisibility(View.GONE);
@@ -134,15 +133,15 @@ public final class TemplateStateObserver2 implements Observer {
                 viewAllFragment.getRvTemplateImages().setVisibility(View.VISIBLE);
                 ((LottieAnimationView) viewAllFragment.getCachedView(R.id.pb_templates_images)).setVisibility(View.GONE);
                 viewAllFragment.getTvErrorImages().setVisibility(View.GONE);
-                List<CategoryImages> list = (List<CategoryImages>) typeResource2.data;
+                List<EditCategory> list = (List<EditCategory>) typeResource2.data;
                 if (list != null) {
                     // Only groups whose catId equals the fragment's categoryId contribute.
                     // Matching groups are appended in list order, and getImagesWithCatList is
                     // never cleared first.
                     int i3 = 0;
                     for (int size = list.size(); i3 < size; i3++) {
-                        if (Intrinsics.areEqual((Object) ((CategoryImages) list.get(i3)).getCatId(), (Object) viewAllFragment.categoryId)) {
-                            viewAllFragment.getImagesWithCatList().addAll(((CategoryImages) list.get(i3)).getImages());
+                        if (Intrinsics.areEqual((Object) ((EditCategory) list.get(i3)).getName(), (Object) viewAllFragment.categoryId)) {
+                            viewAllFragment.getImagesWithCatList().addAll(((EditCategory) list.get(i3)).getImages());
                         }
                     }
                     ArrayList<ImageModel> arrayList2 = viewAllFragment.getImagesWithCatList();

@@ -7,7 +7,6 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.TemplateCategoryAdapter;
-import app.core2.LoadStatus;
 import app.core3.Resource;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -42,7 +41,7 @@ public final class TemplatesObserver implements Observer {
         }
         // Ordinal 0 shows the list, 1 shows the loading animation, and 2 shows the error text. Any
         // other ordinal leaves the views as they are.
-        int state = LoadStatus.ordinal(resource.status);
+        int state = resource.status.ordinal();
         if (state != 0) {
             if (state != 1) {
                 if (state == 2) {

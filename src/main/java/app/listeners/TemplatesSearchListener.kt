@@ -4,7 +4,7 @@ import android.util.Log
 import android.widget.Toast
 import androidx.appcompat.widget.SearchView
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.TemplatesActivity
-import template.TemplateCategory
+import com.pritanor.maker.cover.art.maker.watermark.data.model.editthumnailmodel.EditCategory
 
 class TemplatesSearchListener(private val activity: TemplatesActivity) :
     SearchView.OnQueryTextListener {
@@ -23,7 +23,7 @@ class TemplatesSearchListener(private val activity: TemplatesActivity) :
     override fun onQueryTextChange(msg: String): Boolean {
         if (msg.isNotEmpty()) {
             Log.e("search", "filter: $msg")
-            val filteredList = ArrayList<TemplateCategory>()
+            val filteredList = ArrayList<EditCategory>()
             for (temp in activity.filterList) {
                 Log.e("search", "filter: ${temp.name} $msg")
 

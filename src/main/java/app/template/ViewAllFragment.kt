@@ -13,7 +13,7 @@ import app.adapter.ViewAllAdapter
 import app.config.TimeoutConfig
 import app.listeners.DialogClickListener
 import app.listeners.TemplateStateObserver2
-import app.thumbnail.ImageModel
+import com.pritanor.maker.cover.art.maker.watermark.data.model.editthumnailmodel.ImageModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import shared.viewmodel.SharedViewModel
 import com.pritanor.maker.cover.art.maker.watermark.R

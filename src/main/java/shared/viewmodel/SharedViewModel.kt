@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import app.core3.Resource
 import app.helper.ApiHelperHolder
-import concurrent.tasks.MainDispatchers
+import kotlinx.coroutines.Dispatchers
 
 class SharedViewModel(
     mainRepository: ApiHelperHolder
@@ -21,7 +21,7 @@ class SharedViewModel(
      * Emits loading first, then success with the result; any Exception from the call becomes an
      * error with no data.
      */
-    fun getAllTemplates(catId: String) = liveData(MainDispatchers.IO) {
+    fun getAllTemplates(catId: String) = liveData(Dispatchers.IO) {
         emit(Resource.loading(data = null))
         try {
             emit(Resource.success(data = repository.apiHelper.apiService.getAllTemplates(catId)))
@@ -31,7 +31,7 @@ class SharedViewModel(
         }
     }
 
-    fun getAllEditThumbnails(catId: String) = liveData(MainDispatchers.IO) {
+    fun getAllEditThumbnails(catId: String) = liveData(Dispatchers.IO) {
         emit(Resource.loading(data = null))
         try {
             emit(Resource.success(data = repository.apiHelper.apiService.getAllEditThumbnails(catId)))

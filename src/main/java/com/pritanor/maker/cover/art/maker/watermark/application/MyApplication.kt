@@ -7,11 +7,11 @@ import androidx.appcompat.app.AppCompatDelegate
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.pritanor.maker.cover.art.maker.watermark.ads.AppOpenManager
 
-import di.apiHelperModule
-import di.apiServiceModule
-import di.appModule
-import di.networkModule
-import di.repositoryModule
+import app.di.AppModules.ModulesCompanion.apiHelperModule
+import app.di.AppModules.ModulesCompanion.apiServiceModule
+import app.di.AppModules.ModulesCompanion.networkModule
+import app.di.AppModules.ModulesCompanion.repositoryModule
+import app.di.AppModules.ModulesCompanion.viewModelModule
 
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
@@ -51,7 +51,7 @@ class MyApplication : Application() {
                     apiHelperModule,
                     apiServiceModule,
                     repositoryModule,
-                    appModule
+                    viewModelModule
                 )
             )
         }

@@ -11,7 +11,6 @@ import android.view.ViewConfiguration
 import android.widget.FrameLayout
 import android.widget.Toast
 import app.sticker.text.Sticker
-import app.sticker.text.TextSticker
 
 /**
  * Draws its stickers over its children. A touch selects the sticker under the finger and drags
@@ -175,12 +174,6 @@ class StickerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
      */
     fun lockSticker(sticker: Sticker) {
         sticker.isLocked = true
-    }
-
-    fun applyArc(sticker: TextSticker, start: Float) {
-        sticker.arcStart = start
-        sticker.fitTextToBounds()
-        invalidate()
     }
 
     fun removeSticker(sticker: Sticker): Boolean {

@@ -1,7 +1,7 @@
 package com.pritanor.maker.cover.art.maker.watermark.data.api
 
-import templatedata.TemplateCategory
-import thumbnaildata.EditCategory
+import app.model.TemplateCategory
+import com.pritanor.maker.cover.art.maker.watermark.data.model.editthumnailmodel.EditCategory
 
 import retrofit2.http.GET
 import retrofit2.http.Headers

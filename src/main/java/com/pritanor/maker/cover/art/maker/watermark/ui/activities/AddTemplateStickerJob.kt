@@ -9,10 +9,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import thumbnaildata.TemplateItem
+import com.pritanor.maker.cover.art.maker.watermark.data.model.editthumnailmodel.Detail
 
 internal suspend fun addTemplateStickerJob(
-    templates: ArrayList<TemplateItem>,
+    templates: ArrayList<Detail>,
     templateIndex: Int,
     context: Context,
     baseUrl: String,
@@ -22,7 +22,7 @@ internal suspend fun addTemplateStickerJob(
     delay(200)
 
     // Only templates of type 0 are loaded as images
-    if (templates[templateIndex].type() == 0) {
+    if (templates[templateIndex].type == 0) {
         // Launch a new coroutine on the main thread
         CoroutineScope(Dispatchers.Main).launch {
             // Load the template image using Glide and pass it to the activity

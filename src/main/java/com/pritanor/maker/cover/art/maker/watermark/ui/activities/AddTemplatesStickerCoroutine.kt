@@ -1,10 +1,11 @@
 package com.pritanor.maker.cover.art.maker.watermark.ui.activities
 
+import com.pritanor.maker.cover.art.maker.watermark.data.api.ServerSettings
 import android.app.Activity
 import android.graphics.Bitmap
 import android.util.Log
 import app.glide.GlideApp
-import app.model.TemplateItem
+import com.pritanor.maker.cover.art.maker.watermark.data.model.editthumnailmodel.Detail
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -18,7 +19,7 @@ import kotlinx.coroutines.launch
  * Handles only items of type 0. It preloads the bitmap from the remote folder named after fontName
  * and passes it to StickerTemplateTask. Other types do nothing. position must index stickers.
  */
-suspend fun addTemplatesStickerCoroutine(stickers:ArrayList<TemplateItem>, position:Int, activity:EditAbleThumbnailActivity,fontName: String) {
+suspend fun addTemplatesStickerCoroutine(stickers:ArrayList<Detail>, position:Int, activity:EditAbleThumbnailActivity,fontName: String) {
     // Each call waits half a second before it checks the item.
     delay(500)
     if (stickers[position].type == 0) {
@@ -43,7 +44,7 @@ suspend fun addTemplatesStickerCoroutine(stickers:ArrayList<TemplateItem>, posit
             CoroutineScope(Dispatchers.Main).launch {
                 GlideApp.with(context)
                     .asBitmap()
-                    .load("https://cdn.example/thumbnail_maker/tmaker/images/thumbnail/im_$fontName/" + stickers[position].fileName)
+                    .load("${ServerSettings.baseUrl}images/thumbnail/im_$fontName/" + stickers[position].fileName)
                     .listener(object : RequestListener<Bitmap> {
                         override fun onResourceReady(resource: Bitmap?,model: Any?,target: Target<Bitmap>?,dataSource: DataSource?,isFirstResource: Boolean): Boolean {
                             if (resource != null) {

@@ -13,11 +13,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import thumbnaildata.TemplateItem
+import com.pritanor.maker.cover.art.maker.watermark.data.model.editthumnailmodel.Detail
 
 internal class BitmapLoadListener(
     private val activity: CollageImageEditActivity,
-    private val templates: ArrayList<TemplateItem>,
+    private val templates: ArrayList<Detail>,
     private val templateIndex: Int
 ) : RequestListener<Bitmap> {
 

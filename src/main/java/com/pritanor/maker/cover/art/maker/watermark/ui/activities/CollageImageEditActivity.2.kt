@@ -42,7 +42,7 @@ import imaging.BlendBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.TemplateItem
+import com.pritanor.maker.cover.art.maker.watermark.data.model.editthumnailmodel.Detail
 import app.sticker.text.DrawableSticker
 import app.sticker.text.Sticker
 import java.util.ArrayList
@@ -121,7 +121,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener, Text
       lateinit var colorPickerNeon: com.skydoves.colorpickerview.ColorPickerView
       private var currentFontName = ""
       lateinit var btnRedo: ImageButton
-     lateinit var templatesStickerList: ArrayList<TemplateItem>
+     lateinit var templatesStickerList: ArrayList<Detail>
 
     fun addImageToSticker(imageUri: String) {
         try {
@@ -151,7 +151,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener, Text
 
     }
 
-    fun loadTemplates(templates: ArrayList<TemplateItem>) {
+    fun loadTemplates(templates: ArrayList<Detail>) {
         CoroutineScope(Dispatchers.Main).launch {
             AddTemplateTextStickerTask(
                 templates,
@@ -160,7 +160,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener, Text
         }
     }
 
-    fun addTemplateStickers(templates: ArrayList<TemplateItem>, templateName: String) {
+    fun addTemplateStickers(templates: ArrayList<Detail>, templateName: String) {
         try {
             val context = applicationContext
             // Only add stickers while the context is still usable

@@ -47,7 +47,7 @@ import n6.ImageEditor
 import app.model.FontFamilyModel
 import app.model.NamedIconModel
 import app.model.StickerModel
-import r6.TemplateItem
+import com.pritanor.maker.cover.art.maker.watermark.data.model.editthumnailmodel.Detail
 import app.billing.EditHelper
 import app.sticker.text.DrawableSticker
 import app.sticker.text.Sticker
@@ -201,7 +201,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
     var selectedSticker: Sticker? = null
     lateinit var undoArrayList: ArrayList<StickerModel>
     lateinit var redoundoArrayList: ArrayList<StickerModel>
-    lateinit var templateItems: ArrayList<TemplateItem>
+    lateinit var templateItems: ArrayList<Detail>
     lateinit var mFamilyNameSet: List<String>
     lateinit var fontFamilyList: ArrayList<FontFamilyModel>
     lateinit var editHelper: EditHelper
@@ -372,7 +372,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
                         Color.parseColor(shadowColor)
                     )
             }
-            activity.stickerView?.applyArc(textSticker, arcStart)
+            activity.stickerView?.setStickerRotation(textSticker, arcStart)
             textSticker.alignment = Layout.Alignment.ALIGN_CENTER
             val displayMetrics = activity.resources.displayMetrics
             // Positions and sizes arrive in a 512-unit reference space. Width scales against the

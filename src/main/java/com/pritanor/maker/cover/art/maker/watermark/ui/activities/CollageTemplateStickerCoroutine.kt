@@ -5,14 +5,14 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import app.core.MathUtils
 import app.sticker.text.DrawableSticker
-import app.template.TemplateItem
+import com.pritanor.maker.cover.art.maker.watermark.data.model.editthumnailmodel.Detail
 
 /**
  * Adds bitmap as a sticker placed and sized from the template entry. Template coordinates use a
  * 512-pixel reference space.
  */
 suspend inline fun CollageImageEditActivity.collageTemplateStickerCoroutine(
-    templates: ArrayList<TemplateItem>,
+    templates: ArrayList<Detail>,
     templatePosition: Int,
     bitmap: Bitmap,
 ) {

@@ -1,24 +1,25 @@
 package com.pritanor.maker.cover.art.maker.watermark.ui.activities
 
+import com.pritanor.maker.cover.art.maker.watermark.data.api.ServerSettings
 import android.content.Context
 
 import glide.GlideApp
 
-import thumbnaildata.TemplateItem
+import com.pritanor.maker.cover.art.maker.watermark.data.model.editthumnailmodel.Detail
 
 import java.util.ArrayList
 
 internal fun loadTemplateImage(
     context: Context,
     baseUrl: String,
-    templates: ArrayList<TemplateItem>,
+    templates: ArrayList<Detail>,
     templateIndex: Int,
     activity: CollageImageEditActivity
 ) {
     // Load the template image using Glide; BitmapLoadListener hands it to the activity
     GlideApp.with(context)
         .asBitmap()
-        .load("https://cdn.example/thumbnail_maker/tmaker/images/thumbnail/im_" + baseUrl + '/' + templates[templateIndex].imageName())
+        .load("${ServerSettings.baseUrl}images/thumbnail/im_" + baseUrl + '/' + templates[templateIndex].fileName)
         .listener(BitmapLoadListener(activity, templates, templateIndex))
         .submit()
 }

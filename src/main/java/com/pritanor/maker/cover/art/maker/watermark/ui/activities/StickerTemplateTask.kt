@@ -3,7 +3,7 @@ package com.pritanor.maker.cover.art.maker.watermark.ui.activities
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
-import r6.TemplateItem
+import com.pritanor.maker.cover.art.maker.watermark.data.model.editthumnailmodel.Detail
 import app.sticker.text.DrawableSticker
 
 /**
@@ -12,7 +12,7 @@ import app.sticker.text.DrawableSticker
  */
 class StickerTemplateTask(
     private val activity: EditAbleThumbnailActivity,
-    private val stickers: ArrayList<TemplateItem>,
+    private val stickers: ArrayList<Detail>,
     private val stickerIndex: Int,
     private val thumbnailBitmap: Bitmap
 ) {

@@ -18,7 +18,7 @@ import app.core.ViewModelResolver
 import app.listeners.TemplatesObserver
 import app.listeners.TemplatesSearchCloseListener
 import app.listeners.TemplatesSearchListener
-import app.template.TemplateCategory
+import com.pritanor.maker.cover.art.maker.watermark.data.model.editthumnailmodel.EditCategory
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.pritanor.maker.cover.art.maker.watermark.R
 import shared.viewmodel.SharedViewModel
@@ -41,10 +41,10 @@ class TemplatesActivity : AppCompatActivity() {
 
     lateinit var tvErrorTab: RelativeLayout
 
-    lateinit var templatesList: ArrayList<TemplateCategory>
+    lateinit var templatesList: ArrayList<EditCategory>
 
     @JvmField
-    var filteredList: ArrayList<TemplateCategory>? = null
+    var filteredList: ArrayList<EditCategory>? = null
 
     lateinit var btnRefresh: Button
 
@@ -79,7 +79,7 @@ class TemplatesActivity : AppCompatActivity() {
         btnRefresh = findViewById(R.id.btn_refresh_edit_templates)
         // Must be assigned before loadTemplates below, which calls clear() on this lateinit list
         // and would otherwise throw UninitializedPropertyAccessException.
-        templatesList = ArrayList<TemplateCategory>()
+        templatesList = ArrayList<EditCategory>()
         btnRefresh.setOnClickListener { _ ->
             loadTemplates()
         }
