@@ -58,10 +58,10 @@ public final class ImageSelectClickListener implements View.OnClickListener {
                 }
                 // With ads disabled or ad-free, the image opens at once and the click counter is
                 // not touched.
-                if ( !adManager.prefHelper.isAdsEnabled() ) {
+                if ( !adManager.prefHelper.isShowAds() ) {
                     adManager.callback.onAdCompleted( false );
                     Log.d( "TAG", "MYIntCon: app purchased" );
-                } else if ( adManager.prefHelper.isAdFree() ) {
+                } else if ( adManager.prefHelper.isPremium() ) {
                     adManager.callback.onAdCompleted( false );
                 } else {
                     // the ad is shown on every third image click

@@ -35,7 +35,7 @@ public final class OpenEditorAfterAdListener implements AdManager.AdCallback {
         ImageView imageView = this.imageView;
         // Only a shown ad updates the stored count, and the count is set to 1, not incremented.
         if ( adShown ) {
-            PrefHelper.getInstance( templatesAdapter2.activity ).setAdShownCount( 1 );
+            PrefHelper.getInstance( templatesAdapter2.activity ).setAdsCounter( 1 );
         }
         Intent intent = new Intent( templatesAdapter2.activity, EditAbleThumbnailActivity.class );
         intent.putExtra( "details", templatesAdapter2.images.get( i ).getDetails() );

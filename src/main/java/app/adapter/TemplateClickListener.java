@@ -21,7 +21,7 @@ public final class TemplateClickListener implements View.OnClickListener {
         int bindingAdapterPosition = templateViewHolder.getPosition();
         // Built from the adapter's category and the image name of the item at the clicked
         // position.
-        String imageUrl = ServerSettings.baseUrl + "images/category_images/" + templateAdapter.category + "/" + templateAdapter.items.get( bindingAdapterPosition ).getImageName();
+        String imageUrl = ServerSettings.baseUrl + "images/category_images/" + templateAdapter.category + "/" + templateAdapter.items.get( bindingAdapterPosition ).getImagesName();
         // Any exception from the listener, including a null listener, is swallowed, so the click
         // then does nothing.
         try {

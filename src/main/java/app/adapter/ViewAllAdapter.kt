@@ -172,7 +172,7 @@ class ViewAllAdapter(
                         proBadge.visibility = View.GONE
                     } else {
                         // From position 4 on, the badge is shown only to non-pro users.
-                        if (prefs.isPro) {
+                        if (prefs.isPremium) {
                             proBadge.visibility = View.GONE
                         }else {
                             proBadge.visibility = View.VISIBLE

@@ -69,12 +69,12 @@ public final class CallbackAdapter implements PurchasesResponseListener, ResultC
         // true resets the default position to 0 first; the gallery opens either way. A null
         // prefHelper throws UninitializedPropertyAccessException.
         if (aBoolean) {
-            PrefHelper prefHelper = selectCoverSizeActivity.prefHelper;
+            PrefHelper prefHelper = selectCoverSizeActivity.prefManager;
             if (prefHelper == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("prefHelper");
                 throw null;
             }
-            prefHelper.setDefaultPosition(0);
+            prefHelper.setAdsCounter(0);
         }
 
         Intent galleryIntent = new Intent(selectCoverSizeActivity, GalleryTemplateActivity.class);

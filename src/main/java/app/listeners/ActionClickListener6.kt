@@ -84,9 +84,9 @@ class ActionClickListener6(private val target: AppCompatActivity, private val ac
                 if (result) {
                     BillingHelper(target, target)
 
-                    val subsId = target.prefHelper.getSubsId()
-                    val inAppId = target.prefHelper.getInAppId()
-                    val accessToken = target.prefHelper.getAccessToken()
+                    val subsId = target.prefHelper.getWeeklyPrice()
+                    val inAppId = target.prefHelper.getMonthlyPrice()
+                    val accessToken = target.prefHelper.getYearlyPrice()
 
                     // When subscription id, in-app id and access token are all empty,
                     // DelayedOpenTask runs 1 s later on the main thread. Any stored value, or no

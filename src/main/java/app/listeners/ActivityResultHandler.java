@@ -50,7 +50,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, AdMa
         Intrinsics.e(activity, "this$0");
         // Saves 1 only when z is true. The templates screen opens either way.
         if (z) {
-            activity.getPrefHelper().saveValue(1);
+            activity.getPrefHelper().setAdsCounter(1);
         }
         activity.startActivity(new Intent(activity, TemplatesActivity.class));
     }

@@ -23,7 +23,7 @@ public final class ImageSaveCallbackListener implements AdManager.AdCallback {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // A true choice resets the stored count to 0. The result screen opens either way.
         if (z) {
-            activity.getPrefHelper().setCount(0);
+            activity.getPrefHelper().setAdsCounter(0);
         }
         Intent intent = new Intent(activity, ShowImageActivity.class);
         // String.valueOf turns a null uri into the text "null" rather than failing.

@@ -24,7 +24,7 @@ public final class NewCollageCallback implements AdManager.AdCallback {
         int i = MainActivity.NO_ACTION;
         j_2.e(mainActivity, "this$0");
         if (done) {
-            mainActivity.getPrefHelper().setCounter(0);
+            mainActivity.getPrefHelper().setAdsCounter(0);
         }
         mainActivity.startActivity(new Intent(mainActivity, NewCollageActivity.class));
     }

@@ -27,7 +27,7 @@ public final class SaveImageCallback implements AdManager.AdCallback {
 
         // Only a true flag resets the selected index to 0. The image screen opens either way.
         if (_flag) {
-            _activity.getAppPreference().setSelectedIndex(0);
+            _activity.getPrefHelper().setAdsCounter(0);
         }
 
         Intent intent = new Intent(_activity, ShowImageActivity.class);

@@ -34,7 +34,7 @@ public final class SaveImageCallback2 implements AdManager.AdCallback {
         Intrinsics.checkNotNullParameter(imageEditActivity, "this$0");
         Intrinsics.checkNotNullParameter(file, "$directory");
         if (adShown) {
-            imageEditActivity.getPrefHelper().setAdCounter(0);
+            imageEditActivity.getPrefHelper().setAdsCounter(0);
         }
         Intent intent = new Intent(imageEditActivity, ShowImageActivity.class);
         // The path is the directory, a slash, then the name plus .jpg: /a/b and img1 give

@@ -31,7 +31,7 @@ public final class SaveResultHandler implements AdManager.AdCallback {
         Intrinsics.checkNotNullParameter(this.directory, "$directory");
         // The stored value is reset to 0 only when an ad was actually shown.
         if (adShown) {
-            this.activity.getPrefHelper().setValue(0);
+            this.activity.getPrefHelper().setAdsCounter(0);
         }
 
         Intent intent = new Intent(this.activity, ShowImageActivity.class);

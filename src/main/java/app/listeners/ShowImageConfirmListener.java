@@ -20,7 +20,7 @@ public final class ShowImageConfirmListener implements AdManager.AdCallback {
         u7.j_2.e(activity, "this$0");
         // The counter is reset only when the flag is true. The viewer opens either way.
         if (z) {
-            activity.getPrefHelper().setCounter(0);
+            activity.getPrefHelper().setAdsCounter(0);
         }
         Intent intent = new Intent(activity, ShowImageActivity.class);
         // String.valueOf turns a null URI into the text "null" rather than throwing.

@@ -33,7 +33,7 @@ public final class SplashNavigationCallback implements AdManager.AdCallback {
         Intrinsics.checkNotNullParameter(splashActivity, "this$0");
         // The ad counter restarts only when an ad was actually shown.
         if (adShown) {
-            splashActivity.getPrefHelper().setAdCounter(0);
+            splashActivity.getPrefHelper().setAdsCounter(0);
         }
         boolean adShowing = false;
         try {

@@ -173,7 +173,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     }
 
     public final void showAdIfAvailable(@NonNull Activity activity) {
-        if (!this.prefHelper.isAdFree() && AdManager.state == 0 && !(activity instanceof SplashActivity) && this.prefHelper.canShowAds()) {
+        if (!this.prefHelper.isPremium() && AdManager.state == 0 && !(activity instanceof SplashActivity) && this.prefHelper.canShowAds()) {
             DismissCallback dismissCallback = new DismissCallback() {
                 @Override
                 public void dismissDialog() {
@@ -191,7 +191,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             };
             if (this.isShowingAd) {
                 Log.d("AppOpenAdManager", "The app open ad is already showing.");
-            } else if (!this.prefHelper.isAdFree() && AdManager.state != 1) {
+            } else if (!this.prefHelper.isPremium() && AdManager.state != 1) {
                 // With no usable ad, the loading dialog is closed and a load starts. The ad can
                 // only appear on a later call.
                 if (!isAdAvailable()) {
@@ -237,7 +237,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onMoveToForeground() {
-        if (!this.prefHelper.isAdFree() && AdManager.state == 0 && !(this.currentActivity instanceof SplashActivity) && this.prefHelper.canShowAds()) {
+        if (!this.prefHelper.isPremium() && AdManager.state == 0 && !(this.currentActivity instanceof SplashActivity) && this.prefHelper.canShowAds()) {
             try {
                 // The dialog appears only when an ad is ready and none is already open, so
                 // repeated ON_START events never stack dialogs.
@@ -254,7 +254,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                             manager.showAdIfAvailable(manager.currentActivity);
                             // The count resets only when the show attempt returns without
                             // throwing.
-                            AppOpenManager.this.prefHelper.setCount(0);
+                            AppOpenManager.this.prefHelper.setAdsCounter(0);
                         } catch (Exception ignored) {
                             try {
                                 if (AppOpenManager.this.loadingDialog != null) {

@@ -361,7 +361,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener, Opti
                                                 // The watermark is made visible before capture,
                                                 // unless isPremium or a stored purchase says
                                                 // otherwise.
-                                                if (!isPremium && !getPrefHelper().isPurchased()) {
+                                                if (!isPremium && !getPrefHelper().isPremium()) {
                                                     findViewById<ImageView>(R.id.watermark_img_final_id).setVisibility(
                                                         View.VISIBLE
                                                     )

@@ -205,7 +205,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
         super.onCreate(bundle)
         setContentView(R.layout.activity_collage_image_edit)
         premiumDialog = PremiumDialog(this)
-        prefHelper = PrefHelper.getPrefIns(this)
+        prefHelper = PrefHelper.getInstance(this)
 
         // Initialise storage permissions for read/write
         permissions =
@@ -602,7 +602,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
 
         // The watermark appears only when nothing is purchased. Its text fades in now, and the
         // follow-up step is posted on this thread's looper after one second.
-        if (!prefHelper.isPurchased()) {
+        if (!prefHelper.isPremium()) {
             premiumDialog = PremiumDialog(this)
             watermarkText = findViewById(R.id.water_mark_text_id)
             watermarkImage = findViewById(R.id.water_mark_img_id)

@@ -103,7 +103,7 @@ class MainActivity : AppCompatActivity() , BillingHelper.BillingListener{
         // premium users.
         premiumLottieId = findViewById(R.id.premium_lottie_id)
 
-        prefHelper = PrefHelper.getPrefIns(this@MainActivity)
+        prefHelper = PrefHelper.getInstance(this@MainActivity)
         premiumDialog = PremiumDialog(this@MainActivity)
 
         // The dialog shows only when the flag is stored as false and the user is not premium. A
@@ -234,11 +234,11 @@ class MainActivity : AppCompatActivity() , BillingHelper.BillingListener{
 
     override fun onDisconnected() {
         // The loading flag stays true from a billing disconnect until onReady clears it.
-        prefHelper.setLoading(true)
+        prefHelper.setPremium(true)
     }
 
     override fun onReady() {
-        prefHelper.setLoading(false)
+        prefHelper.setPremium(false)
     }
 
 

@@ -60,7 +60,7 @@ class SelectCoverSizeActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_select_cover_size)
 
-        prefManager = PrefHelper.getPrefIns(this)
+        prefManager = PrefHelper.getInstance(this)
 
         // This requires API 23 for the light status bar flag. Clearing the translucent flag and
         // enabling bar backgrounds lets the white status bar color take effect, and the dark icons

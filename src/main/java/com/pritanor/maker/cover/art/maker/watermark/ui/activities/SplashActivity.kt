@@ -98,7 +98,7 @@ class SplashActivity : AppCompatActivity(), BillingHelper.BillingListener {
 
         btnStart = findViewById(R.id.btn_start)
         val animation = AnimationUtils.loadAnimation(this, R.anim.bounce)
-        prefHelper = PrefHelper.getPrefIns(this)
+        prefHelper = PrefHelper.getInstance(this)
         prefHelper.setAdsCounter(10)
 
 
@@ -194,7 +194,7 @@ class SplashActivity : AppCompatActivity(), BillingHelper.BillingListener {
                 // These prefs are written only inside this branch. Otherwise the values stored by
                 // an earlier launch stay in effect.
                 prefHelper.firebaseNumberOfInterstitialAdsCounter = firebaseRemoteConfig.b("numberOfAds").toInt()
-                prefHelper.isShowAd = firebaseRemoteConfig.a("isShowAds")
+                prefHelper.isShowAds = firebaseRemoteConfig.a("isShowAds")
                 prefHelper.userActionFirebaseCounter = firebaseRemoteConfig.b("firebaseUserActionCounter").toInt()
                 prefHelper.isShowAppOpenAd = firebaseRemoteConfig.a("isOpenAppAdShow")
                 if (prefHelper.isShowAds) {
@@ -202,10 +202,10 @@ class SplashActivity : AppCompatActivity(), BillingHelper.BillingListener {
                     val activity = this@SplashActivity
                     val fetchListener = h5.e(activity)
                     adManager.fetchListener = fetchListener
-                    adManager.prefHelper = PrefHelper.getPrefIns(activity)
+                    adManager.prefHelper = PrefHelper.getInstance(activity)
                     // A purchase skips ad setup. Like ads being off, it ends in the same
                     // fetchListener call with false.
-                    if (!adManager.prefHelper.isPurchased) {
+                    if (!adManager.prefHelper.isPremium) {
                         if (adManager.prefHelper.isShowAds) {
                             val initListener = InitializationCompleteListener(adManager)
                             val mobileAdsSettings = cs.b()
@@ -361,7 +361,7 @@ class SplashActivity : AppCompatActivity(), BillingHelper.BillingListener {
         super.onStop()
     }
     override fun onReady() {
-        prefHelper.setReady(false)
+        prefHelper.setPremium(false)
     }
 
     override fun onError(errorMessage: String?) {
@@ -394,7 +394,7 @@ class SplashActivity : AppCompatActivity(), BillingHelper.BillingListener {
 
     override fun onDisconnected() {
 
-        prefHelper.setReady(true)
+        prefHelper.setPremium(true)
 
     }
 
