@@ -2,11 +2,13 @@ package app.billing;
 
 import android.content.Intent;
 
-import appupdate.AppUpdateInfo;
-import appupdate.AppUpdateManager;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
-import billingclient.BillingResult;
-import billingclient.PurchasesResponseListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.GalleryTemplateActivity;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.MainActivity;
@@ -14,21 +16,19 @@ import com.pritanor.maker.cover.art.maker.watermark.ui.activities.SelectCoverSiz
 
 import dialogs.ChoiceDialog;
 
-import kotlinsupport.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core3.PrefHelper;
-
-import tasks.ResultCallback;
 
 import java.util.List;
 import java.util.Objects;
 
 /**
- * One adapter serves three callbacks, and target must match the method called. onCompleted needs a
- * MainActivity, onChanged a SelectCoverSizeActivity, and onPurchasesResponse a
+ * One adapter serves three callbacks, and target must match the method called. onSuccess needs a
+ * MainActivity, onChanged a SelectCoverSizeActivity, and onQueryPurchasesResponse a
  * PurchaseHistoryListener. Any other target throws ClassCastException.
  */
-public final class CallbackAdapter implements PurchasesResponseListener, ResultCallback, ChoiceDialog.BoolCallback {
+public final class CallbackAdapter implements PurchasesResponseListener, OnSuccessListener<AppUpdateInfo>, ChoiceDialog.BoolCallback {
     public final Object target;
 
     public CallbackAdapter(Object target) {
@@ -37,9 +37,9 @@ public final class CallbackAdapter implements PurchasesResponseListener, ResultC
 
 
     @Override
-    public void onCompleted(Object result) {
+    public void onSuccess(AppUpdateInfo result) {
         MainActivity mainActivity = (MainActivity) target;
-        AppUpdateInfo appUpdateInfo = (AppUpdateInfo) result;
+        AppUpdateInfo appUpdateInfo = result;
 
 
         int noAction = MainActivity.NO_ACTION;
@@ -48,7 +48,7 @@ public final class CallbackAdapter implements PurchasesResponseListener, ResultC
 
         // Only availability 3 starts the update flow. Exceptions from it are printed and
         // swallowed.
-        if (appUpdateInfo.updateAvailability == 3) {
+        if (appUpdateInfo.updateAvailability() == 3) {
             try {
                 AppUpdateManager appUpdateManager = mainActivity.appUpdateManager;
 
@@ -82,11 +82,11 @@ public final class CallbackAdapter implements PurchasesResponseListener, ResultC
     }
 
     @Override
-    public void onPurchasesResponse(BillingResult billingResult, List list) {
+    public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
         PurchaseHistoryListener purchaseHistoryListener = (PurchaseHistoryListener) target;
         Objects.requireNonNull(purchaseHistoryListener);
 
-        int responseCode = billingResult.responseCode;
+        int responseCode = billingResult.getResponseCode();
         boolean isOK = responseCode == 0;
 
         // When the query fails or no subscription purchase was handled, hide loading and fetch

@@ -17,7 +17,7 @@ public final class CurrencyTask implements Runnable {
         final SkuDetails details = this.details;
         final BillingHelper.BillingListener listener = billing.listener;
         if (listener != null) {
-            listener.onError(details.b.optString("price_currency_code"));
+            listener.onError(details.getPriceCurrencyCode());
         }
     }
 }

@@ -254,7 +254,7 @@ public class PremiumDialog implements BillingHelper.BillingListener {
                                 if (billingManager != null && billingManager.isReady()) {
                                     skuDetails = yearlyDetails;
                                     if (yearlyDetails != null) {
-                                        billingManager.launchPurchase(skuDetails);
+                                        billingManager.launchBillingFlow(skuDetails);
 
                                         Bundle bundle = new Bundle();
                                         bundle.putString("purchased", "yearly_continue_click");
@@ -277,7 +277,7 @@ public class PremiumDialog implements BillingHelper.BillingListener {
                             if (billingManager2 != null && billingManager2.isReady()) {
                                 skuDetails = monthlyDetails;
                                 if (monthlyDetails != null) {
-                                    billingManager2.launchPurchase(skuDetails);
+                                    billingManager2.launchBillingFlow(skuDetails);
 
                                     Bundle bundle = new Bundle();
                                     bundle.putString("purchased", "monthly_continue_click");
@@ -304,7 +304,7 @@ public class PremiumDialog implements BillingHelper.BillingListener {
                         }
                         skuDetails = weeklyDetails;
                         if (weeklyDetails != null) {
-                            billingManager3.launchPurchase(skuDetails);
+                            billingManager3.launchBillingFlow(skuDetails);
 
                             Bundle bundle = new Bundle();
                             bundle.putString("purchased", "weekly_continue_click");

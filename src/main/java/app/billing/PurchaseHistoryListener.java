@@ -3,8 +3,8 @@ package app.billing;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import billingclient.BillingResult;
-import billingclient.PurchaseHistoryResponseListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchaseHistoryResponseListener;
 
 import com.android.billingclient.api.PurchaseHistoryRecord;
 
@@ -26,7 +26,7 @@ public class PurchaseHistoryListener implements PurchaseHistoryResponseListener 
     @Override
     public void onPurchaseHistoryResponse(@NonNull BillingResult billingResult, @Nullable List<PurchaseHistoryRecord> purchasesList) {
 
-        if (billingResult.responseCode == 0) {
+        if (billingResult.getResponseCode() == 0) {
             if (helper.isClientNull()) return;
             helper.billingClient.queryPurchasesAsync("subs", new CallbackAdapter(this));
         }

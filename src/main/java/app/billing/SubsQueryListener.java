@@ -1,13 +1,13 @@
 package app.billing;
 
-import stickerAdapter.SubsQueryTask;
-import t.c_2;
-import t.d_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchaseHistoryRecord;
+import com.android.billingclient.api.PurchaseHistoryResponseListener;
 
 import java.util.List;
 import java.util.Objects;
 
-public final class SubsQueryListener implements d_2 {
+public final class SubsQueryListener implements PurchaseHistoryResponseListener {
         public final BillingHelper billing;
 
         public SubsQueryListener(final BillingHelper billing) {
@@ -15,12 +15,12 @@ public final class SubsQueryListener implements d_2 {
         }
 
         @Override
-        public final void a(final c_2 billingResult, final List list) {
-            final c_2 result = billingResult;
+        public final void onPurchaseHistoryResponse(final BillingResult billingResult, final List<PurchaseHistoryRecord> list) {
+            final BillingResult result = billingResult;
             final BillingHelper helper = this.billing;
             Objects.requireNonNull(helper);
-            if (result.a == 0 && !helper.isSubscribed()) {
-                helper.billingClient.c("subs", new SubsQueryTask(helper));
+            if (result.getResponseCode() == 0 && !helper.isSubscribed()) {
+                helper.billingClient.queryPurchasesAsync("subs", new CallbackAdapter(new PurchaseHistoryListener(helper)));
             }
         }
 }
