@@ -13,10 +13,10 @@ import android.widget.TextView
 
 import com.pritanor.maker.cover.art.maker.watermark.R
 
+import collage.CollageItemView
+import collage.CollageView
 import frame.CollageActionListener
 import frame.CollageDismissListener
-import frame.CollageView
-import frame.FrameImageView
 
 import java.util.ArrayList
 import java.util.Objects
@@ -121,22 +121,21 @@ open class QuickActionPopup(context: Context?, var orientation: Int) : BasePopup
                 collageView.mQuickAction!!.actionItems[index]
                 collageView.mQuickAction!!.popupWindow.dismiss()
 
-                // On remove, the listener is told first, then the frame's bitmap is cleared and
-                // the frame is redrawn.
+                // On remove, the listener is told first, then the slot's photo is cleared and the
+                // slot is redrawn.
                 if(actionId == collageView.removeActionId) {
-                    collageView.frameActionListener?.onRemoveImage(collageView.mQuickAction!!.frameImageView as FrameImageView)
-                    val frameView = collageView.mQuickAction!!.frameImageView as FrameImageView
-                    frameView.imageState.bitmap = null
-                    frameView.refresh()
+                    collageView.frameActionListener?.onDeleteActionClick(collageView.mQuickAction!!.frameImageView as CollageItemView)
+                    val frameView = collageView.mQuickAction!!.frameImageView as CollageItemView
+                    frameView.image = null
                     frameView.invalidate()
                 }
                 else if(actionId == collageView.changeActionId)
                 {
-                    collageView.frameActionListener?.onChangeImage(collageView.mQuickAction!!.frameImageView as FrameImageView)
+                    collageView.frameActionListener?.onAddImageClick(collageView.mQuickAction!!.frameImageView as CollageItemView)
                 }
                 else if(actionId == collageView.editActionId)
                 {
-                    collageView.frameActionListener?.onEditImage(collageView.mQuickAction!!.frameImageView as FrameImageView)
+                    collageView.frameActionListener?.onImageSelected(collageView.mQuickAction!!.frameImageView as CollageItemView)
                 }
             }
 

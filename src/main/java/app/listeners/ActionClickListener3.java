@@ -17,7 +17,7 @@ import com.pritanor.maker.cover.art.maker.watermark.ui.activities.CollageImageEd
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.EditAbleThumbnailActivity;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.NewCollageActivity;
 
-import collage.CollageImage;
+import app.collage.CollageImage;
 import app.core3.AppPreference;
 import app.model.ElementTemplate;
 import app.model.StickerModel;
@@ -105,7 +105,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 ElementTemplate elementTemplate = newCollageActivity.selectedTemplate;
                 ArrayList<CollageImage> array;
                 Integer elementSize;
-                if (elementTemplate != null && (array = elementTemplate.elements) != null) {
+                if (elementTemplate != null && (array = elementTemplate.photoItemList) != null) {
                     elementSize = array.size();
                 } else {
                     elementSize = null;
@@ -121,7 +121,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
 
                     Integer templateSize = null;
                     if (elementTemplate2 != null) {
-                        ArrayList<CollageImage> array2 = elementTemplate2.elements;
+                        ArrayList<CollageImage> array2 = elementTemplate2.photoItemList;
                         if (array2 != null) {
                             templateSize = array2.size();
                         }

@@ -6,5 +6,6 @@ class  ElementTemplate: LocalizedTemplate() {
     /**
      * Starts as an empty list, so callers can add items without a null check.
      */
-    var elements: ArrayList<CollageImage?> = ArrayList()
+    @JvmField
+    var photoItemList: ArrayList<CollageImage> = ArrayList()
 }

@@ -73,7 +73,7 @@ class CollageActivity : AppCompatActivity(), View.OnClickListener,
      */
     private fun buildLayout(template: ElementTemplate) {
         collageView = CollageView(this, template.photoItemList)
-        collageView!!.setQuickActionClickListener(this)
+        collageView!!.frameActionListener = this
 
         val width = findViewById<RelativeLayout>(R.id.rl_container).width
         val height = findViewById<RelativeLayout>(R.id.rl_container).height
@@ -161,13 +161,13 @@ class CollageActivity : AppCompatActivity(), View.OnClickListener,
      * change nothing.
      */
     override fun onDeleteActionClick(collageItemView: CollageItemView) {
-        val key = collageItemView.getPhotoItem().path
+        val key = collageItemView.photoItem.imagePath
         key?.let {
             if (it.isNotEmpty()) {
                 selectedPaths.remove(it)
-                Log.d("TAG", "onDeleteActionClick: ${Uri.parse(collageItemView.getPhotoItem().path)}")
-                if (imageListSize.contains(collageItemView.getPhotoItem().path)) {
-                    imageListSize.remove(collageItemView.getPhotoItem().path)
+                Log.d("TAG", "onDeleteActionClick: ${Uri.parse(collageItemView.photoItem.imagePath)}")
+                if (imageListSize.contains(collageItemView.photoItem.imagePath)) {
+                    imageListSize.remove(collageItemView.photoItem.imagePath)
                 }
             }
         }
@@ -182,13 +182,13 @@ class CollageActivity : AppCompatActivity(), View.OnClickListener,
         mSelectedTemplateItem!!.enabled = false
         for (idx in 0 until mSelectedTemplateItem!!.photoItemList.size) {
             val image = mSelectedTemplateItem!!.photoItemList[idx]
-            image.path?.let {
+            image.imagePath?.let {
                 if (it.isNotEmpty()) {
-                    if (!selectedPaths.contains(image.path)) {
+                    if (!selectedPaths.contains(image.imagePath)) {
                         if (idx < selectedPaths.size) {
-                            selectedPaths.add(image.path!!)
+                            selectedPaths.add(image.imagePath!!)
                         } else {
-                            selectedPaths.add(image.path!!)
+                            selectedPaths.add(image.imagePath!!)
                         }
                     }
                 }
@@ -200,8 +200,8 @@ class CollageActivity : AppCompatActivity(), View.OnClickListener,
         var size = Math.min(selectedPaths.size, templateItem.photoItemList.size) - 1
         while (size >= 0) {
             val image = templateItem.photoItemList[size]
-            if (image!!.path == null || image.path!!.isEmpty()) {
-                image.path = selectedPaths[size]
+            if (image!!.imagePath == null || image.imagePath!!.isEmpty()) {
+                image.imagePath = selectedPaths[size]
             }
             size -= 1
         }
@@ -481,7 +481,7 @@ class CollageActivity : AppCompatActivity(), View.OnClickListener,
             var size = Math.min(selectedImages!!.size, this@CollageActivity.mSelectedTemplateItem!!.photoItemList.size) - 1
             while (size >= 0) {
                 val image = this@CollageActivity.mSelectedTemplateItem!!.photoItemList[size]
-                image!!.path = this@CollageActivity.selectedImages!![size]
+                image!!.imagePath = this@CollageActivity.selectedImages!![size]
                 --size
             }
         }
@@ -502,7 +502,7 @@ class CollageActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     /**
-     * Per-item values are stored under keys suffixed with the item's info.id. An item that throws
+     * Per-item values are stored under keys suffixed with the item's photoItem.id. An item that throws
      * is skipped so the rest are still saved.
      */
     protected override fun onSaveInstanceState(outState: Bundle) {
@@ -514,7 +514,7 @@ class CollageActivity : AppCompatActivity(), View.OnClickListener,
             it.collageItems?.let { items ->
                 for (item in items) {
                     try {
-                        val id = item.info.id
+                        val id = item.photoItem.id
                         val matrixValues = FloatArray(9)
                         item.imageMatrix.getValues(matrixValues)
                         outState.putFloatArray("mImageMatrix_$id", matrixValues)
@@ -537,12 +537,12 @@ class CollageActivity : AppCompatActivity(), View.OnClickListener,
      * Remembers the tapped item. onActivityResult sets the chosen image on whichever item is
      * current.
      */
-    override fun onItemSelected(collageItemView: CollageItemView) {
+    override fun onImageSelected(collageItemView: CollageItemView) {
         this.currentItem = null
         this.currentItem = collageItemView
-        if (collageItemView.getImage() != null && collageItemView.getPhotoItem().path != null) {
-            if (collageItemView.getPhotoItem().path!!.isNotEmpty()) {
-                Uri.fromFile(File(collageItemView.getPhotoItem().path))
+        if (collageItemView.image != null && collageItemView.photoItem.imagePath != null) {
+            if (collageItemView.photoItem.imagePath!!.isNotEmpty()) {
+                Uri.fromFile(File(collageItemView.photoItem.imagePath))
             }
         }
     }

@@ -80,19 +80,19 @@ class NewCollageActivity : AppCompatActivity(), CollageView.CollageActionListene
         Log.e("buildLayout", "buildLayout: " + template.photoItemList[0].imagePath)
 
         collageView = CollageView(this, template.photoItemList)
-        collageView!!.setQuickActionClickListener(this)
+        collageView!!.frameActionListener = this
             // The container's width and height are 0 until it has been measured, so this must run
             // after layout.
             val width = findViewById<RelativeLayout>(R.id.rl_container).width
             val height = findViewById<RelativeLayout>(R.id.rl_container).height
             scale = BitmapUtils.computeScaleFactor(width, height)
 
-            collageView!!.layout(width, height, scale, space, corner)
+            collageView!!.setup(width, height, scale, space, corner)
 
             // The saved state is applied once and then cleared, so later rebuilds from
             // onFrameClick start fresh.
             if (savedState != null) {
-                collageView!!.restoreState(savedState!!)
+                collageView!!.restoreInstanceState(savedState!!)
                 savedState = null
             }
 
@@ -108,8 +108,8 @@ class NewCollageActivity : AppCompatActivity(), CollageView.CollageActionListene
             findViewById<RelativeLayout>(R.id.rl_container).addView(mPhotoView, layoutParams)
             findViewById<RelativeLayout>(R.id.temp_main).removeAllViews()
             // The frame path has the form "<scheme>://frame/<asset name>"
-            val parts = template.framePath!!.split("://frame/")
-            Log.e("TAG", "buildLayout: " + template.framePath)
+            val parts = template.name!!.split("://frame/")
+            Log.e("TAG", "buildLayout: " + template.name)
             val path = parts[1]
             // The asset name after the marker is looked up under the "collages/" assets folder.
             val stream = assets.open("collages/$path")
@@ -120,7 +120,7 @@ class NewCollageActivity : AppCompatActivity(), CollageView.CollageActionListene
 
     fun composeBitmap(): Bitmap {
         try {
-            val collageBitmap = collageView!!.toBitmap()
+            val collageBitmap = collageView!!.createBitmap()
 
             // The output is sized from the collage bitmap. It is drawn in layers: background
             // colour, then the collage, then the photo view rendered at the same scale.
@@ -132,7 +132,7 @@ class NewCollageActivity : AppCompatActivity(), CollageView.CollageActionListene
             // Each source bitmap is recycled right after it is drawn, so only the result stays
             // allocated.
             collageBitmap.recycle()
-            val photoBitmap = mPhotoView.render(scale)!!
+            val photoBitmap = mPhotoView.createBitmap(scale)!!
             canvas.drawBitmap(photoBitmap, 0f, 0f, paint)
             photoBitmap.recycle()
             System.gc()

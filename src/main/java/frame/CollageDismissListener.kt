@@ -1,0 +1,5 @@
+package frame
+
+import app.core3.QuickActionPopup
+
+interface CollageDismissListener : QuickActionPopup.DismissListener
