@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.billingclient.api.SkuDetails;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import util.ResultKt;
+import app.utils.ToastHelper;
 
 /**
  * Launches the purchase for owner.selectedPlan: 1 weekly, 2 monthly, 3 yearly. Any other value
@@ -53,12 +53,12 @@ public class ContinueClickListener implements View.OnClickListener {
                     } else {
                         Dialog dialog = this.dialog;
                         dialog.dismiss();
-                        ResultKt.showMessage(activity, "Something went wrong");
+                        ToastHelper.showToast(activity, "Something went wrong");
                     }
                 } else {
                     Dialog dialog = this.dialog;
                     dialog.dismiss();
-                    ResultKt.showMessage(activity, "Something went wrong");
+                    ToastHelper.showToast(activity, "Something went wrong");
                 }
                 break;
             case 2:
@@ -76,14 +76,14 @@ public class ContinueClickListener implements View.OnClickListener {
                     } else {
                         // The message comes before the dismiss here, the reverse of the weekly
                         // case. Either way the dialog ends closed.
-                        ResultKt.showMessage(activity, "Something went wrong");
+                        ToastHelper.showToast(activity, "Something went wrong");
                         Dialog dialog = this.dialog;
                         dialog.dismiss();
                     }
                 } else {
                     Dialog dialog = this.dialog;
                     dialog.dismiss();
-                    ResultKt.showMessage(activity, "Something went wrong");
+                    ToastHelper.showToast(activity, "Something went wrong");
                 }
                 break;
             case 3:
@@ -99,14 +99,14 @@ public class ContinueClickListener implements View.OnClickListener {
                         } catch (Exception ignored) {
                         }
                     } else {
-                        ResultKt.showMessage(activity, "Something went wrong");
+                        ToastHelper.showToast(activity, "Something went wrong");
                         Dialog dialog = this.dialog;
                         dialog.dismiss();
                     }
                 } else {
                     Dialog dialog = this.dialog;
                     dialog.dismiss();
-                    ResultKt.showMessage(activity, "Something went wrong");
+                    ToastHelper.showToast(activity, "Something went wrong");
                 }
                 break;
         }

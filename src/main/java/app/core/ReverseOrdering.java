@@ -4,13 +4,15 @@ import java.io.Serializable;
 
 import javax.annotation.CheckForNull;
 
+import com.google.common.collect.Ordering;
+
 /**
  * Orders elements opposite to the wrapped ordering.
  */
-public final class ReverseOrdering<T> extends BaseOrdering<T> implements Serializable {
-    public final BaseOrdering<? super T> forward;
+public final class ReverseOrdering<T> extends Ordering<T> implements Serializable {
+    public final Ordering<? super T> forward;
 
-    public ReverseOrdering(BaseOrdering<? super T> forwardOrdering) {
+    public ReverseOrdering(Ordering<? super T> forwardOrdering) {
         this.forward = forwardOrdering;
     }
 
@@ -22,8 +24,8 @@ public final class ReverseOrdering<T> extends BaseOrdering<T> implements Seriali
     }
 
     @Override
-    public final <S extends T> BaseOrdering<S> unwrap() {
-        return (BaseOrdering<S>) this.forward;
+    public final <S extends T> Ordering<S> reverse() {
+        return (Ordering<S>) this.forward;
     }
 
     @Override

@@ -2,19 +2,19 @@ package app.init;
 
 import android.content.Context;
 
-import internal.PrivacyPolicyClickListener;
+import javax.inject.Provider;
 
-public final class ProcessLoggerProvider implements PrivacyPolicyClickListener {
-  public final PrivacyPolicyClickListener contextProvider;
+public final class ProcessLoggerProvider implements Provider<ProcessLogger> {
+  public final Provider<Context> contextProvider;
 
-  public ProcessLoggerProvider(PrivacyPolicyClickListener contextProvider) {
+  public ProcessLoggerProvider(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
   @Override
-  public final Object get() {
+  public final ProcessLogger get() {
     // The wrapped provider must yield a Context, or the cast throws ClassCastException.
-    Context context = (Context) this.contextProvider.get();
+    Context context = this.contextProvider.get();
     return new ProcessLogger(context);
   }
 }

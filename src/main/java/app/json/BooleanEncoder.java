@@ -2,8 +2,8 @@ package app.json;
 
 import java.io.IOException;
 
-import encoding.ValueEncoder;
-import encoding.ValueEncoderContext;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 public final class BooleanEncoder implements ValueEncoder {
     public static final BooleanEncoder INSTANCE = new BooleanEncoder();
@@ -13,6 +13,6 @@ public final class BooleanEncoder implements ValueEncoder {
      */
     @Override
     public final void encode(Object value, Object ctx) throws IOException {
-        ((ValueEncoderContext) ctx).addBoolean((Boolean) value);
+        ((ValueEncoderContext) ctx).add((boolean) (Boolean) value);
     }
 }

@@ -2,8 +2,8 @@ package app.json;
 
 import java.io.IOException;
 
-import encoding.ValueEncoder;
-import encoding.ValueEncoderContext;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 public final class StringEncoder implements ValueEncoder {
     public static final StringEncoder INSTANCE = new StringEncoder();
@@ -13,6 +13,6 @@ public final class StringEncoder implements ValueEncoder {
      */
     @Override
     public final void encode(Object value, Object encoderContext) throws IOException {
-        ((ValueEncoderContext) encoderContext).addString((String) value);
+        ((ValueEncoderContext) encoderContext).add((String) value);
     }
 }

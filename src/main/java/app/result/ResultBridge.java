@@ -3,29 +3,27 @@ package app.result;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
+
+import android.support.v4.os.IResultReceiver;
 
 import androidx.annotation.RestrictTo;
 
 @SuppressLint("BanParcelableUsage")
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public class ResultBridge implements Parcelable {
-    public ResultReceiverInterface resultReceiver;
+    public IResultReceiver resultReceiver;
     public ResultBridge(Parcel in) {
         IBinder binder = in.readStrongBinder();
-        ResultReceiverInterface receiver;
+        IResultReceiver receiver;
         // A null binder leaves the receiver null, and send then does nothing.
         if (binder == null) {
             receiver = null;
         } else {
             // Use the local implementation when in the same process, otherwise wrap the remote binder
-            IInterface localInterface = binder.queryLocalInterface("android.support.v4.os.IResultReceiver");
-            receiver = localInterface instanceof ResultReceiverInterface
-                    ? (ResultReceiverInterface) localInterface
-                    : new ResultReceiverInterface.ResultReceiverStub.Proxy(binder);
+            receiver = IResultReceiver.Stub.asInterface(binder);
         }
         resultReceiver = receiver;
     }
@@ -76,7 +74,7 @@ public class ResultBridge implements Parcelable {
     /**
      * An incoming binder send is passed to onReceiveResult of the enclosing bridge.
      */
-    public class RemoteResultSender extends ResultReceiverInterface.ResultReceiverStub {
+    public class RemoteResultSender extends IResultReceiver.Stub {
         @Override
         public void send(int resultCode, Bundle resultData) {
             onReceiveResult(resultCode, resultData);

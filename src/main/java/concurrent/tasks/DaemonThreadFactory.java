@@ -3,7 +3,7 @@ package concurrent.tasks;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import u7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DaemonThreadFactory implements ThreadFactory {
     public final AtomicInteger threadCounter;
@@ -12,7 +12,7 @@ public final class DaemonThreadFactory implements ThreadFactory {
     public final Thread newThread(Runnable r) {
         // incrementAndGet gives each thread a distinct value, even when several factories share
         // one counter.
-        Thread thread = new Thread(r, j_2.x("CommonPool-worker-", Integer.valueOf(this.threadCounter.incrementAndGet())));
+        Thread thread = new Thread(r, Intrinsics.stringPlus("CommonPool-worker-", Integer.valueOf(this.threadCounter.incrementAndGet())));
         // Daemon workers never keep the JVM alive on their own.
         thread.setDaemon(true);
         return thread;

@@ -1,9 +1,11 @@
 package main.looper
 
-import concurrent.tasks.DelayScheduler
-import concurrent.tasks.MainThreadDispatcher
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
  * Sealed, so its subclasses must live in this package and module.
  */
-public sealed class MainDispatcherBase : MainThreadDispatcher(), DelayScheduler
+@OptIn(InternalCoroutinesApi::class)
+public sealed class MainDispatcherBase : MainCoroutineDispatcher(), Delay

@@ -1,0 +1,9 @@
+package app.progress;
+
+import app.state.AppState;
+
+public class ProgressHelper {
+
+    public ProgressHelper(AppState source) {
+    }
+}
