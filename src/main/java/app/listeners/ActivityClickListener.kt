@@ -77,7 +77,7 @@ class ActivityClickListener(activity: AppCompatActivity, action: Int) : View.OnC
                 val mCollageImageEditActivity1: CollageImageEditActivity? =
                     activity as CollageImageEditActivity?
                 val finalbtnPro: Float = CollageImageEditActivity.filterScaleRed
-                mCollageImageEditActivity1!!.showRewardedAd(true)
+                mCollageImageEditActivity1!!.showRemoveWatermarkDialog(true)
             }
 
             2 -> {

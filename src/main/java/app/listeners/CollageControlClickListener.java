@@ -112,12 +112,12 @@ public final class CollageControlClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull((Object) strArr);
                 TypedArray typedArray = collageImageEditActivity3.colorStyles;
                 Intrinsics.checkNotNull((Object) typedArray);
-                collageImageEditActivity2.fontAdapter = new OptionAdapter(collageImageEditActivity3, strArr, collageImageEditActivity2, typedArray);
+                collageImageEditActivity2.textOptionsAdapter = new OptionAdapter(collageImageEditActivity3, strArr, collageImageEditActivity2, typedArray);
                 collageImageEditActivity2.getTextOptionsRecycler().setAdapter(collageImageEditActivity2.getTextOptionsAdapter());
                 collageImageEditActivity2.onOptionSelected2(0);
                 collageImageEditActivity2.selectItem(0);
                 ((RecyclerView) collageImageEditActivity2.findViewCached(R.id.list_blend)).setLayoutManager(new LinearLayoutManager(collageImageEditActivity2, 0, false));
-                ((RecyclerView) collageImageEditActivity2.findViewCached(R.id.list_blend)).setAdapter(collageImageEditActivity2.new BlendAdapter(collageImageEditActivity2.fontList2, (ImageView) collageImageEditActivity2.findViewCached(R.id.overlay_light)));
+                ((RecyclerView) collageImageEditActivity2.findViewCached(R.id.list_blend)).setAdapter(collageImageEditActivity2.new EffectAdapter(collageImageEditActivity2.fontList2, (ImageView) collageImageEditActivity2.findViewCached(R.id.overlay_light)));
                 ((RecyclerView) collageImageEditActivity2.findViewCached(R.id.list_filterstype)).setLayoutManager(new LinearLayoutManager(collageImageEditActivity2, 0, false));
                 CollageImageEditActivity.FilterAdapter filterAdapter = collageImageEditActivity2.new FilterAdapter(BitmapEffects.filterTypes);
                 ((RecyclerView) collageImageEditActivity2.findViewCached(R.id.list_filterstype)).setAdapter(filterAdapter);
@@ -126,7 +126,7 @@ public final class CollageControlClickListener implements View.OnClickListener {
                 ((SeekBar) collageImageEditActivity2.findViewCached(R.id.seekbar_brightness)).setProgress(50);
                 ((SeekBar) collageImageEditActivity2.findViewCached(R.id.seekbar_saturation)).setProgress(50);
                 ((RecyclerView) collageImageEditActivity2.findViewCached(R.id.list_options)).setLayoutManager(new LinearLayoutManager(collageImageEditActivity2, 0, false));
-                ((RecyclerView) collageImageEditActivity2.findViewCached(R.id.list_options)).setAdapter(collageImageEditActivity2.new EditOptionsAdapter());
+                ((RecyclerView) collageImageEditActivity2.findViewCached(R.id.list_options)).setAdapter(collageImageEditActivity2.new OptionsAdapter());
                 // Both template loads run only when a font name is set, and stickers load before
                 // templates.
                 String str = collageImageEditActivity2.fontName;
@@ -142,7 +142,7 @@ public final class CollageControlClickListener implements View.OnClickListener {
                 ArrayList<StickerModel> arrayList = collageImageEditActivity2.undoArrayList;
                 if (arrayList != null) {
                     arrayList.clear();
-                    ArrayList<StickerModel> arrayList2 = collageImageEditActivity2.redoundoArrayList;
+                    ArrayList<StickerModel> arrayList2 = collageImageEditActivity2.redoList;
                     if (arrayList2 != null) {
                         arrayList2.clear();
                         collageImageEditActivity2.updateUndoRedoIcons();

@@ -129,7 +129,7 @@ public final class CollageOptionClickListener implements View.OnClickListener {
                     ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_shapes)).setVisibility(8);
                     // The source bitmap is reset to the original first. The three filters then run
                     // in this order, each given the current progress of its seek bar.
-                    collageImageEditActivity.setSourceBitmap(collageImageEditActivity.getOriginalBitmap());
+                    collageImageEditActivity.setWorkingBitmap(collageImageEditActivity.getOriginalBitmap());
                     collageImageEditActivity.applyFirstFilter(((SeekBar) collageImageEditActivity._$_findCachedViewById(R.id.seekbar_hue)).getProgress());
                     collageImageEditActivity.applySecondFilter(((SeekBar) collageImageEditActivity._$_findCachedViewById(R.id.seekbar_hue)).getProgress());
                     collageImageEditActivity.applyThirdFilter(((SeekBar) collageImageEditActivity._$_findCachedViewById(R.id.seekbar_saturation)).getProgress());
@@ -226,7 +226,7 @@ public final class CollageOptionClickListener implements View.OnClickListener {
                     ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_hsl)).setVisibility(0);
                     ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_emojis)).setVisibility(8);
                     ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_shapes)).setVisibility(8);
-                    collageImageEditActivity.setSourceBitmap(collageImageEditActivity.getOriginalBitmap());
+                    collageImageEditActivity.setWorkingBitmap(collageImageEditActivity.getOriginalBitmap());
                     collageImageEditActivity.applyFirstFilter(((SeekBar) collageImageEditActivity._$_findCachedViewById(R.id.seekbar_hue)).getProgress());
                     collageImageEditActivity.applySecondFilter(((SeekBar) collageImageEditActivity._$_findCachedViewById(R.id.seekbar_hue)).getProgress());
                     collageImageEditActivity.applyThirdFilter(((SeekBar) collageImageEditActivity._$_findCachedViewById(R.id.seekbar_saturation)).getProgress());

@@ -28,7 +28,7 @@ public final class ItalicToggleListener implements View.OnClickListener {
         Sticker sticker = this.sticker;
 
         //do nothing
-        float i = CollageImageEditActivity.defaultScale;
+        float i = CollageImageEditActivity.filterScaleRed;
 
         // The undo state is pushed before the style changes, so undo restores the look from before
         // this click.

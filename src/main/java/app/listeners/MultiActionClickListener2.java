@@ -48,12 +48,12 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 collageImageEditActivity.getTvSelectFilterTab().setTextColor(collageImageEditActivity.getResources().getColor(R.color.white));
                 // 8 is View.GONE and 0 is View.VISIBLE.
                 collageImageEditActivity.getSeekbarOverLay().setVisibility(8);
-                ViewGroup overlayList = collageImageEditActivity.rvOverLay;
+                ViewGroup overlayList = collageImageEditActivity.blendList;
                 // rvOverLay is hidden before rvFilterTab is checked. A null filter list therefore
                 // throws with both lists hidden.
                 if (overlayList != null) {
                     overlayList.setVisibility(8);
-                    ViewGroup filterTabs = collageImageEditActivity.rvFilterTab;
+                    ViewGroup filterTabs = collageImageEditActivity.filtersTypeList;
                     if (filterTabs != null) {
                         filterTabs.setVisibility(0);
                         return;

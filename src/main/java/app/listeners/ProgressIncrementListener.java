@@ -25,22 +25,22 @@ public final class ProgressIncrementListener implements View.OnClickListener {
         Sticker sticker = this.sticker;
 
         //do nothing
-        float i = CollageImageEditActivity.defaultScale;
+        float i = CollageImageEditActivity.filterScaleRed;
 
         // Undo is pushed on every click, even when the progress is already at the limit and
         // nothing else changes.
         CollageImageEditActivity.pushUndoState(collageImageEditActivity, false, false, null, null, null, null, 60);
         // Progress above 100 is clamped to 100, and at exactly 100 the increase button is
         // disabled. Neither of these paths rescales the sticker.
-        if (collageImageEditActivity.getScaleSeekBar().getProgress() > 100) {
-            collageImageEditActivity.getScaleSeekBar().setProgress(100);
-        } else if (collageImageEditActivity.getScaleSeekBar().getProgress() == 100) {
-            collageImageEditActivity.getIncreaseButton().setEnabled(false);
-            collageImageEditActivity.getIncreaseButton().setClickable(false);
+        if (collageImageEditActivity.getSeekbarTextSize().getProgress() > 100) {
+            collageImageEditActivity.getSeekbarTextSize().setProgress(100);
+        } else if (collageImageEditActivity.getSeekbarTextSize().getProgress() == 100) {
+            collageImageEditActivity.getBtnIncreaseTextSize().setEnabled(false);
+            collageImageEditActivity.getBtnIncreaseTextSize().setClickable(false);
         } else {
-            collageImageEditActivity.getScaleSeekBar().setProgress(collageImageEditActivity.getScaleSeekBar().getProgress() + 1);
+            collageImageEditActivity.getSeekbarTextSize().setProgress(collageImageEditActivity.getSeekbarTextSize().getProgress() + 1);
             // progress 0..100 maps to a factor of 0..2
-            float factor = collageImageEditActivity.getScaleSeekBar().getProgress() / 100.0F * 2.0F;
+            float factor = collageImageEditActivity.getSeekbarTextSize().getProgress() / 100.0F * 2.0F;
             // After the +1, progress 1 to 100 gives a factor of 0.02 to 2.0; for example, 51 gives
             // 1.02. With non-negative progress, the 0.5 fallback is never reached.
             float scale = factor < 0.0F ? 0.5F : factor;

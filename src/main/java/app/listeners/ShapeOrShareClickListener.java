@@ -44,12 +44,12 @@ public final class ShapeOrShareClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Square becomes active and both other shapes inactive, so exactly one shape
                 // button looks selected.
-                activity.getIvShapeSquare().setBackground(activity.getResources().getDrawable(R.drawable.ic_bg_active));
-                activity.getIvShapeSquare().setImageResource(R.drawable.ic_square_active);
-                activity.getIvShapeCircle().setBackground(activity.getResources().getDrawable(R.drawable.ic_bg_inactive));
-                activity.getIvShapeCircle().setImageResource(R.drawable.ic_circle_inactive);
-                activity.getIvShapeRectangle().setBackground(activity.getResources().getDrawable(R.drawable.ic_bg_inactive));
-                activity.getIvShapeRectangle().setImageResource(R.drawable.ic_rectangle_inactive);
+                activity.getBlurSquare().setBackground(activity.getResources().getDrawable(R.drawable.ic_bg_active));
+                activity.getBlurSquare().setImageResource(R.drawable.ic_square_active);
+                activity.getBlurCircle().setBackground(activity.getResources().getDrawable(R.drawable.ic_bg_inactive));
+                activity.getBlurCircle().setImageResource(R.drawable.ic_circle_inactive);
+                activity.getBlurRectangle().setBackground(activity.getResources().getDrawable(R.drawable.ic_bg_inactive));
+                activity.getBlurRectangle().setImageResource(R.drawable.ic_rectangle_inactive);
                 ShapeLayout shapeLayout = activity.shapeLayout;
                 Intrinsics.checkNotNull(shapeLayout);
                 shapeLayout.setTypeOfShape("square");

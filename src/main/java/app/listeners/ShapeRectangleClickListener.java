@@ -40,12 +40,12 @@ public final class ShapeRectangleClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Only rectangle is set active, mirroring the square listener, which activates
                 // only square.
-                activity.getIvShapeSquare().setBackground(activity.getResources().getDrawable(R.drawable.ic_bg_inactive));
-                activity.getIvShapeSquare().setImageResource(R.drawable.ic_square_inactive);
-                activity.getIvShapeCircle().setBackground(activity.getResources().getDrawable(R.drawable.ic_bg_inactive));
-                activity.getIvShapeCircle().setImageResource(R.drawable.ic_circle_inactive);
-                activity.getIvShapeRectangle().setBackground(activity.getResources().getDrawable(R.drawable.ic_bg_active));
-                activity.getIvShapeRectangle().setImageResource(R.drawable.ic_rectangle_active);
+                activity.getBlurSquare().setBackground(activity.getResources().getDrawable(R.drawable.ic_bg_inactive));
+                activity.getBlurSquare().setImageResource(R.drawable.ic_square_inactive);
+                activity.getBlurCircle().setBackground(activity.getResources().getDrawable(R.drawable.ic_bg_inactive));
+                activity.getBlurCircle().setImageResource(R.drawable.ic_circle_inactive);
+                activity.getBlurRectangle().setBackground(activity.getResources().getDrawable(R.drawable.ic_bg_active));
+                activity.getBlurRectangle().setImageResource(R.drawable.ic_rectangle_active);
                 ShapeLayout shapeLayout = activity.shapeLayout;
                 Intrinsics.checkNotNull(shapeLayout);
                 shapeLayout.setTypeOfShape("rectangle");

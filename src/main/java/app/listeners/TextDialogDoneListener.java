@@ -122,7 +122,7 @@ public final class TextDialogDoneListener implements View.OnClickListener {
                 layout = activity.stickerView;
                 Intrinsics.checkNotNull(layout);
                 layout.invalidate();
-                activity.getLyBlur().setVisibility(View.VISIBLE);
+                activity.getLyTextItems().setVisibility(View.VISIBLE);
                 activity.getTextOptionsRecycler().setVisibility(View.VISIBLE);
                 activity.getRvFont().setVisibility(View.VISIBLE);
                 activity.getColorPickerView().setVisibility(View.GONE);
@@ -130,13 +130,13 @@ public final class TextDialogDoneListener implements View.OnClickListener {
                 activity.getLyTextSpace().setVisibility(View.GONE);
                 activity.getLyTextNudges().setVisibility(View.GONE);
                 activity.getLyTextStroke().setVisibility(View.GONE);
-                activity.getLlMainTools().setVisibility(View.GONE);
+                activity.getLyTextEffects().setVisibility(View.GONE);
                 activity.getLyTextOpacity().setVisibility(View.GONE);
                 activity.getLyTextShadow().setVisibility(View.GONE);
                 activity.getLyTextStyles().setVisibility(View.GONE);
                 activity.getLyTextRotation().setVisibility(View.GONE);
                 activity.getLyNeonSubCategories().setVisibility(View.GONE);
-                activity.getNeonTextOptionsRecycler().setVisibility(View.GONE);
+                activity.getTextNeonOptionsRecycler().setVisibility(View.GONE);
                 activity.getTextOptionsRecycler()
                         .setLayoutManager(new LinearLayoutManager(activity,
                                 LinearLayoutManager.HORIZONTAL, false));
@@ -144,10 +144,10 @@ public final class TextDialogDoneListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(colorNames);
                 TypedArray colorStyles = activity.colorStyles;
                 Intrinsics.checkNotNull(colorStyles);
-                activity.setPanelAdapter(new OptionAdapter(activity, colorNames,
+                activity.setTextOptionsAdapter(new OptionAdapter(activity, colorNames,
                         activity, colorStyles));
                 activity.getTextOptionsRecycler()
-                        .setAdapter(activity.getPanelAdapter());
+                        .setAdapter(activity.getTextOptionsAdapter());
                 // The undo state is pushed after the sticker is added. The edit path below pushes
                 // before changing anything.
                 CollageImageEditActivity.pushUndoState(activity,
@@ -181,7 +181,7 @@ public final class TextDialogDoneListener implements View.OnClickListener {
 
             // Same panel state as the add path: blur, text options and font list shown; every
             // other text tool panel and the main tools hidden.
-            activity.getLyBlur().setVisibility(View.VISIBLE);
+            activity.getLyTextItems().setVisibility(View.VISIBLE);
             activity.getTextOptionsRecycler().setVisibility(View.VISIBLE);
             activity.getRvFont().setVisibility(View.VISIBLE);
             activity.getColorPickerView().setVisibility(View.GONE);
@@ -189,13 +189,13 @@ public final class TextDialogDoneListener implements View.OnClickListener {
             activity.getLyTextSpace().setVisibility(View.GONE);
             activity.getLyTextNudges().setVisibility(View.GONE);
             activity.getLyTextStroke().setVisibility(View.GONE);
-            activity.getLlMainTools().setVisibility(View.GONE);
+            activity.getLyTextEffects().setVisibility(View.GONE);
             activity.getLyTextOpacity().setVisibility(View.GONE);
             activity.getLyTextShadow().setVisibility(View.GONE);
             activity.getLyTextStyles().setVisibility(View.GONE);
             activity.getLyTextRotation().setVisibility(View.GONE);
             activity.getLyNeonSubCategories().setVisibility(View.GONE);
-            activity.getNeonTextOptionsRecycler().setVisibility(View.GONE);
+            activity.getTextNeonOptionsRecycler().setVisibility(View.GONE);
             // A fresh horizontal layout manager and adapter are created on every Done, replacing
             // the previous panel adapter.
             activity.getTextOptionsRecycler()
@@ -205,9 +205,9 @@ public final class TextDialogDoneListener implements View.OnClickListener {
             Intrinsics.checkNotNull(colorNames);
             TypedArray colorStyles = activity.colorStyles;
             Intrinsics.checkNotNull(colorStyles);
-            activity.setPanelAdapter(new OptionAdapter(activity, colorNames, activity, colorStyles));
+            activity.setTextOptionsAdapter(new OptionAdapter(activity, colorNames, activity, colorStyles));
             activity.getTextOptionsRecycler()
-                    .setAdapter(activity.getPanelAdapter());
+                    .setAdapter(activity.getTextOptionsAdapter());
             dialog.dismiss();
         } else {
             dialog.dismiss();

@@ -44,7 +44,7 @@ public final class ToolbarActionClickListener implements View.OnClickListener {
                 AppCompatDialog alertDialog = activity.dialog;
                 Intrinsics.c(alertDialog);
                 alertDialog.dismiss();
-                PremiumDialog colorAdjuster = activity.colorAdjuster;
+                PremiumDialog colorAdjuster = activity.premiumDialog;
                 Intrinsics.c(colorAdjuster);
                 colorAdjuster.showPremiumDialog(activity);
                 return;
