@@ -14,6 +14,7 @@ public abstract class Sticker {
     public boolean isFlippedHorizontally;
     public boolean isFlippedVertically;
     public boolean isLocked;
+    public boolean isHidden;
     public float sizeFactor;
     private final float[] matrixValues = new float[9];
 

@@ -13,7 +13,7 @@ import android.widget.Toast
 import app.sticker.text.Sticker
 
 /**
- * Draws its stickers over its children. A touch selects the sticker under the finger and drags
+ * Draws its stickers, but hidden ones, over its children. A touch selects the sticker under the finger and drags
  * it, two fingers zoom and rotate it, and the selected sticker shows its border and corner icons:
  * delete (top left), flip (top right), edit (bottom left) and zoom/rotate (bottom right).
  */
@@ -221,7 +221,7 @@ class StickerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     override fun dispatchDraw(canvas: Canvas) {
         super.dispatchDraw(canvas)
-        stickers.forEach { it.draw(canvas) }
+        stickers.forEach { if (!it.isHidden) it.draw(canvas) }
         val sticker = handlingSticker ?: return
         val corners = corners(sticker)
         if (showBorder) {
@@ -256,7 +256,7 @@ class StickerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean =
-        ev.actionMasked == MotionEvent.ACTION_DOWN && (iconAt(ev.x, ev.y) >= 0 || stickers.any { it.contains(ev.x, ev.y) })
+        ev.actionMasked == MotionEvent.ACTION_DOWN && (iconAt(ev.x, ev.y) >= 0 || stickers.any { !it.isHidden && it.contains(ev.x, ev.y) })
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         when (event.actionMasked) {
@@ -274,7 +274,7 @@ class StickerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     oldDistance = distance(midX, midY, event.x, event.y)
                     oldRotation = angle(midX, midY, event.x, event.y)
                 } else {
-                    val sticker = stickers.lastOrNull { it.contains(event.x, event.y) }
+                    val sticker = stickers.lastOrNull { !it.isHidden && it.contains(event.x, event.y) }
                     handlingSticker = sticker
                     invalidate()
                     if (sticker == null) {

@@ -111,12 +111,16 @@ class StickerViewTest {
         assertEquals(330f, picture.value(Matrix.MTRANS_X), 0.01f)
         assertEquals(335f, picture.value(Matrix.MTRANS_Y), 0.01f)
 
-        // A locked sticker stays put; a touch outside every sticker selects nothing.
+        // A locked sticker stays put; a hidden one can't be touched; a touch outside every sticker
+        // selects nothing.
         view.lockSticker(picture)
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_DOWN, 400f, 360f, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 450f, 400f, 0))
         assertEquals(330f, picture.value(Matrix.MTRANS_X), 0.01f)
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        picture.isHidden = true
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_DOWN, 400f, 360f, 0))
+        assertNull(view.currentSticker)
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 70, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
         assertNull(view.currentSticker)
     }
 }
