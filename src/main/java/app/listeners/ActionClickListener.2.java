@@ -64,7 +64,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(sticker, "$sticker");
 
                 // The mask 60 (0b111100) leaves parameters three to six at their defaults.
-                EditAbleThumbnailActivity.saveStickerState$default(editActivity, false, false, null, null, null, null, 60);
+                editActivity.saveStickerState(false, false, null, null, null, null);
 
                 // Progress above 100 is clamped with no rescale. At exactly 100 the increase
                 // button is disabled. Below 100, progress rises by one and the sticker is

@@ -61,7 +61,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         throw null;
                     }
                     if (firstItems.size() <= 0) {
-                        ArrayList<StickerModel> redoList = editAbleThumbnailActivity.redoList;
+                        ArrayList<StickerModel> redoList = editAbleThumbnailActivity.redoundoArrayList;
                         if (redoList == null) {
                             j_2.A("redoundoArrayList");
                             throw null;

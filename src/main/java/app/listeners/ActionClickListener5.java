@@ -64,7 +64,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(sticker, "$sticker");
                 // The sticker state is saved before the caps setting is toggled.
-                EditAbleThumbnailActivity.saveStickerState$default(activity, false, false, null, null, null, null, 60);
+                activity.saveStickerState(false, false, null, null, null, null);
                 // The payload must be a TextSticker. A null all-caps value does not equal false,
                 // so it takes the else branch and turns caps off.
                 if (Intrinsics.areEqual(((TextSticker) sticker).allCaps, false)) {

@@ -191,7 +191,7 @@ public final class CropAndUndoClickListener implements View.OnClickListener {
                         throw null;
                     }
                     StickerModel stickerModel = (StickerModel) l7.f_2.j(arrayList6);
-                    ArrayList<StickerModel> arrayList7 = editableActivity.redoList;
+                    ArrayList<StickerModel> arrayList7 = editableActivity.redoundoArrayList;
                     if (arrayList7 == null) {
                         u7.j_2.A("redoundoArrayList");
                         throw null;

@@ -37,7 +37,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 return;
             case 1:
                 EditAbleThumbnailActivity editAbleThumbnailActivity = (EditAbleThumbnailActivity) this.target;
-                float editableScale = EditAbleThumbnailActivity.filterScaleRed;
+                float editableScale = EditAbleThumbnailActivity.lastProgress;
                 Intrinsics.checkNotNullParameter(editAbleThumbnailActivity, "this$0");
                 // Toggles the current sticker's hidden flag; a null sticker from getSticker throws
                 // NullPointerException.

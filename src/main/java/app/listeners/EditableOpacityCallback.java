@@ -26,7 +26,7 @@ public final class EditableOpacityCallback implements ColorChangeCallback {
         // Acts only when the flag is true. The state is saved before the opacity changes, so undo
         // restores the old value.
         if (z) {
-            EditAbleThumbnailActivity.saveStickerState(activity, false, false, null, null, null, null, 60);
+            activity.saveStickerState(false, false, null, null, null, null);
             ((TextSticker) sticker).withAlpha(i);
             FrameLayout frameLayout = activity.stickerView;
             if (frameLayout != null) {

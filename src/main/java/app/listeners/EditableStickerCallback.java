@@ -27,7 +27,7 @@ public final class EditableStickerCallback implements ColorChangeCallback {
         // Only when the flag is true is the state saved, before the paint changes, so undo
         // restores the old color.
         if (z) {
-            EditAbleThumbnailActivity.saveStickerState(activity, false, false, null, null, null, null, 60);
+            activity.saveStickerState(false, false, null, null, null, null);
             TextSticker textSticker = (TextSticker) sticker;
             // A Paint with a shader draws the shader instead of its plain color, so the shader is
             // cleared first.

@@ -83,7 +83,7 @@ public final class EditorActionClickListener implements View.OnClickListener {
                 float lastProgress = EditAbleThumbnailActivity.lastProgress;
                 Intrinsics.e(activity, "this$0");
                 Intrinsics.e(sticker, "$sticker");
-                EditAbleThumbnailActivity.saveStickerState(activity, false, false, null, null, null, null, 60);
+                activity.saveStickerState(false, false, null, null, null, null);
                 // Progress below 0 is raised to 0. At 0 the decrease button is disabled and the
                 // size is left alone. Above 0 the progress drops by one and the new size is
                 // applied.

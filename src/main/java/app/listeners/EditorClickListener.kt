@@ -103,7 +103,7 @@ class EditorClickListener(activity: AppCompatActivity, action: Int) : View.OnCli
                     FirebaseAnalytics.getInstance(editAbleActivity)
                 mFirebaseAnalytics.logEvent("btnLayersEditableAct", bundle)
                 // Reassigned on every tap.
-                editAbleActivity.bottomLayout =
+                editAbleActivity.lyLayers =
                     editAbleActivity.findViewById<View>(R.id.ly_relative_layers) as RelativeLayout
                 // The layers panel opens only when stickerView exists and holds at least one
                 // sticker. Otherwise only the toast is shown.

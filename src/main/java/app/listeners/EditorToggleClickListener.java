@@ -54,7 +54,7 @@ public final class EditorToggleClickListener implements View.OnClickListener {
                 Intrinsics.e(sticker, "$sticker");
                 // Runs before the underline changes, so it sees the sticker as it was before this
                 // click.
-                EditAbleThumbnailActivity.saveStickerState(activity, false, false, null, null, null, null, 60);
+                activity.saveStickerState(false, false, null, null, null, null);
 
                 Boolean underline = ((TextSticker) sticker).isUnderline();
                 // The button's background and icon are set to match the underline state chosen
@@ -111,7 +111,7 @@ public final class EditorToggleClickListener implements View.OnClickListener {
                 Intrinsics.c(fontNames2);
                 TypedArray colorTypedArray = activity2.colorTypedArray;
                 Intrinsics.c(colorTypedArray);
-                activity2.fontAdapter = new OptionAdapter(activity2, fontNames2, activity2, colorTypedArray);
+                activity2.textOptionsAdapter = new OptionAdapter(activity2, fontNames2, activity2, colorTypedArray);
                 activity2.getRvTextOptions().setAdapter(activity2.getTextOptionsAdapter());
                 activity2.onOptionSelected2(0);
                 activity2.onOptionSelected(0);
@@ -153,14 +153,14 @@ public final class EditorToggleClickListener implements View.OnClickListener {
                 // blurred images are cleared before the main image is restored.
                 if (arrayList != null) {
                     arrayList.clear();
-                    ArrayList<StickerModel> arrayList2 = activity2.redoList;
+                    ArrayList<StickerModel> arrayList2 = activity2.redoundoArrayList;
                     if (arrayList2 != null) {
                         arrayList2.clear();
                         activity2.updateUndoRedoIcons();
                         ((ImageView) activity2.findCachedViewById(R.id.overlay_light)).setImageBitmap(null);
                         ((ImageView) activity2.findCachedViewById(R.id.blurred_image)).setImageBitmap(null);
                         ImageView imgMain = (ImageView) activity2.findCachedViewById(R.id.img_main);
-                        Bitmap bitmap = activity2.editedBitmap;
+                        Bitmap bitmap = activity2.originalBitmap;
                         if (bitmap != null) {
                             imgMain.setImageBitmap(bitmap);
                             builder.dismiss();

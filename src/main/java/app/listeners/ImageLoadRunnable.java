@@ -39,7 +39,7 @@ public final class ImageLoadRunnable implements Runnable {
         // Input is set before the job is submitted, and build runs only after submit.
         // actionClasses must have at least one entry.
         blendBuilder.processor.setInput(originalBitmap, false);
-        BlendEffect filter = blendBuilder.effect = activity.instantiateFilter(activity.actionClasses[0], EditAbleThumbnailActivity.getFilterOption());
+        BlendEffect filter = blendBuilder.effect = activity.instantiateFilter(activity.actionClasses[0], EditAbleThumbnailActivity.blendBitmap);
         BlendProcessor processor = blendBuilder.processor;
         Objects.requireNonNull(processor);
         processor.submit(new BlendJob(processor, filter));

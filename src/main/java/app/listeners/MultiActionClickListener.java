@@ -69,7 +69,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 EditAbleThumbnailActivity editAbleThumbnailActivity = (EditAbleThumbnailActivity) this.target;
-                float editableScale = EditAbleThumbnailActivity.filterScaleRed;
+                float editableScale = EditAbleThumbnailActivity.lastProgress;
                 Intrinsics.checkNotNullParameter(editAbleThumbnailActivity, "this$0");
                 // The analytics event is logged on every redo press, even when there is nothing to
                 // redo.
@@ -127,7 +127,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             if (arrayList8 != null) {
                                 // The last redo entry moves onto the end of the undo list.
                                 StickerModel model = (StickerModel) ListUtils.removeLast(arrayList8);
-                                ArrayList<StickerModel> arrayList9 = editAbleThumbnailActivity.undoArrayList;
+                                ArrayList<StickerModel> arrayList9 = editAbleThumbnailActivity.firstItems;
                                 if (arrayList9 != null) {
                                     arrayList9.add(model);
                                     // Entries are matched in a fixed order: background change

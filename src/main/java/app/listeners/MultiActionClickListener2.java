@@ -82,7 +82,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 // changed.
                 Intrinsics.checkNotNull(shapeLayout);
                 shapeLayout.setTypeOfShape("rectangle");
-                ((SeekBar) editAbleThumbnailActivity.findCachedView(R.id.seekbar_blur_area)).setProgress(editAbleThumbnailActivity.currentIndex);
+                ((SeekBar) editAbleThumbnailActivity.findCachedViewById(R.id.seekbar_blur_area)).setProgress(editAbleThumbnailActivity.currentIndex);
                 return;
             case 2:
                 AlertDialog alertDialog = (AlertDialog) this.host;

@@ -60,7 +60,7 @@ public final class StickerAlphaClickListener implements View.OnClickListener {
                 float f2 = EditAbleThumbnailActivity.lastProgress;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(sticker, "$sticker");
-                EditAbleThumbnailActivity.saveStickerState$default(activity, false, false, null, null, null, null, 60);
+                activity.saveStickerState(false, false, null, null, null, null);
                 // Steps the size slider down by one. Progress below 0 is clamped back to 0. At
                 // exactly 0 the decrease button is disabled and no step happens, so the click that
                 // reaches 0 leaves the button enabled until the next click.

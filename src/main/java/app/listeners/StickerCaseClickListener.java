@@ -70,7 +70,7 @@ public final class StickerCaseClickListener implements View.OnClickListener {
                 Sticker sticker2 = this.sticker;
                 j_2.e(sticker2, "$sticker");
                 // Saves the state before the sticker changes, as the collage branch does.
-                EditAbleThumbnailActivity.saveStickerState$default(editAbleThumbnailActivity, false, false, null, null, null, null, 60);
+                editAbleThumbnailActivity.saveStickerState(false, false, null, null, null, null);
                 // The sticker must be a TextSticker or this cast throws.
                 TextSticker textSticker2 = (TextSticker) sticker2;
 

@@ -46,7 +46,7 @@ public final class StickerCaseListener implements View.OnClickListener {
 
                 Intrinsics.checkNotNullParameter(sticker, "$sticker");
                 // State is saved before the case changes, so the snapshot holds the previous case.
-                EditAbleThumbnailActivity.saveStickerState$default(_activity, false, false, null, null, null, null, 60);
+                _activity.saveStickerState(false, false, null, null, null, null);
                 // areEqual tolerates a null allCaps. Only TRUE switches to lower case; null or
                 // FALSE leaves allCaps untouched and only resets the small-case button look.
                 if (Intrinsics.areEqual(((TextSticker) sticker).allCaps, Boolean.TRUE)) {

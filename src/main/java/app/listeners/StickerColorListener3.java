@@ -32,7 +32,7 @@ public final class StickerColorListener3 implements ColorChangeCallback {
         // Only a confirmed selection changes anything; other callbacks are ignored.
         if (selected) {
             // Runs before the paint color changes, so it still sees the old color.
-            EditAbleThumbnailActivity.saveStickerState(activity, false, false, null, null, null, null, 60);
+            activity.saveStickerState(false, false, null, null, null, null);
             ((TextSticker) sticker).textPaint.setColor(color);
             StickerView stickerView = activity.stickerView;
             // Throws if the sticker view is gone, after the color has already been set.

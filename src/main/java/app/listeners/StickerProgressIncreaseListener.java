@@ -57,7 +57,7 @@ public final class StickerProgressIncreaseListener implements View.OnClickListen
                 float f2 = EditAbleThumbnailActivity.lastProgress;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(sticker, "$sticker");
-                EditAbleThumbnailActivity.saveStickerState$default(activity, false, false, null, null, null, null, 60);
+                activity.saveStickerState(false, false, null, null, null, null);
                 // Progress above 100 is clamped to 100. At exactly 100 the increase button is
                 // disabled and nothing else changes.
                 if (activity.getSeekbarTextSize().getProgress() > 100) {

@@ -23,7 +23,7 @@ public final class StickerSelectionListener implements ColorChangeCallback {
         // Programmatic colour changes are ignored, so they neither save state nor restyle the
         // sticker.
         if (fromUser) {
-            EditAbleThumbnailActivity.saveStickerState$default(activity, false, false, null, null, null, null, 60);
+            activity.saveStickerState(false, false, null, null, null, null);
             TextSticker textSticker = (TextSticker) sticker;
             // Only the stroke colour changes; the current stroke width is kept.
             textSticker.withStroke(color, textSticker.strokeWidth);

@@ -70,7 +70,7 @@ public final class StickerStyleClickListener implements View.OnClickListener {
                 j_2.e(editAbleThumbnailActivity, "this$0");
                 j_2.e(sticker3, "$sticker");
                 // As in the other branch, state is saved before the style changes.
-                EditAbleThumbnailActivity.saveStickerState(editAbleThumbnailActivity, false, false, null, null, null, null, 60);
+                editAbleThumbnailActivity.saveStickerState(false, false, null, null, null, null);
                 // The branch follows the bold flag of the current typeface. The bold button is
                 // restyled to match the value passed to setItalic.
                 if (((TextSticker) sticker3).textPaint.getTypeface().isBold()) {

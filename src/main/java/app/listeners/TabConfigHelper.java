@@ -41,6 +41,6 @@ public final class TabConfigHelper implements TabLayoutMediator.TabConfiguration
         // parseColor throws IllegalArgumentException for an unrecognised colour string, before any
         // view lookup.
         layout.setBackgroundColor(Color.parseColor(color));
-        return activity.findCachedView(id);
+        return activity.findCachedViewById(id);
     }
 }

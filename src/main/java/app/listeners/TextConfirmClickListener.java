@@ -98,12 +98,12 @@ public final class TextConfirmClickListener implements View.OnClickListener
 				Intrinsics.checkNotNull(colors);
 				// A new adapter is built on each confirm and read back on the next line, so it
 				// must be set first. fontNames2 and colorTypedArray must not be null.
-				thumbnailActivity.setTextSelectionListener(new OptionAdapter(thumbnailActivity, fontNames, thumbnailActivity, colors));
+				thumbnailActivity.setTextOptionsAdapter(new OptionAdapter(thumbnailActivity, fontNames, thumbnailActivity, colors));
 				thumbnailActivity.getRvTextOptions().setAdapter(thumbnailActivity.getTextOptionsAdapter());
 
 				// The new path records state after adding, with true as the first flag. The edit
 				// path records it before changing the sticker, with false.
-				EditAbleThumbnailActivity.saveStickerState(thumbnailActivity, true, false, null, null, null, null, 60);
+				thumbnailActivity.saveStickerState(true, false, null, null, null, null);
 
 				alertDialog.dismiss();
 			}
@@ -114,7 +114,7 @@ public final class TextConfirmClickListener implements View.OnClickListener
 		{
 			// Only TextSticker instances are edited; any other sticker, or null, just closes the
 			// dialog. The shadow is re-applied with the sticker's own values after the new color.
-			EditAbleThumbnailActivity.saveStickerState(thumbnailActivity, false, false, null, null, null, null, 60);
+			thumbnailActivity.saveStickerState(false, false, null, null, null, null);
 
 			((TextSticker) currentSticker).text = input.getText().toString();
 			((TextSticker) currentSticker).textPaint.setColor(textColor);
@@ -153,7 +153,7 @@ public final class TextConfirmClickListener implements View.OnClickListener
 			Intrinsics.checkNotNull(fontNames);
 			TypedArray colors = thumbnailActivity.colorTypedArray;
 			Intrinsics.checkNotNull(colors);
-			thumbnailActivity.setTextSelectionListener(new OptionAdapter(thumbnailActivity, fontNames, thumbnailActivity, colors));
+			thumbnailActivity.setTextOptionsAdapter(new OptionAdapter(thumbnailActivity, fontNames, thumbnailActivity, colors));
 			thumbnailActivity.getRvTextOptions().setAdapter(thumbnailActivity.getTextOptionsAdapter());
 
 			alertDialog.dismiss();

@@ -28,27 +28,27 @@ public final class ThumbnailSaver implements Runnable {
         EditAbleThumbnailActivity activity = this.activity;
         Handler handler = this.handler;
         float f = EditAbleThumbnailActivity.lastProgress;
-        Bitmap blendBitmap = EditAbleThumbnailActivity.getBlendBitmap();
+        Bitmap blendBitmap = EditAbleThumbnailActivity.blendBitmap;
         // Integer division rounds down, so 1081x721 becomes 540x360; a side of 1 pixel becomes 0.
         Bitmap scaledBitmap = BitmapEffects.INSTANCE.resizeBitmap(blendBitmap, blendBitmap.getWidth() / 2, blendBitmap.getHeight() / 2);
         // The compressed bytes are not used afterwards
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 20, stream);
-        EditAbleThumbnailActivity.setBlendBitmap(scaledBitmap);
+        EditAbleThumbnailActivity.blendBitmap = scaledBitmap;
         if (activity.getOriginalBitmap().getWidth() > activity.getOriginalBitmap().getHeight()) {
             // The target size is the original's full size, so the halved bitmap is center-cropped
             // and scaled back up. For example, a 1000x500 original with a 500x250 blend gives
             // 1000x500. Option 2 is OPTIONS_RECYCLE_INPUT, so scaledBitmap may be recycled by this
             // call.
             Bitmap extractThumbnail = ThumbnailUtils.extractThumbnail(scaledBitmap, activity.getOriginalBitmap().getWidth(), activity.getOriginalBitmap().getHeight(), 2);
-            EditAbleThumbnailActivity.setBlendBitmap(extractThumbnail);
+            EditAbleThumbnailActivity.blendBitmap = extractThumbnail;
         } else if (activity.getOriginalBitmap().getWidth() < activity.getOriginalBitmap().getHeight()) {
             Bitmap extractThumbnail2 = ThumbnailUtils.extractThumbnail(scaledBitmap, activity.getOriginalBitmap().getWidth(), activity.getOriginalBitmap().getHeight(), 2);
-            EditAbleThumbnailActivity.setBlendBitmap(extractThumbnail2);
+            EditAbleThumbnailActivity.blendBitmap = extractThumbnail2;
         } else {
             // A square original keeps the halved bitmap at half size, unlike the two branches
             // above.
-            EditAbleThumbnailActivity.setBlendBitmap(scaledBitmap);
+            EditAbleThumbnailActivity.blendBitmap = scaledBitmap;
         }
         // The refresh runs on the handler's looper thread, not necessarily the thread running this
         // method.

@@ -61,7 +61,7 @@ public final class ToolbarActionClickListener implements View.OnClickListener {
                 activity.getTvSelectOverlayTab().setBackground(activity.getResources().getDrawable(R.drawable.rounded_background_text_option_red));
                 activity.getTvSelectOverlayTab().setTextColor(activity.getResources().getColor(R.color.white));
                 activity.getSeekbarOverLay().setVisibility(View.VISIBLE);
-                ViewGroup viewGroup = activity.blendList2;
+                ViewGroup viewGroup = activity.rvOverLay;
                 // A null blendList2 or colorRecycler throws instead of returning. By then the tab
                 // colours set above have already changed.
                 if (viewGroup == null) {
@@ -69,7 +69,7 @@ public final class ToolbarActionClickListener implements View.OnClickListener {
                     throw null;
                 }
                 viewGroup.setVisibility(View.VISIBLE);
-                ViewGroup viewGroup2 = activity.colorRecycler;
+                ViewGroup viewGroup2 = activity.rvFilterTab;
                 if (viewGroup2 != null) {
                     viewGroup2.setVisibility(View.GONE);
                     return;

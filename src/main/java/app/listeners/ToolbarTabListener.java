@@ -24,9 +24,9 @@ import com.pritanor.maker.cover.art.maker.watermark.ui.activities.EditAbleThumbn
 public final class ToolbarTabListener implements View.OnClickListener {
     public final EditAbleThumbnailActivity activity;
     public final int index;
-    public final EditAbleThumbnailActivity.OptionAdapter adapter;
+    public final EditAbleThumbnailActivity.OptionsAdapter adapter;
 
-    public ToolbarTabListener(EditAbleThumbnailActivity activity, int index, EditAbleThumbnailActivity.OptionAdapter adapter) {
+    public ToolbarTabListener(EditAbleThumbnailActivity activity, int index, EditAbleThumbnailActivity.OptionsAdapter adapter) {
         this.activity = activity;
         this.index = index;
         this.adapter = adapter;
@@ -82,7 +82,7 @@ public final class ToolbarTabListener implements View.OnClickListener {
             // Index 1 is the text tab. It gives ll_views a white background and opens the text
             // input dialog for a new text, then hides every tool panel.
             case 1:
-                RelativeLayout relativeLayout = editAbleThumbnailActivity.getMainLayout();
+                RelativeLayout relativeLayout = editAbleThumbnailActivity.getLyViews();
                 RelativeLayout relativeLayout2 = (RelativeLayout) TabConfigHelper.applyBackgroundAndGetView(
                         "#ffffff",
                         relativeLayout,

@@ -212,12 +212,12 @@ public final class UndoAndMiscClickListener implements View.OnClickListener {
                 u7.j_2.e(editAbleThumbnailActivity, "this$0");
                 // Marks square as the active shape and circle and rectangle as inactive, then
                 // applies the square shape.
-                editAbleThumbnailActivity.getIvSquare().setBackground(editAbleThumbnailActivity.getResources().getDrawable(R.drawable.ic_bg_active));
-                editAbleThumbnailActivity.getIvSquare().setImageResource(R.drawable.ic_square_active);
-                editAbleThumbnailActivity.getIvCircle().setBackground(editAbleThumbnailActivity.getResources().getDrawable(R.drawable.ic_bg_inactive));
-                editAbleThumbnailActivity.getIvCircle().setImageResource(R.drawable.ic_circle_inactive);
-                editAbleThumbnailActivity.getIvRectangle().setBackground(editAbleThumbnailActivity.getResources().getDrawable(R.drawable.ic_bg_inactive));
-                editAbleThumbnailActivity.getIvRectangle().setImageResource(R.drawable.ic_rectangle_inactive);
+                editAbleThumbnailActivity.getBlurSquare().setBackground(editAbleThumbnailActivity.getResources().getDrawable(R.drawable.ic_bg_active));
+                editAbleThumbnailActivity.getBlurSquare().setImageResource(R.drawable.ic_square_active);
+                editAbleThumbnailActivity.getBlurCircle().setBackground(editAbleThumbnailActivity.getResources().getDrawable(R.drawable.ic_bg_inactive));
+                editAbleThumbnailActivity.getBlurCircle().setImageResource(R.drawable.ic_circle_inactive);
+                editAbleThumbnailActivity.getBlurRectangle().setBackground(editAbleThumbnailActivity.getResources().getDrawable(R.drawable.ic_bg_inactive));
+                editAbleThumbnailActivity.getBlurRectangle().setImageResource(R.drawable.ic_rectangle_inactive);
                 ShapeLayout shapeLayout = editAbleThumbnailActivity.shapeLayout;
                 u7.j_2.c(shapeLayout);
                 shapeLayout.setTypeOfShape("square");

@@ -144,12 +144,12 @@ class InitRunnable(
                         "TAG-list",
                         "onCreate: " + activity.templatesStickerList
                     )
-                    activity.category = activity.getIntent().getStringExtra("category")
+                    activity.fontName = activity.getIntent().getStringExtra("category")
                     activity.lyViews.visibility = View.GONE
                     TimeoutConfig().timeout = 2000
                     CoroutineBuilders.launch(
                         CoroutineScopes.create(IoDispatchers.dispatcher),
-                        block = EditAbleThumbnailActivity.WatermarkSetupCoroutine(activity)
+                        block = { watermarkSetupCoroutine(activity) }
                     )
                 }
                 activity.blankBitmap
@@ -192,13 +192,13 @@ class InitRunnable(
                 TabLayoutMediator(
                     activity.findViewById<TabLayout>(R.id.emoji_tab),
                     activity.findViewById<ViewPager2>(R.id.emoji_pager),
-                    EditAbleThumbnailActivity.FirstTabConfigurationStrategy()
+                    FirstTabConfigurationStrategy
                 ).attach()
                 activity.findViewById<ViewPager2>(R.id.sticker_pager).adapter = AssetPagerAdapter(activity, activity, OverlayCatalog.graphicNames)
                 TabLayoutMediator(
                     activity.findViewById<TabLayout>(R.id.sticker_tab),
                     activity.findViewById<ViewPager2>(R.id.sticker_pager),
-                    EditAbleThumbnailActivity.SecondTabConfigurationStrategy()
+                    SecondTabConfigurationStrategy
                 ).attach()
                 val tabAdapter = TabAdapter(activity)
 
@@ -207,7 +207,7 @@ class InitRunnable(
                 TabLayoutMediator(
                     activity.findViewById<TabLayout>(R.id.shape_tab),
                     activity.findViewById<ViewPager2>(R.id.shape_pager),
-                    EditAbleThumbnailActivity.ThirdTabConfigurationStrategy()
+                    ThirdTabConfigurationStrategy
                 ).attach()
                 val filterOptionsRecyclerView = activity.findViewById<RecyclerView>(R.id.list_filterstype)
                 val filterLayoutManager: RecyclerView.LayoutManager = LinearLayoutManager(
@@ -216,8 +216,8 @@ class InitRunnable(
                 )
                 filterOptionsRecyclerView.setLayoutManager(filterLayoutManager)
                 activity.findViewById<RecyclerView>(R.id.list_filterstype)
-                    .setAdapter(com.pritanor.maker.cover.art.maker.watermark.ui.activities.FilterAdapter(BitmapEffects.colorAdjustments))
-                tabAdapter.listener = EditAbleThumbnailActivity.EmptyItemClickListener()
+                    .setAdapter(activity.FilterAdapter(BitmapEffects.colorAdjustments))
+                tabAdapter.listener = EmptyItemClickListener()
                 // Installed after the panels and lists exist, because the callbacks show and hide
                 // them. stickerView must already be non-null.
                 activity.stickerView!!.onStickerOperationListener = StickerListener(activity)

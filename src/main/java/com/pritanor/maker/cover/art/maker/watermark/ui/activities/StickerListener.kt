@@ -105,14 +105,13 @@ class StickerListener(private val activity: EditAbleThumbnailActivity) :
                     LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
                 // fontNames2 and colorTypedArray must be loaded before a text sticker can be
                 // selected, or `!!` throws.
-                activity.setTextSelectionListener(OptionAdapter(
+                activity.textOptionsAdapter = OptionAdapter(
                     activity,
                     activity.fontNames2!!,
                     activity,
                     activity.colorTypedArray!!
-                ))
-                // Read after setTextSelectionListener, so the list shows whatever adapter that
-                // call leaves in textOptionsAdapter.
+                )
+                // Read after the assignment above, so the list shows the adapter just built.
                 activity.rvTextOptions.adapter = activity.textOptionsAdapter
             } else  {
                 // The text panel opens on the font list only. Each text sub-panel and the neon
@@ -125,10 +124,10 @@ class StickerListener(private val activity: EditAbleThumbnailActivity) :
                 activity.lyTextOpacity.visibility = View.GONE
                 activity.lyTextShadow.visibility = View.GONE
                 activity.lyTextColor.visibility = View.GONE
-                activity.lyTextSpacing.visibility = View.GONE
+                activity.lyTextSpace.visibility = View.GONE
                 activity.lyTextBackground.visibility = View.GONE
                 activity.lyTextAlignment.visibility = View.GONE
-                activity.lyTextCurve.visibility = View.GONE
+                activity.textCurveLayout.visibility = View.GONE
                 activity.lyTextGradient.visibility = View.GONE
                 activity.rvTextColors.visibility = View.GONE
                 activity.lyNeonSubCategories.visibility = View.GONE
@@ -148,12 +147,12 @@ class StickerListener(private val activity: EditAbleThumbnailActivity) :
                     LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
                 // The options list and text options adapter are rebuilt on every selection, as in
                 // the neon branch.
-                activity.setTextSelectionListener(OptionAdapter(
+                activity.textOptionsAdapter = OptionAdapter(
                     activity,
                     activity.fontNames2!!,
                     activity,
                     activity.colorTypedArray!!
-                ))
+                )
                 activity.rvTextOptions.adapter = activity.textOptionsAdapter
             }
         } else  {

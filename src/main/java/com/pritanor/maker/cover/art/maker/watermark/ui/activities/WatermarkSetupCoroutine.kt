@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun watermarkSetupCoroutine(activity:EditAbleThumbnailActivity) {
       activity.fontName?.let {
-          activity.loadTemplateStickers(activity.getTemplatesStickerList(), it)
+          activity.loadTemplateStickers(activity.templatesStickerList, it)
           Log.e(activity.logTag,"delay 1: ")
       }
       withContext(Dispatchers.Main) {
@@ -30,14 +30,14 @@ suspend fun watermarkSetupCoroutine(activity:EditAbleThumbnailActivity) {
           // the first.
           delay(2000)
           if (activity.fontName != null) {
-              activity.loadStickerTemplates(activity.getTemplatesStickerList())
+              activity.loadStickerTemplates(activity.templatesStickerList)
           }
           Log.e(activity.logTag,"delay 2: ")
       }
-      if (!activity.getPrefHelper().isPremium()) {
+      if (!activity.prefHelper.isPremium()) {
           activity.textEditDialog=PremiumDialog(activity)
           activity.titleText = activity.findViewById(R.id.water_mark_text_id)
-          activity.waterMarkImage = activity.findViewById(R.id.water_mark_img_id)
+          activity.watermarkIcon = activity.findViewById(R.id.water_mark_img_id)
           activity.bottomBar=activity.findViewById(R.id.water_mark_layout_id)
           activity.titleText!!.setVisibility(View.VISIBLE)
           val animations = arrayOf<Animation?>(AnimationUtils.loadAnimation(activity, R.anim.fade_in),AnimationUtils.loadAnimation(activity, R.anim.fade_in))
@@ -47,7 +47,7 @@ suspend fun watermarkSetupCoroutine(activity:EditAbleThumbnailActivity) {
           // same handler and both animations.
           handler.postDelayed(AnimationSwitchTask(0, animations, activity, handler), 1000L)
           activity.titleText!!.setOnClickListener(NavigationClickListener2(activity, 1))
-          activity.waterMarkImage!!.setOnClickListener(ShapeRectangleClickListener(activity, 1))
+          activity.watermarkIcon!!.setOnClickListener(ShapeRectangleClickListener(activity, 1))
       } else {
           // For premium users the watermark views are never looked up or given listeners.
           activity.findViewById<RelativeLayout>(R.id.water_mark_layout_id).visibility = View.GONE
