@@ -79,9 +79,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
             ImageEditActivity editActivity = (ImageEditActivity) this.activity;
             // The close button's own handler runs first. Then the sub toolbar is set to GONE (8)
             // and the main toolbar to VISIBLE (0).
-            editActivity.getBtnClose().performClick();
-            editActivity.getLySubToolbar().setVisibility(8);
-            editActivity.getLyMainToolbar().setVisibility(0);
+            editActivity.getButtonLayers().performClick();
+            editActivity.getLyLayersToolbarItems().setVisibility(8);
+            editActivity.getLyToolbarMainItems().setVisibility(0);
         }
     }
 }

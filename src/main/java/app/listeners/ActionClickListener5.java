@@ -94,7 +94,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(sticker, "$sticker");
                 // The sticker state is updated before the curve progress changes.
-                ImageEditActivity.updateSticker$default(activity, false, false, null, null, null, null, null, 124);
+                activity.updateSticker(false, false, null, null, null);
                 // Progress above 100 is pulled back to 100 without rescaling. Exactly 100 disables
                 // the neon font list. Below 100, progress rises by 1 and scale = progress / 100 *
                 // 2, so 50 becomes 51 and gives a scale of 1.02.

@@ -24,7 +24,7 @@ public final class BoldToggleClickListener implements View.OnClickListener {
         u7.j_2.e(activity, "this$0");
         u7.j_2.e(sticker, "$sticker");
         // State is saved before the toggle so undo returns to the previous weight.
-        ImageEditActivity.updateSticker(activity, false, false, null, null, null, null, null, 124);
+        activity.updateSticker(false, false, null, null, null);
         TextSticker textSticker = (TextSticker) sticker;
         // The new state follows the current typeface. A bold face turns bold off, and anything
         // else turns it on.

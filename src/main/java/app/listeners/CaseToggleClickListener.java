@@ -26,11 +26,9 @@ public final class CaseToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Runs before the case change, so it sees the sticker before the toggle. The final 124 is
-        // the Kotlin default-argument mask (0b1111100): parameters three to seven take their
-        // defaults.
-        ImageEditActivity.updateSticker$default(
-            activity, false, false, null, null, null, null, null, 124);
+        // Runs before the case change, so it sees the sticker before the toggle.
+        activity.updateSticker(
+            false, false, null, null, null);
         TextSticker textSticker = (TextSticker) sticker;
         // Only an explicit FALSE switches caps on. A null allCaps takes the else branch and
         // becomes FALSE.

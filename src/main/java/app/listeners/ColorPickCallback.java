@@ -32,7 +32,7 @@ public final class ColorPickCallback implements ColorChangeCallback {
         j_2.e(sticker, "$sticker");
         // A pick with show false is ignored. The state update runs before the paint color changes.
         if (show) {
-            ImageEditActivity.updateSticker$default(imageEditActivity, false, false, null, null, null, null, null, 124);
+            imageEditActivity.updateSticker(false, false, null, null, null);
             ((TextSticker) sticker).textPaint.setColor(selectedColor);
             StickerView stickerView = imageEditActivity.stickerView;
             // stickerView must be set whenever a color is applied.

@@ -56,7 +56,7 @@ public final class DialogActionListener implements View.OnClickListener {
 
                 // Undo is pushed before the typeface changes, with the same argument list as the
                 // other ImageEditActivity sticker listeners.
-                ImageEditActivity.pushUndoState(activity, false, false, null, null, null, null, null, 124);
+                activity.updateSticker(false, false, null, null, null);
                 TextSticker textSticker = (TextSticker) sticker;
                 // This is the same toggle as ItalicToggleListener, aimed at ImageEditActivity's
                 // controls. The current typeface decides whether the style is switched on or off.

@@ -40,16 +40,16 @@ public final class DialogClickListener implements View.OnClickListener {
             case 1:
                 ImageEditActivity imageEditActivity = (ImageEditActivity) this.target;
                 j_2.e(imageEditActivity, "this$0");
-                // Option D is styled as selected (red background, white text) and option C as
-                // unselected. Then the text options and overlay list are shown and the filter tab
-                // is hidden.
-                imageEditActivity.getIbTextOptionC().setBackground(imageEditActivity.getResources().getDrawable(R.drawable.rounded_background_text_option));
-                imageEditActivity.getIbTextOptionC().setTextColor(imageEditActivity.getResources().getColor(R.color.toolbar_icon_color_grey));
-                imageEditActivity.getIbTextOptionD().setBackground(imageEditActivity.getResources().getDrawable(R.drawable.rounded_background_text_option_red));
-                imageEditActivity.getIbTextOptionD().setTextColor(imageEditActivity.getResources().getColor(R.color.white));
-                imageEditActivity.getLyTextOptions().setVisibility(0);
+                // The overlay tab is styled as selected (red background, white text) and the filter
+                // tab as unselected. Then the overlay seekbar and overlay list are shown and the
+                // filter list is hidden.
+                imageEditActivity.getTvSelectFilterTab().setBackground(imageEditActivity.getResources().getDrawable(R.drawable.rounded_background_text_option));
+                imageEditActivity.getTvSelectFilterTab().setTextColor(imageEditActivity.getResources().getColor(R.color.toolbar_icon_color_grey));
+                imageEditActivity.getTvSelectOverlayTab().setBackground(imageEditActivity.getResources().getDrawable(R.drawable.rounded_background_text_option_red));
+                imageEditActivity.getTvSelectOverlayTab().setTextColor(imageEditActivity.getResources().getColor(R.color.white));
+                imageEditActivity.getSeekbarOverLay().setVisibility(0);
                 // If rvOverLay or rvFilterTab is null, j_2.A is called and throw null raises a
-                // NullPointerException. By then the option styling and the lyTextOptions change
+                // NullPointerException. By then the option styling and the seekbar change
                 // above have already been applied.
                 ViewGroup viewGroup = imageEditActivity.rvOverLay;
                 if (viewGroup != null) {

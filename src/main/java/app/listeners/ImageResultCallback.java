@@ -42,7 +42,7 @@ public final class ImageResultCallback implements ActivityResultCallback {
             if (data != null) {
                 // The sticker update runs before decoding, so it happens even if the steps below
                 // fail.
-                ImageEditActivity.updateSticker$default(imageEditActivity, true, false, null, null, Boolean.TRUE, null, null, 108);
+                imageEditActivity.updateSticker(true, false, null, null, Boolean.TRUE);
                 try {
                     Uri data2 = data.getData();
                     j_2.c(data2);

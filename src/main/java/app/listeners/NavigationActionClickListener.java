@@ -55,10 +55,10 @@ public final class NavigationActionClickListener implements View.OnClickListener
                 ImageEditActivity activity2 = (ImageEditActivity) this.target;
                 float defaultScale = ImageEditActivity.defaultScale;
                 Intrinsics.e(activity2, "this$0");
-                // Flips isStarted on the focused layer. The icon is ic_hide when isStarted is true
+                // Flips isHidden on the current sticker. The icon is ic_hide when isHidden is true
                 // and ic_hide_active when it is false.
-                activity2.getFocusedLayer().isStarted = !activity2.getFocusedLayer().isStarted;
-                if (activity2.getFocusedLayer().isStarted) {
+                activity2.getCurrentSticker().isHidden = !activity2.getCurrentSticker().isHidden;
+                if (activity2.getCurrentSticker().isHidden) {
                     activity2.getIvVisibleLayer().setImageResource(R.drawable.ic_hide);
                 } else {
                     activity2.getIvVisibleLayer().setImageResource(R.drawable.ic_hide_active);

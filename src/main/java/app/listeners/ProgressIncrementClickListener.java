@@ -20,8 +20,8 @@ public final class ProgressIncrementClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View v) {
-        ImageEditActivity.updateSticker$default(
-                activity, false, false, null, null, null, null, null, 124);
+        activity.updateSticker(
+                false, false, null, null, null);
         // Progress above 100 is clamped without rescaling the sticker.
         if (activity.getSeekbarTextShadowOpacity().getProgress() > 100) {
             activity.getSeekbarTextShadowOpacity().setProgress(100);

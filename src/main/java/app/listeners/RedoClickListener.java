@@ -74,8 +74,8 @@ public final class RedoClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("btnRedoImageEditAct", "btnRedoImageEditAct");
                 FirebaseAnalytics.getInstance(activity).logEvent("btnRedoImageEditAct", bundle);
-                ArrayList<StickerModel> redoItems = activity.filterItems;
-                // A null filterItems throws UninitializedPropertyAccessException naming
+                ArrayList<StickerModel> redoItems = activity.redoundoArrayList;
+                // A null redoundoArrayList throws UninitializedPropertyAccessException naming
                 // "redoundoArrayList". Each later read of the field repeats this check.
                 if (redoItems == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("redoundoArrayList");
@@ -85,7 +85,7 @@ public final class RedoClickListener implements View.OnClickListener {
                 // An empty list skips the replay, but the undo/redo icons are still refreshed
                 // below.
                 if (redoItems.size() > 0) {
-                    ArrayList<StickerModel> sizeItems = activity.filterItems;
+                    ArrayList<StickerModel> sizeItems = activity.redoundoArrayList;
                     if (sizeItems == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("redoundoArrayList");
                         throw null;
@@ -96,7 +96,7 @@ public final class RedoClickListener implements View.OnClickListener {
                     // alignment, index and the list size. Every entry needs a non-null alignment,
                     // or name() throws.
                     for (int i = 0; i < size; ++i) {
-                        ArrayList<StickerModel> hashItems = activity.filterItems;
+                        ArrayList<StickerModel> hashItems = activity.redoundoArrayList;
                         if (hashItems == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("redoundoArrayList");
                             throw null;
@@ -104,21 +104,21 @@ public final class RedoClickListener implements View.OnClickListener {
 
                         String hash = Integer.toHexString(System.identityHashCode(hashItems.get(i).getSticker()));
                         StringBuilder logLine = new StringBuilder().append("onClick: ").append(hash).append(" / ");
-                        ArrayList<StickerModel> alignmentItems = activity.filterItems;
+                        ArrayList<StickerModel> alignmentItems = activity.redoundoArrayList;
                         if (alignmentItems == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("redoundoArrayList");
                             throw null;
                         }
 
                         logLine = logLine.append(alignmentItems.get(i).getAlignment().name()).append(" / ").append(i).append(" / size ");
-                        ArrayList<StickerModel> countItems = activity.filterItems;
+                        ArrayList<StickerModel> countItems = activity.redoundoArrayList;
                         if (countItems == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("redoundoArrayList");
                             throw null;
                         }
 
                         logLine = logLine.append(countItems.size()).append(" // ");
-                        ArrayList<StickerModel> entryItems = activity.filterItems;
+                        ArrayList<StickerModel> entryItems = activity.redoundoArrayList;
                         if (entryItems == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("redoundoArrayList");
                             throw null;
@@ -129,16 +129,16 @@ public final class RedoClickListener implements View.OnClickListener {
 
                     // The activity is flagged busy before the state is applied.
                     activity.isBusy = true;
-                    ArrayList<StickerModel> lastItems = activity.filterItems;
+                    ArrayList<StickerModel> lastItems = activity.redoundoArrayList;
                     if (lastItems == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("redoundoArrayList");
                         throw null;
                     }
 
-                    // Only the last entry is applied. It is appended to overlayItems, and the list
+                    // Only the last entry is applied. It is appended to undoArrayList, and the list
                     // it came from is only read here.
                     StickerModel state = (StickerModel) ListUtils.getLast(lastItems);
-                    ArrayList<StickerModel> undoItems = activity.overlayItems;
+                    ArrayList<StickerModel> undoItems = activity.undoArrayList;
                     if (undoItems == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("undoArrayList");
                         throw null;

@@ -74,7 +74,7 @@ public final class StickerCaseListener implements View.OnClickListener {
                 final float defaultScale = ImageEditActivity.defaultScale;
                 Intrinsics.checkNotNullParameter(imageEditActivity, "this$0");
                 Intrinsics.checkNotNullParameter(sticker, "$sticker");
-                ImageEditActivity.saveStickerState$default(imageEditActivity, false, false, null, null, null, null, null, 124);
+                imageEditActivity.updateSticker(false, false, null, null, null);
                 // Negative progress is reset to 0. At exactly 0 the decrease button is disabled
                 // and the scale is left alone.
                 if(imageEditActivity.getCurveDownSeekBar().getProgress()<0){

@@ -32,7 +32,7 @@ public final class StickerColorListener implements ColorChangeCallback {
         // Only changes made by the user are applied and recorded for undo. Programmatic picker
         // updates are ignored.
         if (fromUser) {
-            ImageEditActivity.pushUndoState(imageEditActivity, false, false, null, null, null, null, null, 124);
+            imageEditActivity.updateSticker(false, false, null, null, null);
             TextSticker textSticker = (TextSticker) sticker;
             // The shader is cleared first because a Paint with a shader ignores the RGB of its
             // color when drawing.

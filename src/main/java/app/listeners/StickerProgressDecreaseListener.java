@@ -28,7 +28,7 @@ public final class StickerProgressDecreaseListener implements View.OnClickListen
         float f = ImageEditActivity.defaultScale;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(sticker, "$sticker");
-        ImageEditActivity.updateSticker$default(activity, false, false, null, null, null, null, null, 124);
+        activity.updateSticker(false, false, null, null, null);
         // Progress below 0 is clamped back to 0. At exactly 0 the decrease button is disabled and
         // no step happens.
         if (activity.getSeekbarTextShadowOpacity().getProgress() < 0) {

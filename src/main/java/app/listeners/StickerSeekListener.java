@@ -36,7 +36,7 @@ public final class StickerSeekListener  implements ColorChangeCallback {
         if (isFromUser) {
             // The state is updated before the colour is applied. The sticker must be a
             // TextSticker, or the cast throws.
-            ImageEditActivity.updateSticker$default(activity, false, false, null, null, null, null, null, 124);
+            activity.updateSticker(false, false, null, null, null);
             ((TextSticker) sticker).applyColor(progress, ((TextSticker) sticker).colorTarget);
             FrameLayout layout = activity.stickerView;
             if (layout != null) {

@@ -32,7 +32,7 @@ public final class StickerValueListener implements ColorChangeCallback {
         // Only changes made by the user are recorded for undo and applied. Programmatic picker
         // updates do nothing.
         if (fromUser) {
-            ImageEditActivity.pushUndoState(imageEditActivity, false, false, null, null, null, null, null, 124);
+            imageEditActivity.updateSticker(false, false, null, null, null);
             ((TextSticker) sticker).applyStickerColor(color);
             // stickerView can be null, so invalidate only when present.
             FrameLayout frameLayout = imageEditActivity.stickerView;

@@ -38,15 +38,15 @@ public final class TabClickListener implements View.OnClickListener {
             default:
                 ImageEditActivity imageEditActivity = (ImageEditActivity) this.target;
                 float f2 = ImageEditActivity.defaultScale;
-                // Moves the highlight from the text option to the neon option: text goes grey,
-                // neon goes red with white text.
-                imageEditActivity.getBtnTextOption().setBackground(imageEditActivity.getResources().getDrawable(R.drawable.rounded_background_text_option));
-                imageEditActivity.getBtnTextOption().setTextColor(imageEditActivity.getResources().getColor(R.color.toolbar_icon_color_grey));
-                imageEditActivity.getBtnNeonOption().setBackground(imageEditActivity.getResources().getDrawable(R.drawable.rounded_background_text_option_red));
-                imageEditActivity.getBtnNeonOption().setTextColor(imageEditActivity.getResources().getColor(R.color.white));
-                // 8 is View.GONE and 0 is View.VISIBLE. The effect options and overlay list hide,
-                // and the filter tab shows.
-                imageEditActivity.getLyEffectOptions().setVisibility(8);
+                // Moves the highlight from the overlay tab to the filter tab: overlay goes grey,
+                // filter goes red with white text.
+                imageEditActivity.getTvSelectOverlayTab().setBackground(imageEditActivity.getResources().getDrawable(R.drawable.rounded_background_text_option));
+                imageEditActivity.getTvSelectOverlayTab().setTextColor(imageEditActivity.getResources().getColor(R.color.toolbar_icon_color_grey));
+                imageEditActivity.getTvSelectFilterTab().setBackground(imageEditActivity.getResources().getDrawable(R.drawable.rounded_background_text_option_red));
+                imageEditActivity.getTvSelectFilterTab().setTextColor(imageEditActivity.getResources().getColor(R.color.white));
+                // 8 is View.GONE and 0 is View.VISIBLE. The overlay seekbar and overlay list hide,
+                // and the filter list shows.
+                imageEditActivity.getSeekbarOverLay().setVisibility(8);
                 ViewGroup viewGroup = imageEditActivity.rvOverLay;
                 viewGroup.setVisibility(8);
                 ViewGroup viewGroup2 = imageEditActivity.rvFilterTab;

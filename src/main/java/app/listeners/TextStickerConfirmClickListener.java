@@ -101,16 +101,16 @@ public final class TextStickerConfirmClickListener implements View.OnClickListen
                 TypedArray typedArray = activity.textOptionIcons;
                 Intrinsics.c(typedArray);
                 activity.setPanelAdapter(new OptionAdapter(activity, strArr, activity, typedArray));
-                activity.getTextOptions().setAdapter(activity.getTextOptionsAdapter());
+                activity.getTextOptions().setAdapter(activity.getPanelAdapter());
                 // Add mode calls updateSticker with true after the sticker is added. Edit mode
                 // calls it with false before the sticker changes.
-                ImageEditActivity.updateSticker(activity, true, false, null, null, null, null, null, 124);
+                activity.updateSticker(true, false, null, null, null);
                 alertDialog.dismiss();
                 return;
             }
             alertDialog.dismiss();
         } else if (sticker instanceof TextSticker) {
-            ImageEditActivity.updateSticker(activity, false, false, null, null, null, null, null, 124);
+            activity.updateSticker(false, false, null, null, null);
             TextSticker textSticker2 = (TextSticker) sticker;
             textSticker2.text = editText.getText().toString();
             textSticker2.textPaint.setColor(i);
@@ -146,7 +146,7 @@ public final class TextStickerConfirmClickListener implements View.OnClickListen
             TypedArray typedArray2 = activity.textOptionIcons;
             Intrinsics.c(typedArray2);
             activity.setPanelAdapter(new OptionAdapter(activity, strArr2, activity, typedArray2));
-            activity.getTextOptions().setAdapter(activity.getTextOptionsAdapter());
+            activity.getTextOptions().setAdapter(activity.getPanelAdapter());
             alertDialog.dismiss();
         } else {
             alertDialog.dismiss();

@@ -76,7 +76,7 @@ public final class ToolClickListener implements View.OnClickListener {
             ImageEditActivity editActivity = (ImageEditActivity) this.first;
             Sticker sticker = (Sticker) this.second;
             // The state is recorded before the toggle.
-            ImageEditActivity.updateSticker(editActivity, false, false, null, null, null, null, null, 124);
+            editActivity.updateSticker(false, false, null, null, null);
             TextSticker textSticker = (TextSticker) sticker;
             // Only an explicit FALSE turns underline on. Both TRUE and null turn it off, and the
             // button is updated to match.

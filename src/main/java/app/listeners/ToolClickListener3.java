@@ -55,7 +55,7 @@ public final class ToolClickListener3 implements View.OnClickListener
 						.logEvent("btnLayersImageEditAct", bundle4);
 				View layersView = imageActivity.findViewById(R.id.ly_relative_layers);
 				Intrinsics.checkNotNullExpressionValue(layersView, "findViewById(R.id.ly_relative_layers)");
-				imageActivity.lyLayers2 = (RelativeLayout) layersView;
+				imageActivity.layerContainer = (RelativeLayout) layersView;
 
 				StickerView stickerView = imageActivity.stickerView;
 				// A missing stickerView, a null list or an empty list all fall through to the

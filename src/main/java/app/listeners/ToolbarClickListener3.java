@@ -55,7 +55,7 @@ public final class ToolbarClickListener3 implements View.OnClickListener {
                 Sticker sticker = (Sticker) this.extra;
                 float f = ImageEditActivity.defaultScale;
                 // Runs before the sticker's case flag is touched.
-                ImageEditActivity.updateSticker(imageEditActivity, false, false, null, null, null, null, null, 124);
+                imageEditActivity.updateSticker(false, false, null, null, null);
                 textSticker = (TextSticker) sticker;
                 // Only a TRUE flag is switched off. A null or FALSE flag stays as it is, and only
                 // the small-case button's look is reset, so this branch never turns caps on.
@@ -120,10 +120,10 @@ public final class ToolbarClickListener3 implements View.OnClickListener {
                 imageEditActivity2.panelAdapter = new TextOptionAdapter(imageEditActivity2, strArr, imageEditActivity2, typedArray);
                 imageEditActivity2.getTextOptions().setAdapter(imageEditActivity2.getPanelAdapter());
                 // Puts the text panel back on its first option, as on a fresh start.
-                imageEditActivity2.onOptionClicked(0);
+                imageEditActivity2.onOptionSelected2(0);
                 imageEditActivity2.onOptionSelected(0);
                 ((RecyclerView) imageEditActivity2.findCachedView(R.id.list_blend)).setLayoutManager(new LinearLayoutManager(imageEditActivity2, 0, false));
-                ((RecyclerView) imageEditActivity2.findCachedView(R.id.list_blend)).setAdapter(imageEditActivity2.new BlendAdapter(imageEditActivity2.effectItems, (ImageView) imageEditActivity2.findCachedView(R.id.overlay_light)));
+                ((RecyclerView) imageEditActivity2.findCachedView(R.id.list_blend)).setAdapter(imageEditActivity2.new BlendListAdapter(imageEditActivity2.effectItems, (ImageView) imageEditActivity2.findCachedView(R.id.overlay_light)));
                 ((RecyclerView) imageEditActivity2.findCachedView(R.id.list_filterstype)).setLayoutManager(new LinearLayoutManager(imageEditActivity2, 0, false));
                 // Filter list is rebuilt from the shared filter types.
                 ImageEditActivity.FilterListAdapter filterListAdapter = imageEditActivity2.new FilterListAdapter(BitmapEffects.filterTypes);

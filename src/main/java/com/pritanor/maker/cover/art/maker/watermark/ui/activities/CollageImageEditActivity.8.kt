@@ -427,7 +427,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener, Tool
 
             }
         })
-        seekbarTextShadowOpacity.setOnSeekBarChangeListener(ScaleSeekListener1(sticker, this))
+        seekbarTextShadowOpacity.setOnSeekBarChangeListener(ScaleSeekListener(sticker, this))
         seekbarTextStroke.setOnSeekBarChangeListener(ValueSeekListener1(sticker, this))
         seekbarTextCurveUp.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             // With no fromUser check, a programmatic setProgress also curves the text.

@@ -10,10 +10,10 @@ class ImageEditClickListener(private val adapter: ImageEditActivity.FilterListAd
         adapter.selectedIndex = position
         // The values are stored in companion fields first, so the arguments below match what other
         // code reads.
-        ImageEditActivity.defaultScale = adapter.items[position].scale
-        ImageEditActivity.contrastFactor = adapter.items[position].contrast
-        ImageEditActivity.brightnessFactor = adapter.items[position].brightness
-        ImageEditActivity.pixelScale = adapter.items[position].pixelScale
+        ImageEditActivity.defaultScale = adapter.items[position].red
+        ImageEditActivity.contrastFactor = adapter.items[position].green
+        ImageEditActivity.brightnessFactor = adapter.items[position].blue
+        ImageEditActivity.pixelScale = adapter.items[position].saturation
         activity.updateSticker(true, false, null, null, true)
 
         val original = activity.originalBitmap

@@ -4,7 +4,7 @@ import android.widget.SeekBar
 import app.sticker.text.Sticker
 import app.sticker.text.TextSticker
 
-class ScaleSeekListener(private val sticker: Sticker, private val activity: ImageEditActivity) :
+class StrokeWidthSeekListener(private val sticker: Sticker, private val activity: ImageEditActivity) :
     SeekBar.OnSeekBarChangeListener {
     /**
      * Programmatic setProgress calls also change the stroke, and progress is used unscaled as the
