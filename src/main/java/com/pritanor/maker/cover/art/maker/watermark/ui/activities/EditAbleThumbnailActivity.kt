@@ -932,10 +932,13 @@ class EditAbleThumbnailActivity : AppCompatActivity(), View.OnClickListener,
         override fun onStopTrackingTouch(seekBar: SeekBar?) {}
     }
 
-    inner class HueSeekBarListener : SeekBar.OnSeekBarChangeListener {
+    /**
+     * Previews one filter of the HSL panel on the main image; the state is saved as a drag starts.
+     */
+    open inner class FilterSeekBarListener(private val filter: (Int) -> Bitmap) : SeekBar.OnSeekBarChangeListener {
         override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
             if (fromUser) {
-                findViewById<ImageView>(R.id.img_main).setImageBitmap(applyFirstFilter(progress))
+                findViewById<ImageView>(R.id.img_main).setImageBitmap(filter(progress))
             }
         }
 
@@ -946,33 +949,11 @@ class EditAbleThumbnailActivity : AppCompatActivity(), View.OnClickListener,
         override fun onStopTrackingTouch(seekBar: SeekBar?) {}
     }
 
-    inner class BrightnessSeekBarListener : SeekBar.OnSeekBarChangeListener {
-        override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-            if (fromUser) {
-                findViewById<ImageView>(R.id.img_main).setImageBitmap(applySecondFilter(progress))
-            }
-        }
+    inner class HueSeekBarListener : FilterSeekBarListener(::applyFirstFilter)
 
-        override fun onStartTrackingTouch(seekBar: SeekBar?) {
-            saveStickerState(true, false, imageChanged = true)
-        }
+    inner class BrightnessSeekBarListener : FilterSeekBarListener(::applySecondFilter)
 
-        override fun onStopTrackingTouch(seekBar: SeekBar?) {}
-    }
-
-    inner class SaturationSeekBarListener : SeekBar.OnSeekBarChangeListener {
-        override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-            if (fromUser) {
-                findViewById<ImageView>(R.id.img_main).setImageBitmap(applyThirdFilter(progress))
-            }
-        }
-
-        override fun onStartTrackingTouch(seekBar: SeekBar?) {
-            saveStickerState(true, false, imageChanged = true)
-        }
-
-        override fun onStopTrackingTouch(seekBar: SeekBar?) {}
-    }
+    inner class SaturationSeekBarListener : FilterSeekBarListener(::applyThirdFilter)
 
     /**
      * Previews the blur in blurred_image, from the blur-area bar's value to this bar's. On release
