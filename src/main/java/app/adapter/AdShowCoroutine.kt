@@ -11,6 +11,6 @@ import kotlinx.coroutines.withContext
 suspend fun ViewAllAdapter.adShowCoroutine(index: Int, imagePath: String) {
     withContext(Dispatchers.Main) {
         val activity = activity as AppCompatActivity
-        AdManager.getAdManager().show(activity, OpenTemplateEditorAfterAdListener(this@adShowCoroutine, index, imagePath))
+        AdManager.getInstance().showAd(activity, OpenTemplateEditorAfterAdListener(this@adShowCoroutine, index, imagePath))
     }
 }

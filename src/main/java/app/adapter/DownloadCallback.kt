@@ -4,7 +4,7 @@ import com.pritanor.maker.cover.art.maker.watermark.data.api.ServerSettings
 import android.util.Log
 import android.widget.ImageView
 import android.widget.Toast
-import app.animation.AnimationHelper
+import app.rewards.RewardedAdManager
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -14,11 +14,11 @@ class DownloadCallback(
             val adapter: TemplatesAdapter,
             val imageView: ImageView,
             val position: Int
-        ) : AnimationHelper.AnimationCallback {
+        ) : RewardedAdManager.AnimationCallback {
             /**
              * Only a successful result does anything; a false result is ignored.
              */
-            override fun onResult(success: Boolean) {
+            override fun onComplete(success: Boolean) {
                 if (success) {
                     val bitmapPath = File(
                         ("${ServerSettings.baseUrl}images/thumbnail/im_" + adapter.category

@@ -1,15 +1,15 @@
 package app.adapter
 
 import com.pritanor.maker.cover.art.maker.watermark.data.api.ServerSettings
-import app.ads.legacy.AdManager
+import app.rewards.RewardedAdManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
 
-class ImageDownloadCallback(private val adapter: ViewAllAdapter, private val index: Int) : AdManager.AnimationCallback {
+class ImageDownloadCallback(private val adapter: ViewAllAdapter, private val index: Int) : RewardedAdManager.AnimationCallback {
 
-    override fun onAnimationEnd(success: Boolean) {
+    override fun onComplete(success: Boolean) {
         // Only a successful animation goes on to open the next screen.
         if (success) {
             val imagePath = File("${ServerSettings.baseUrl}images/thumbnail/im_" + adapter.category + "/" + adapter.items[index].imageName).toString()

@@ -70,6 +70,10 @@ public class PrefHelper {
     }
 
     /** Actions since the last interstitial ad. */
+    public int getAdsCounter() {
+        return prefs.getInt("adsCounter", 0);
+    }
+
     public void setAdsCounter(int count) {
         prefs.edit().putInt("adsCounter", count).apply();
     }
@@ -87,7 +91,7 @@ public class PrefHelper {
     }
 
     public int getFirebaseNumberOfInterstitialAdsCounter() {
-        return prefs.getInt("numberOfAds", 0);
+        return prefs.getInt("numberOfAds", 10);
     }
 
     public void setFirebaseNumberOfInterstitialAdsCounter(int count) {
@@ -103,7 +107,7 @@ public class PrefHelper {
     }
 
     public int getUserActionFirebaseCounter() {
-        return prefs.getInt("firebaseUserActionCounter", 0);
+        return prefs.getInt("firebaseUserActionCounter", 3);
     }
 
     public void setUserActionFirebaseCounter(int count) {

@@ -143,7 +143,7 @@ class ActivityClickListener(activity: AppCompatActivity, action: Int) : View.OnC
                 // Leaving the splash screen is left to SplashNavigationCallback, which is handed
                 // to the interstitial call.
                 AdManager.getInstance()
-                    .showInterstitial(mSplashAct, SplashNavigationCallback(mSplashAct))
+                    .showAd(mSplashAct, SplashNavigationCallback(mSplashAct))
             }
         }
     }

@@ -16,7 +16,7 @@ import com.pritanor.maker.cover.art.maker.watermark.ui.activities.EditAbleThumbn
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.MainActivity;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.TemplatesActivity;
 
-import ads.AdManager;
+import app.ads.AdManager;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.FileNotFoundException;
@@ -44,7 +44,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, AdMa
     }
 
     @Override
-    public void navigateToTemplates(boolean z) {
+    public void onAdCompleted(boolean z) {
         final MainActivity activity = (MainActivity) this.owner;
         final int i = MainActivity.DEFAULT_STATE;
         Intrinsics.e(activity, "this$0");

@@ -1,18 +1,18 @@
 package app.listeners
 
 import android.view.View
-import ads.AdManager
+import app.rewards.RewardedAdManager
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.EditAbleThumbnailActivity
 
 class AnimationEndListener(
     private val hideViews: Boolean,
     private val activity: EditAbleThumbnailActivity
-) : AdManager.AnimationCallback {
+) : RewardedAdManager.AnimationCallback {
     /**
      * When the animation finishes with hideViews set, this hides the title, bottom bar and icon.
      * Setting hasWatermark also stops AnimationSwitchTask from reposting.
      */
-    override fun onAnimationFinished(finished: Boolean) {
+    override fun onComplete(finished: Boolean) {
 
         if (finished && hideViews) {
             activity.hasWatermark = true

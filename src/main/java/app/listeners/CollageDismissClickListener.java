@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import app.ads.AdManager;
+import app.rewards.RewardedAdManager;
 
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.CollageImageEditActivity;
 
@@ -30,7 +30,7 @@ public final class CollageDismissClickListener implements View.OnClickListener {
         // The dialog must be non-null here. It is dismissed before the ad manager is called.
         activity.dialog.dismiss();
         // The flag is passed unchanged to the callback given to the ad manager.
-        AdManager.getInstance().showInterstitialAd(activity, new HideViewsCallback(flag, activity));
+        RewardedAdManager.getInstance().showAd(activity, new HideViewsCallback(flag, activity));
     }
 
     /**

@@ -11,7 +11,7 @@ import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ImageEditActiv
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.MainActivity;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.TemplatesActivity;
 
-import ads.AdManager;
+import app.ads.AdManager;
 import app.template.ViewAllFragment;
 import u7.j_2;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import app.ads.reward.AdManager;
+import app.rewards.RewardedAdManager;
 
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.EditAbleThumbnailActivity;
 
@@ -34,6 +34,6 @@ public final class EditableConfirmClickListener implements View.OnClickListener 
         // shown.
         Intrinsics.checkNotNull(dialog);
         dialog.dismiss();
-        AdManager.getInstance().showAd(editAbleThumbnailActivity, new AnimationEndListener(confirmed, editAbleThumbnailActivity));
+        RewardedAdManager.getInstance().showAd(editAbleThumbnailActivity, new AnimationEndListener(confirmed, editAbleThumbnailActivity));
     }
 }

@@ -2,7 +2,7 @@ package app.listeners
 
 import android.view.View
 
-import app.ads.RewardedAdManager
+import app.rewards.RewardedAdManager
 
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.CollageImageEditActivity
 

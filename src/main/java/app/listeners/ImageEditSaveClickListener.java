@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import app.ads.rewarded.RewardedAdManager;
+import app.rewards.RewardedAdManager;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ImageEditActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -29,6 +29,6 @@ public final class ImageEditSaveClickListener implements View.OnClickListener {
         // The dialog closes before the rewarded ad shows. The save then runs through ImageSaveTask
         // with the copy flag fixed at construction.
         appCompatDialog.dismiss();
-        RewardedAdManager.getInstance().showRewardedAd(activity, new ImageSaveTask(copy, activity));
+        RewardedAdManager.getInstance().showAd(activity, new ImageSaveTask(copy, activity));
     }
 }

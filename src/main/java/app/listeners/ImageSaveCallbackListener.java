@@ -17,7 +17,7 @@ public final class ImageSaveCallbackListener implements AdManager.AdCallback {
     }
 
     @Override
-    public final void onSaveChoice(boolean z) {
+    public final void onAdCompleted(boolean z) {
         EditAbleThumbnailActivity activity = this.activity;
         float f = EditAbleThumbnailActivity.lastProgress;
         Intrinsics.checkNotNullParameter(activity, "this$0");

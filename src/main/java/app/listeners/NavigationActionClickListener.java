@@ -15,7 +15,7 @@ import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ImageEditActiv
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.MainActivity;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.TemplatesActivity;
 import h1.MyThumbnailCallback;
-import o6.AdManager;
+import app.ads.AdManager;
 import u7.Intrinsics;
 
 /**
@@ -82,7 +82,7 @@ public final class NavigationActionClickListener implements View.OnClickListener
                 FirebaseAnalytics.getInstance(activity3).logEvent("MYThumbnail", bundle);
                 AdManager companion = AdManager.getInstance();
                 MyThumbnailCallback addsListener = new MyThumbnailCallback(activity3);
-                companion.showInterstitial(activity3, addsListener);
+                companion.showAd(activity3, addsListener);
                 return;
             default: {
                 TemplatesActivity activity4 = (TemplatesActivity) this.target;

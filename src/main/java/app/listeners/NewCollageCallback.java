@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.MainActivity;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.NewCollageActivity;
 
-import ads.AdManager;
+import app.ads.AdManager;
 import u7.j_2;
 
 /**
@@ -19,7 +19,7 @@ public final class NewCollageCallback implements AdManager.AdCallback {
     }
 
     @Override
-    public final void onResult(boolean done) {
+    public final void onAdCompleted(boolean done) {
         MainActivity mainActivity = this.activity;
         int i = MainActivity.NO_ACTION;
         j_2.e(mainActivity, "this$0");

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ImageEditActivity;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ShowImageActivity;
 
-import ads.AdManager;
+import app.ads.AdManager;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -19,7 +19,7 @@ public final class SaveImageCallback implements AdManager.AdCallback {
     }
 
     @Override
-    public final void onSaveChoice(boolean _flag) {
+    public final void onAdCompleted(boolean _flag) {
         ImageEditActivity _activity = this.activity;
         float filterScaleRed = ImageEditActivity.defaultScale;
 

@@ -26,7 +26,7 @@ public final class SaveImageCallback2 implements AdManager.AdCallback {
     }
 
     @Override
-    public final void onAdResult(boolean adShown) {
+    public final void onAdCompleted(boolean adShown) {
         ImageEditActivity imageEditActivity = this.activity;
         File file = this.directory;
         String str = this.fileName;

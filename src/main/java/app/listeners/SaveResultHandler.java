@@ -26,7 +26,7 @@ public final class SaveResultHandler implements AdManager.AdCallback {
     }
 
     @Override
-    public final void onAdFinished(boolean adShown) {
+    public final void onAdCompleted(boolean adShown) {
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         Intrinsics.checkNotNullParameter(this.directory, "$directory");
         // The stored value is reset to 0 only when an ad was actually shown.

@@ -8,7 +8,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.CollageActivity;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.MainActivity;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.TemplatesActivity;
-import o6.AdManager;
+import app.ads.AdManager;
 import u7.Intrinsics;
 
 /**
@@ -45,7 +45,7 @@ public final class ScreenActionClickListener implements View.OnClickListener {
                 bundle.putString("btnMakeThumbnail", "btnMakeThumbnail");
                 FirebaseAnalytics.getInstance(activity).logEvent("btnMakeThumbnail", bundle);
                 AdManager companion = AdManager.getInstance();
-                companion.showInterstitial(activity, new NewCollageCallback(activity));
+                companion.showAd(activity, new NewCollageCallback(activity));
                 return;
             }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.CollageImageEditActivity;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ShowImageActivity;
 
-import ads.AdManager;
+import app.ads.AdManager;
 
 /**
  * Ad callback that opens the saved collage image in the viewer.
@@ -14,7 +14,7 @@ public final class ShowImageConfirmListener implements AdManager.AdCallback {
     public final CollageImageEditActivity activity;
 
     @Override
-    public final void onComplete(boolean z) {
+    public final void onAdCompleted(boolean z) {
         CollageImageEditActivity activity = this.activity;
         float f = CollageImageEditActivity.filterScaleRed;
         u7.j_2.e(activity, "this$0");

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.SelectCoverSizeActivity;
 
-import ads.AdManager;
+import app.ads.AdManager;
 import app.adapter.OptionAdapter;
 import app.billing.CallbackAdapter;
 import app.core3.AppPreference;

@@ -26,7 +26,7 @@ public final class SplashNavigationCallback implements AdManager.AdCallback {
     }
 
     @Override
-    public final void onAdResult(boolean adShown) {
+    public final void onAdCompleted(boolean adShown) {
         boolean launchedBefore;
         SplashActivity splashActivity = this.activity;
         int zero = SplashActivity.ZERO;

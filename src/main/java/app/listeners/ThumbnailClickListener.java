@@ -10,7 +10,7 @@ import com.pritanor.maker.cover.art.maker.watermark.sticker.StickerView;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.EditAbleThumbnailActivity;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.MainActivity;
 
-import ads.AdManager;
+import app.ads.AdManager;
 import callbacks.MainActivityCallback;
 import u7.j_2;
 

@@ -9,7 +9,7 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
-import o6.AdManager
+import app.ads.AdManager
 import p0.RequestListener
 import q0.Target
 import x.DataSource

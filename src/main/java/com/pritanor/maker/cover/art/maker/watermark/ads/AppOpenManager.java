@@ -1,17 +1,5 @@
 package com.pritanor.maker.cover.art.maker.watermark.ads;
 
-import app.core.b30;
-import app.core.dp;
-import app.core.hq;
-import app.core.kp;
-import app.core.mp;
-import app.core.nj;
-import app.core.oo;
-import app.core.po;
-import app.core.vo;
-import app.core.wr;
-import app.core.xr;
-
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -19,7 +7,6 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -31,24 +18,22 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.pritanor.maker.cover.art.maker.watermark.R;
 import com.pritanor.maker.cover.art.maker.watermark.application.MyApplication;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.SplashActivity;
 
-import d2.g1_2;
-
 import app.core3.PrefHelper;
 
+import java.util.Collections;
 import java.util.Date;
-import java.util.Objects;
 
-import adstate.AdManager;
+import app.ads.AdManager;
 
-import s2.m_2;
-
-import v1.k_2;
-
-import x1.a_2;
 
 /**
  * Shows an app-open ad when the process returns to the foreground, tracking the current activity
@@ -65,7 +50,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     /**
      * Null means no ad is loaded. It is cleared again after each show or show failure.
      */
-    public a_2 appOpenAd = null;
+    public AppOpenAd appOpenAd = null;
 
     public boolean isLoadingAd = false;
 
@@ -123,57 +108,39 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     public void loadAd(Context context) {
         // This skips the load while one is in flight, while an unexpired ad is held, or when prefs
         // forbid ads, so repeated calls are cheap.
-        if (!this.isLoadingAd && !isAdAvailable() && this.prefHelper.canShowAds()) {
+        if (!this.isLoadingAd && !isAdAvailable() && this.prefHelper.isShowAds()) {
             Log.d("AppOpenAdManager", "new Req. gone.");
             // This is set before the request so that overlapping calls return early. Both load
             // callbacks clear it.
             this.isLoadingAd = true;
             // This counts attempts, not successful loads.
             this.loadRequestCount++;
-            wr builder = new wr();
-            builder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            xr request = new xr(builder);
+            MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(Collections.singletonList("B3EEABB8EE11C2BE770B684D95219ECB")).build());
+            AdRequest request = new AdRequest.Builder().build();
             String string = context.getResources().getString(R.string.app_open_ad_id);
-            a_2.a_3 loadCallback = new a_2.a_3() {
+            AppOpenAd.AppOpenAdLoadCallback loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
                 @Override
-                public void a(k_2 loadAdError) {
+                public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                     AppOpenManager.this.isLoadingAd = false;
-                    Log.d("AppOpenAdManager", "ad failed: " + loadAdError.b);
+                    Log.d("AppOpenAdManager", "ad failed: " + loadAdError.getMessage());
                 }
 
                 @Override
-                public void b(Object ad) {
+                public void onAdLoaded(@NonNull AppOpenAd ad) {
                     AppOpenManager manager = AppOpenManager.this;
-                    manager.appOpenAd = (a_2) ad;
+                    manager.appOpenAd = ad;
                     manager.isLoadingAd = false;
                     // Starts the four-hour window checked by isAdAvailable.
                     manager.loadTime = new Date().getTime();
                     Log.d("AppOpenAdManager", "ad loaded.");
                 }
             };
-            m_2.i(string, "adUnitId cannot be null.");
-            b30 adapter = new b30();
-            oo requestConverter = oo.a;
-            try {
-                po adSize = po.h();
-                mp registry = mp.f;
-                kp client = registry.b;
-                Objects.requireNonNull(client);
-                hq adLoader = (hq) new dp(client, context, adSize, string, adapter).d(context, false);
-                vo orientation = new vo(1);
-                if (adLoader != null) {
-                    adLoader.H3(orientation);
-                    adLoader.s0(new nj(loadCallback, string));
-                    adLoader.I1(requestConverter.a(context, request));
-                }
-            } catch (RemoteException e) {
-                g1_2.l("#007 Could not call remote method.", e);
-            }
+            AppOpenAd.load(context, string, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
         }
     }
 
     public final void showAdIfAvailable(@NonNull Activity activity) {
-        if (!this.prefHelper.isPremium() && AdManager.state == 0 && !(activity instanceof SplashActivity) && this.prefHelper.canShowAds()) {
+        if (!this.prefHelper.isPremium() && AdManager.state == 0 && !(activity instanceof SplashActivity) && this.prefHelper.isShowAds()) {
             DismissCallback dismissCallback = new DismissCallback() {
                 @Override
                 public void dismissDialog() {
@@ -202,11 +169,11 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                 }
                 Log.d("AppOpenAdManager", "Will show ad.");
                 // The callback is attached before showing so that dismissal and failure reach it.
-                this.appOpenAd.a(new AppOpenShowCallback(this, dismissCallback, activity));
+                this.appOpenAd.setFullScreenContentCallback(new AppOpenShowCallback(this, dismissCallback, activity));
                 // This is set before showing so that onActivityStarted keeps currentActivity
                 // pointing at the app's own activity rather than the ad's.
                 this.isShowingAd = true;
-                this.appOpenAd.b(activity);
+                this.appOpenAd.show(activity);
             }
         }
     }
@@ -237,7 +204,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onMoveToForeground() {
-        if (!this.prefHelper.isPremium() && AdManager.state == 0 && !(this.currentActivity instanceof SplashActivity) && this.prefHelper.canShowAds()) {
+        if (!this.prefHelper.isPremium() && AdManager.state == 0 && !(this.currentActivity instanceof SplashActivity) && this.prefHelper.isShowAds()) {
             try {
                 // The dialog appears only when an ad is ready and none is already open, so
                 // repeated ON_START events never stack dialogs.

@@ -4,13 +4,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.util.Log;
 
-import v1.j_2;
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Full-screen ad callbacks. Both dismissal and show failure return the manager to "no ad, not
  * showing", close the dialog and request the next ad.
  */
-public class AppOpenShowCallback extends j_2 {
+public class AppOpenShowCallback extends FullScreenContentCallback {
 
     public final Activity activity;
 
@@ -25,7 +28,7 @@ public class AppOpenShowCallback extends j_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Clearing the ad first makes isAdAvailable false, so loadAd really issues a new request.
         this.manager.appOpenAd = null;
         this.manager.isShowingAd = false;
@@ -47,7 +50,7 @@ public class AppOpenShowCallback extends j_2 {
     }
 
     @Override
-    public void b(v1.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
         this.manager.appOpenAd = null;
         this.manager.isShowingAd = false;
         try {
@@ -61,13 +64,13 @@ public class AppOpenShowCallback extends j_2 {
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        Log.d("AppOpenAdManager", "ad failed to show: " + adError.b);
+        Log.d("AppOpenAdManager", "ad failed to show: " + adError.getMessage());
         this.dismissCallback.dismissDialog();
         this.manager.loadAd(this.activity);
     }
 
     @Override
-    public void d() {
+    public void onAdShowedFullScreenContent() {
         Log.d("AppOpenAdManager", "ad showed on full screen.");
     }
 }

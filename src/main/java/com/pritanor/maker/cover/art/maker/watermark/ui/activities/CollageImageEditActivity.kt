@@ -145,8 +145,8 @@ import app.listeners.ToolbarActionClickListener
 import app.listeners.ToolbarClickListener
 import app.listeners.UndoAndMiscClickListener
 import app.model.ColorAdjustment
-import ads.AdManager
-import ads.BannerAdLoader
+import app.ads.AdManager
+import app.ads.BannerAdLoader
 import blur.BlurAreaBuilder
 import editor.ImageEditor
 import effects.BitmapEffects

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 
 import androidx.appcompat.app.AppCompatActivity
 
-import banner.BannerAdLoader
+import app.ads.BannerAdLoader
 
 import com.isseiaoki.simplecropview.CropImageView
 import com.pritanor.maker.cover.art.maker.watermark.R
@@ -48,7 +48,7 @@ class CropImageActivity : AppCompatActivity() {
         }
 
         val bannerAdLoader = BannerAdLoader(this)
-        bannerAdLoader.load(findViewById<LinearLayout>(R.id.banner_container_id))
+        bannerAdLoader.loadBanner(findViewById<LinearLayout>(R.id.banner_container_id))
 
         if(intent != null){
             // A missing extra becomes the text "null" here rather than a null value.

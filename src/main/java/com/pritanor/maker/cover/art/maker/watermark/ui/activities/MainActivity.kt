@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import ads.BannerAdLoader
+import app.ads.BannerAdLoader
 import appupdate.AppUpdateManager
 import appupdate.AppUpdateManagerFactory
 import app.billing.BillingHelper
@@ -146,7 +146,7 @@ class MainActivity : AppCompatActivity() , BillingHelper.BillingListener{
 
         val adLoader = BannerAdLoader(this@MainActivity)
         val bannerContainer = findViewById<LinearLayout>(R.id.banner_container_id)
-        adLoader.load(bannerContainer)
+        adLoader.loadBanner(bannerContainer)
 
         findViewById<ImageView>(R.id.side_nav_back).setOnClickListener(ShapeOrShareClickListener(this@MainActivity, 2))
 

@@ -1,21 +1,9 @@
 package com.pritanor.maker.cover.art.maker.watermark.ui.activities
 
-import a3.`as`
-import app.core.b30
-import app.core.bs
-import app.core.cs
-import app.core.gt
-import app.core.lt
-import app.core.np
-import app.core.rb0
-import app.core.x30
-import app.core.y20
-
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.os.RemoteException
 import android.util.Log
 import android.view.View
 import android.view.animation.AnimationUtils
@@ -35,24 +23,14 @@ import app.listeners.ActivityClickListener
 
 import com.airbnb.lottie.LottieAnimationView
 import com.android.billingclient.api.SkuDetails
+import com.google.android.gms.ads.MobileAds
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.pritanor.maker.cover.art.maker.watermark.R
 import com.pritanor.maker.cover.art.maker.watermark.ads.AppOpenManager
 import com.pritanor.maker.cover.art.maker.watermark.application.MyApplication
 
-import d2.g1_2
-
-import h5.k_2
-
 import java.io.File
-import java.io.IOException
-
-import n3.l_2
-
-import org.json.JSONArray
-import org.json.JSONException
-import org.json.JSONObject
-
-import r1.n_2
 
 class SplashActivity : AppCompatActivity(), BillingHelper.BillingListener {
     lateinit var btnStart: Button
@@ -82,14 +60,14 @@ class SplashActivity : AppCompatActivity(), BillingHelper.BillingListener {
         AdManager.lastShownAd = null
 
         MyApplication()
-        val myApplication = MyApplication.app
+        val myApplication = MyApplication.instance
         app = myApplication
         val appOpenManager: AppOpenManager? = myApplication.appOpenManager
 
         // Drops any app-open ad kept from an earlier session and zeroes the request count before a
         // new load.
         if (appOpenManager != null) {
-            appOpenManager.requestCount = 0
+            appOpenManager.loadRequestCount = 0
             if (appOpenManager.appOpenAd != null) {
                 appOpenManager.appOpenAd = null
             }
@@ -112,95 +90,22 @@ class SplashActivity : AppCompatActivity(), BillingHelper.BillingListener {
 
 
         // Remote config: no minimum fetch interval, defaults from XML, then fetch and activate
-        val firebaseApp = z3.d_2.b()
-        firebaseApp.a()
-        val firebaseRemoteConfig = (firebaseApp.d.a(h5.o_2::class.java) as h5.o_2).c()
-        val configSettingsBuilder = k_2.b_2()
-        configSettingsBuilder.a = 0L
-        val configSettings = k_2(configSettingsBuilder, null)
-        l_2.c(firebaseRemoteConfig.c, h5.a_2(firebaseRemoteConfig, configSettings))
-
-        val context = firebaseRemoteConfig.a
-        val defaults = HashMap<String, String>()
-        try {
-            val resources = context.resources
-            if (resources == null) {
-                Log.e("FirebaseRemoteConfig",
-                        "Could not find the resources of the current context while trying to set defaults from an XML.")
-            } else {
-                val xml = resources.getXml(R.xml.remote_config_defaults)
-                var eventType = xml.eventType
-                var tagName: String? = null
-                var key: String? = null
-                var value: String? = null
-                // 1 = end of document, 2 = start tag, 3 = end tag, 4 = text
-                while (eventType != 1) {
-                    if (eventType == 2) {
-                        tagName = xml.name
-                    } else if (eventType == 3) {
-                        // key and value are cleared after every entry. An entry missing either one
-                        // is skipped with a warning instead of reusing the previous entry's value.
-                        // Example: <entry><key>a</key><value>1</value></entry> gives defaults["a"]
-                        // = "1".
-                        if (xml.name == "entry") {
-                            if (key != null && value != null) {
-                                defaults[key] = value
-                            } else {
-                                Log.w("FirebaseRemoteConfig",
-                                        "An entry in the defaults XML has an invalid key and/or value tag.")
-                            }
-                            key = null
-                            value = null
-                        }
-                        // tagName is cleared on every end tag, so whitespace text between tags is
-                        // never taken as a key or value.
-                        tagName = null
-                    } else if (eventType == 4 && tagName != null) {
-                        when (tagName) {
-                            "key" -> key = xml.text
-                            "value" -> value = xml.text
-                            else -> Log.w("FirebaseRemoteConfig",
-                                    "Encountered an unexpected tag while parsing the defaults XML.")
-                        }
-                    }
-                    eventType = xml.next()
-                }
-            }
-        } catch (e: c9.a_2) {
-            Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e)
-        } catch (e: IOException) {
-            Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e)
-        }
-
-        val defaultsContainer: i5.f_2? = try {
-            i5.f_2(JSONObject(defaults), i5.f_2.f, JSONArray(), JSONObject())
-        } catch (e: JSONException) {
-            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e)
-            l_2.e(null)
-            null
-        }
-        if (defaultsContainer != null) {
-            firebaseRemoteConfig.f.c(defaultsContainer).p(h5.d_2.r)
-        }
-
-        val fetchHandler = firebaseRemoteConfig.g
-        val minimumFetchInterval = fetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds",
-                com.google.firebase.remoteconfig.internal.a_2.i)
-        fetchHandler.e.b().h(fetchHandler.c, n_2(fetchHandler, minimumFetchInterval))
-                .p(androidx.emoji2.text.flatbuffer.a_2.r)
-                .o(firebaseRemoteConfig.c, h5.e(firebaseRemoteConfig))
-                .c { task ->
-            if (task.n()) {
+        val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+        firebaseRemoteConfig.setConfigSettingsAsync(
+                FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(0L).build())
+        firebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
+        firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener { task ->
+            if (task.isSuccessful) {
                 // These prefs are written only inside this branch. Otherwise the values stored by
                 // an earlier launch stay in effect.
-                prefHelper.firebaseNumberOfInterstitialAdsCounter = firebaseRemoteConfig.b("numberOfAds").toInt()
-                prefHelper.isShowAds = firebaseRemoteConfig.a("isShowAds")
-                prefHelper.userActionFirebaseCounter = firebaseRemoteConfig.b("firebaseUserActionCounter").toInt()
-                prefHelper.isShowAppOpenAd = firebaseRemoteConfig.a("isOpenAppAdShow")
+                prefHelper.firebaseNumberOfInterstitialAdsCounter = firebaseRemoteConfig.getLong("numberOfAds").toInt()
+                prefHelper.isShowAds = firebaseRemoteConfig.getBoolean("isShowAds")
+                prefHelper.userActionFirebaseCounter = firebaseRemoteConfig.getLong("firebaseUserActionCounter").toInt()
+                prefHelper.isShowAppOpenAd = firebaseRemoteConfig.getBoolean("isOpenAppAdShow")
                 if (prefHelper.isShowAds) {
                     val adManager = AdManager.getInstance()
                     val activity = this@SplashActivity
-                    val fetchListener = h5.e(activity)
+                    val fetchListener = AdManager.FetchListener { showStartButton() }
                     adManager.fetchListener = fetchListener
                     adManager.prefHelper = PrefHelper.getInstance(activity)
                     // A purchase skips ad setup. Like ads being off, it ends in the same
@@ -208,44 +113,12 @@ class SplashActivity : AppCompatActivity(), BillingHelper.BillingListener {
                     if (!adManager.prefHelper.isPremium) {
                         if (adManager.prefHelper.isShowAds) {
                             val initListener = InitializationCompleteListener(adManager)
-                            val mobileAdsSettings = cs.b()
-                            // Under the lock exactly one branch runs: the listener is queued,
-                            // called at once, or queued after the flag is set and setup begins.
-                            synchronized(mobileAdsSettings.b) {
-                                if (mobileAdsSettings.d) {
-                                    cs.b().a.add(initListener)
-                                } else if (mobileAdsSettings.e) {
-                                    initListener.a(mobileAdsSettings.a())
-                                } else {
-                                    mobileAdsSettings.d = true
-                                    cs.b().a.add(initListener)
-                                    try {
-                                        if (y20.b == null) {
-                                            y20.b = y20()
-                                        }
-                                        y20.b.a(activity, null)
-                                        mobileAdsSettings.d(activity)
-                                        mobileAdsSettings.c.Z2(bs(mobileAdsSettings))
-                                        mobileAdsSettings.c.J3(b30())
-                                        mobileAdsSettings.c.i()
-                                        mobileAdsSettings.c.E0(null, y2.b_2<Any?>(null))
-                                        lt.c(activity)
-                                        val flag: gt<Boolean> = lt.n3
-                                        if (!np.d.c.a(flag) && !mobileAdsSettings.c().endsWith("0")) {
-                                            g1_2.g("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.")
-                                            mobileAdsSettings.g = x30(mobileAdsSettings, 1)
-                                            rb0.b.post(`as`(mobileAdsSettings, initListener, 0))
-                                        }
-                                    } catch (e: RemoteException) {
-                                        g1_2.k("MobileAdsSettingManager initialization failed", e)
-                                    }
-                                }
-                            }
+                            MobileAds.initialize(activity, initListener)
                         } else {
-                            fetchListener.b(false)
+                            fetchListener.onFetched(false)
                         }
                     } else {
-                        fetchListener.b(false)
+                        fetchListener.onFetched(false)
                     }
                 } else {
                     // With ads off there is nothing to wait for, so the start button appears at

@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK (AdMob), an ad service: only the members the app calls.
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK (AdMob), an ad service: only the members the app calls.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class InterstitialAdLoadCallback extends AdLoadCallback<InterstitialAd> {
+}
