@@ -1,7 +1,12 @@
 package app.core3
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.ColorMatrix
+import android.graphics.ColorMatrixColorFilter
 import android.graphics.Matrix
+import android.graphics.Paint
 import android.os.Environment
 
 object BitmapUtils {
@@ -60,5 +65,23 @@ object BitmapUtils {
     fun dpToPx(context: Context, dp: Float): Float {
         val density = context.resources.displayMetrics
         return dp * density.density
+    }
+
+    /**
+     * A copy of source drawn through the saturation first, then the red, green and blue scales;
+     * alpha is unchanged. The editors' filter thumbnails and filter tasks draw with it.
+     */
+    @JvmStatic
+    fun colorFiltered(source: Bitmap, saturation: Float, red: Float, green: Float, blue: Float): Bitmap {
+        val filtered = Bitmap.createBitmap(source.width, source.height, Bitmap.Config.ARGB_8888)
+        val colorMatrix = ColorMatrix()
+        colorMatrix.setSaturation(saturation)
+        val scale = ColorMatrix()
+        scale.setScale(red, green, blue, 1f)
+        colorMatrix.postConcat(scale)
+        val paint = Paint()
+        paint.colorFilter = ColorMatrixColorFilter(colorMatrix)
+        Canvas(filtered).drawBitmap(source, 0f, 0f, paint)
+        return filtered
     }
 }

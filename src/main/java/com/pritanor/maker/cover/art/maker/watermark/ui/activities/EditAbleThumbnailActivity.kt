@@ -8,10 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
-import android.graphics.ColorMatrix
-import android.graphics.ColorMatrixColorFilter
 import android.graphics.Matrix
-import android.graphics.Paint
 import android.graphics.Typeface
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
@@ -51,6 +48,7 @@ import app.adapter.StickerImageAdapter
 import app.ads.AdManager
 import app.bitmap.BitmapEffects
 import app.billing.PremiumDialog
+import app.core3.BitmapUtils
 import app.core3.PrefHelper
 import app.listeners.ActionClickListener10
 import app.listeners.ActionClickListener3
@@ -819,16 +817,9 @@ class EditAbleThumbnailActivity : AppCompatActivity(), View.OnClickListener,
 
         override fun onBindViewHolder(holder: FilterViewHolder, position: Int) {
             val filter = filters[position]
-            val preview = Bitmap.createBitmap(originalBitmap.width, originalBitmap.height, Bitmap.Config.ARGB_8888)
-            val colorMatrix = ColorMatrix()
-            colorMatrix.setSaturation(filter.saturation)
-            val scale = ColorMatrix()
-            scale.setScale(filter.red, filter.green, filter.blue, 1f)
-            colorMatrix.postConcat(scale)
-            val paint = Paint()
-            paint.colorFilter = ColorMatrixColorFilter(colorMatrix)
-            Canvas(preview).drawBitmap(originalBitmap, 0f, 0f, paint)
-            holder.thumbnail.setImageBitmap(preview)
+            holder.thumbnail.setImageBitmap(
+                BitmapUtils.colorFiltered(originalBitmap, filter.saturation, filter.red, filter.green, filter.blue)
+            )
             holder.selectedIcon.visibility = if (selectedPosition == position) View.VISIBLE else View.GONE
             holder.itemLayout.setOnClickListener(
                 ThumbnailTemplateClickListener(this, position, this@EditAbleThumbnailActivity)
@@ -884,16 +875,7 @@ class EditAbleThumbnailActivity : AppCompatActivity(), View.OnClickListener,
     class ColorFilterTask(val originalBitmap: Bitmap?, val imageView: ImageView?) :
         AsyncTask<Float, Void, Bitmap>() {
         override fun doInBackground(vararg params: Float?): Bitmap {
-            val filtered = Bitmap.createBitmap(originalBitmap!!.width, originalBitmap.height, Bitmap.Config.ARGB_8888)
-            val colorMatrix = ColorMatrix()
-            colorMatrix.setSaturation(saturation)
-            val scale = ColorMatrix()
-            scale.setScale(params[0]!!, params[1]!!, params[2]!!, 1.0f)
-            colorMatrix.postConcat(scale)
-            val paint = Paint()
-            paint.colorFilter = ColorMatrixColorFilter(colorMatrix)
-            Canvas(filtered).drawBitmap(originalBitmap, 0f, 0f, paint)
-            return filtered
+            return BitmapUtils.colorFiltered(originalBitmap!!, saturation, params[0]!!, params[1]!!, params[2]!!)
         }
 
         override fun onPostExecute(result: Bitmap?) {

@@ -7,10 +7,7 @@ import android.content.res.TypedArray
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
-import android.graphics.ColorMatrix
-import android.graphics.ColorMatrixColorFilter
 import android.graphics.Matrix
-import android.graphics.Paint
 import android.graphics.Typeface
 import android.media.MediaScannerConnection
 import android.net.Uri
@@ -51,6 +48,7 @@ import app.adapter.TextOptionsAdapter
 import app.ads.AdManager
 import app.billing.PremiumDialog
 import app.core3.AppPreference
+import app.core3.BitmapUtils
 import app.core3.PrefHelper
 import app.listeners.ActionClickListener2
 import app.listeners.ActionClickListener4
@@ -294,16 +292,7 @@ class ImageEditActivity : AppCompatActivity(), View.OnClickListener,
     class ApplyFilterTask(val originalBitmap: Bitmap?, val imageView: ImageView?) :
         AsyncTask<Float, Void, Bitmap>() {
         override fun doInBackground(vararg params: Float?): Bitmap {
-            val filtered = Bitmap.createBitmap(originalBitmap!!.width, originalBitmap.height, Bitmap.Config.ARGB_8888)
-            val paint = Paint()
-            val colorMatrix = ColorMatrix()
-            colorMatrix.setSaturation(pixelScale)
-            val scaleMatrix = ColorMatrix()
-            scaleMatrix.setScale(params[0]!!, params[1]!!, params[2]!!, 1.0f)
-            colorMatrix.postConcat(scaleMatrix)
-            paint.colorFilter = ColorMatrixColorFilter(colorMatrix)
-            Canvas(filtered).drawBitmap(originalBitmap, 0f, 0f, paint)
-            return filtered
+            return BitmapUtils.colorFiltered(originalBitmap!!, pixelScale, params[0]!!, params[1]!!, params[2]!!)
         }
 
         override fun onPostExecute(result: Bitmap?) {
@@ -332,16 +321,10 @@ class ImageEditActivity : AppCompatActivity(), View.OnClickListener,
 
         override fun onBindViewHolder(holder: FilterViewHolder, position: Int) {
             holder.selectedIcon.visibility = if (selectedIndex == position) View.VISIBLE else View.GONE
-            val thumbnail = Bitmap.createBitmap(originalBitmap.width, originalBitmap.height, Bitmap.Config.ARGB_8888)
-            val paint = Paint()
-            val colorMatrix = ColorMatrix()
-            colorMatrix.setSaturation(items[position].saturation)
-            val scaleMatrix = ColorMatrix()
-            scaleMatrix.setScale(items[position].red, items[position].green, items[position].blue, 1f)
-            colorMatrix.postConcat(scaleMatrix)
-            paint.colorFilter = ColorMatrixColorFilter(colorMatrix)
-            Canvas(thumbnail).drawBitmap(originalBitmap, 0f, 0f, paint)
-            holder.thumbnail.setImageBitmap(thumbnail)
+            val item = items[position]
+            holder.thumbnail.setImageBitmap(
+                BitmapUtils.colorFiltered(originalBitmap, item.saturation, item.red, item.green, item.blue)
+            )
             holder.itemLayout.setOnClickListener(ImageEditClickListener(this, position, this@ImageEditActivity))
         }
 
