@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.glide.GlideApp
+import com.bumptech.glide.Glide
 import app.model.FileModel
 import com.pritanor.maker.cover.art.maker.watermark.R
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.MainActivity
@@ -94,7 +94,7 @@ class CreationAdapter(val context: Context, val paths: ArrayList<FileModel>, val
         val fileModel = paths[position]
         // Looked up on every bind because the lateinit field is not set in init.
         viewHolder.unSelectedImage = viewHolder.itemView.findViewById(R.id.img_un_selected)
-        GlideApp.with(context).load(fileModel.filePath).into(viewHolder.creationImage)
+        Glide.with(context).load(fileModel.filePath).into(viewHolder.creationImage)
         if (paths[position].isSelect) {
             viewHolder.unSelectedImage!!.visibility = View.VISIBLE
 

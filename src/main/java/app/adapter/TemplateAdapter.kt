@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.glide.GlideApp
+import com.bumptech.glide.Glide
 import app.model.TemplateModel
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -48,7 +48,7 @@ class TemplateAdapter(val items: ArrayList<TemplateModel>, val context: Context,
                 .transforms(RoundedCorners(10))
             // TemplateImageListener hides the progress view when loading ends, whether it
             // succeeded or failed.
-            GlideApp.with(context)
+            Glide.with(context)
                 .asBitmap()
                 .load("${ServerSettings.baseUrl}images/category_images/$category/$category/${items[position].imagesName}")
                 .apply(requestOptions)

@@ -18,9 +18,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.PremiumDialog
-import app.core.CoroutineScopes
+import kotlinx.coroutines.CoroutineScope
 import app.core3.PrefHelper
-import app.coroutines.CoroutineBuilders
+import kotlinx.coroutines.launch
 import com.pritanor.maker.cover.art.maker.watermark.data.model.editthumnailmodel.ImageModel
 import app.listeners.MultiClickListener
 import app.listeners.NavigationClickListener2
@@ -30,8 +30,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.pritanor.maker.cover.art.maker.watermark.R
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.EditAbleThumbnailActivity
-import concurrent.io.IoDispatchers
-import concurrent.tasks.MainDispatchers
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 
@@ -59,7 +58,7 @@ class ViewAllAdapter(
             try {
                 // Only an exception thrown while launching is caught here; failures inside the
                 // coroutine body are not caught by this try.
-                CoroutineBuilders.launch(CoroutineScopes.scope(IoDispatchers.IO), null, null, AdShowCoroutine1(this, position, pathBG))
+                CoroutineScope(Dispatchers.IO).launch(block = AdShowCoroutine1(this, position, pathBG))
             } catch (exception: Exception) {
                 exception.stackTrace
             }
@@ -69,7 +68,7 @@ class ViewAllAdapter(
     suspend fun goToNextActivityCoroutine(position: Int, pathBG: String?) {
         // Starting an activity and dismissing the dialog touch the UI, so this block runs on the
         // main dispatcher even when called from the IO scope.
-        withContext(MainDispatchers.Main) {
+        withContext(Dispatchers.Main) {
             val intent = Intent(context, EditAbleThumbnailActivity::class.java)
             intent.putExtra("details", items[position].details)
             intent.putExtra("category",category)
@@ -181,7 +180,7 @@ class ViewAllAdapter(
                     // Corner radius is 10 pixels.
                     val requestOptions: RequestOptions = RequestOptions().transforms(RoundedCorners(10))
                     // The thumbnail URL and the editor background path both use imageName.
-                    Glide.with(context).load("${ServerSettings.baseUrl}images/thumbnail/im_" + category + "/" + items[position].imageName)
+                    Glide.with(context).asBitmap().load("${ServerSettings.baseUrl}images/thumbnail/im_" + category + "/" + items[position].imageName)
                         .apply(requestOptions)
                         .addListener(ImageLoadListener(this))
                         .into(holder.thumbnail)

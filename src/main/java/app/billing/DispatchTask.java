@@ -7,10 +7,8 @@ import com.pritanor.maker.cover.art.maker.watermark.R;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.EditAbleThumbnailActivity;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ImageEditActivity;
 
-import app.effects.BlendEffect;
-import app.imaging.BlendBuilder;
-import app.imaging.BlendJob;
-import app.imaging.BlendProcessor;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 
 public final class DispatchTask implements Runnable {
     public final int kind;
@@ -34,15 +32,14 @@ public final class DispatchTask implements Runnable {
             default:
                 final ImageEditActivity target = (ImageEditActivity) this.target;
                 final float scale = ImageEditActivity.defaultScale;
-                final BlendBuilder blendEffect = new BlendBuilder(target);
-                final Bitmap bitmap = blendEffect.sourceBitmap = target.getOriginalBitmap();
-                blendEffect.processor.setBitmap(bitmap, false);
+                final GPUImage blendEffect = new GPUImage(target);
+                final Bitmap bitmap = target.getOriginalBitmap();
+                blendEffect.setImage(bitmap);
                 final Class blendMode = target.filterClasses[0];
                 final Bitmap blendBitmap = EditAbleThumbnailActivity.blendBitmap;
-                final BlendEffect blendEffect2 = blendEffect.effect = target.createEffect(blendMode, blendBitmap);
-                final BlendProcessor blendProcessor = blendEffect.processor;
-                blendProcessor.enqueue(new BlendJob(blendProcessor, blendEffect2));
-                ((ImageView) target.findCachedView(R.id.img_main)).setImageBitmap(blendEffect.getResultBitmap());
+                final GPUImageTwoInputFilter blendEffect2 = target.createEffect(blendMode, blendBitmap);
+                blendEffect.setFilter(blendEffect2);
+                ((ImageView) target.findCachedView(R.id.img_main)).setImageBitmap(blendEffect.getBitmapWithFilterApplied());
         }
     }
 }

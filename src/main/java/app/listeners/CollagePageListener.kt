@@ -1,7 +1,7 @@
 package app.listeners
 
 import androidx.viewpager2.widget.ViewPager2
-import animation.AnimationType
+import com.rd.animation.type.AnimationType
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.NewCollageActivity
 
 class CollagePageListener(private val activity: NewCollageActivity) :

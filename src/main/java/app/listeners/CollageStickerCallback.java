@@ -7,17 +7,17 @@ import app.sticker.text.TextSticker;
 
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.CollageImageEditActivity;
 
-import colorpicker.ColorChangeCallback;
+import com.skydoves.colorpickerview.listeners.ColorListener;
 
 /**
  * Color picker callback for a text sticker in the collage editor.
  */
-public final class CollageStickerCallback implements ColorChangeCallback {
+public final class CollageStickerCallback implements ColorListener {
     public final CollageImageEditActivity activity;
     public final Sticker sticker;
 
     @Override
-    public final void onColorChanged(int i, boolean z) {
+    public final void onColorSelected(int i, boolean z) {
         CollageImageEditActivity activity = this.activity;
         Sticker sticker = this.sticker;
         float f = CollageImageEditActivity.filterScaleRed;

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import com.pritanor.maker.cover.art.maker.watermark.sticker.StickerView;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ImageEditActivity;
 
-import colorpicker.ColorChangeCallback;
+import com.skydoves.colorpickerview.listeners.ColorListener;
 import app.sticker.text.Sticker;
 import app.sticker.text.TextSticker;
 import u7.j_2;
@@ -13,7 +13,7 @@ import u7.j_2;
 /**
  * Applies a picked color to a text sticker in ImageEditActivity.
  */
-public final class ColorPickCallback implements ColorChangeCallback {
+public final class ColorPickCallback implements ColorListener {
 
     public final ImageEditActivity activity;
     public final Sticker sticker;

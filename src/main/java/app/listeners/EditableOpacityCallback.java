@@ -7,17 +7,17 @@ import app.sticker.text.TextSticker;
 
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.EditAbleThumbnailActivity;
 
-import colorpicker.ColorChangeCallback;
+import com.skydoves.colorpickerview.listeners.ColorListener;
 
 /**
  * Opacity slider callback for a text sticker in the thumbnail editor.
  */
-public final class EditableOpacityCallback implements ColorChangeCallback {
+public final class EditableOpacityCallback implements ColorListener {
     public final EditAbleThumbnailActivity activity;
     public final Sticker sticker;
 
     @Override
-    public final void onColorChanged(int i, boolean z) {
+    public final void onColorSelected(int i, boolean z) {
         EditAbleThumbnailActivity activity = this.activity;
         Sticker sticker = this.sticker;
         float f = EditAbleThumbnailActivity.lastProgress;

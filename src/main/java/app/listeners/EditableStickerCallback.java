@@ -8,17 +8,17 @@ import app.sticker.text.TextSticker;
 import com.pritanor.maker.cover.art.maker.watermark.sticker.StickerView;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.EditAbleThumbnailActivity;
 
-import colorpicker.ColorChangeCallback;
+import com.skydoves.colorpickerview.listeners.ColorListener;
 
 /**
  * Color picker callback that gives a text sticker in the thumbnail editor one solid color.
  */
-public final class EditableStickerCallback implements ColorChangeCallback {
+public final class EditableStickerCallback implements ColorListener {
     public final EditAbleThumbnailActivity activity;
     public final Sticker sticker;
 
     @Override
-    public final void onColorChanged(int i, boolean z) {
+    public final void onColorSelected(int i, boolean z) {
         EditAbleThumbnailActivity activity = this.activity;
         Sticker sticker = this.sticker;
         float f = EditAbleThumbnailActivity.lastProgress;

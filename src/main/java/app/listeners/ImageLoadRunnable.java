@@ -6,10 +6,8 @@ import android.widget.ImageView;
 import com.pritanor.maker.cover.art.maker.watermark.R;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.EditAbleThumbnailActivity;
 
-import app.blend.BlendBuilder;
-import app.blend.BlendJob;
-import app.blend.BlendProcessor;
-import app.effect.BlendEffect;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import app.util.Intrinsics;
 
 import java.util.Objects;
@@ -33,16 +31,13 @@ public final class ImageLoadRunnable implements Runnable {
         EditAbleThumbnailActivity activity = this.activity;
         float f = EditAbleThumbnailActivity.lastProgress;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        BlendBuilder blendBuilder = new BlendBuilder(activity);
+        GPUImage blendBuilder = new GPUImage(activity);
         Bitmap originalBitmap = activity.getOriginalBitmap();
-        blendBuilder.bitmap = originalBitmap;
-        // Input is set before the job is submitted, and build runs only after submit.
+        // Input is set before the filter, and the bitmap is drawn only after both.
         // actionClasses must have at least one entry.
-        blendBuilder.processor.setInput(originalBitmap, false);
-        BlendEffect filter = blendBuilder.effect = activity.instantiateFilter(activity.actionClasses[0], EditAbleThumbnailActivity.blendBitmap);
-        BlendProcessor processor = blendBuilder.processor;
-        Objects.requireNonNull(processor);
-        processor.submit(new BlendJob(processor, filter));
-        ((ImageView) activity.findCachedViewById(R.id.img_main)).setImageBitmap(blendBuilder.build());
+        blendBuilder.setImage(originalBitmap);
+        GPUImageFilter filter = activity.instantiateFilter(activity.getActionClasses()[0], EditAbleThumbnailActivity.blendBitmap);
+        blendBuilder.setFilter(filter);
+        ((ImageView) activity.findCachedViewById(R.id.img_main)).setImageBitmap(blendBuilder.getBitmapWithFilterApplied());
     }
 }

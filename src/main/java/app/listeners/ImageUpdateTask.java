@@ -7,6 +7,8 @@ import com.pritanor.maker.cover.art.maker.watermark.R;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.CollageImageEditActivity;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.EditAbleThumbnailActivity;
 import kotlin.jvm.internal.Intrinsics;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Applies the first blend filter with the current blend bitmap to the original
@@ -27,9 +29,9 @@ public final class ImageUpdateTask implements Runnable
 		float filterScaleRed = CollageImageEditActivity.filterScaleRed;
 		Intrinsics.checkNotNullParameter(collageActivity, "this$0");
 
-		h7.a_2 blend = new h7.a_2(collageActivity);
-		Bitmap inputBitmap = blend.c = collageActivity.getOriginalBitmap();
-		blend.a.e(inputBitmap, false);
+		GPUImage blend = new GPUImage(collageActivity);
+		Bitmap inputBitmap = collageActivity.getOriginalBitmap();
+		blend.setImage(inputBitmap);
 		// Always the first entry, so filterClasses must not be empty.
 		Class selectedBlend = collageActivity.filterClasses[0];
 		Bitmap blend_bitmap = EditAbleThumbnailActivity.blendBitmap;
@@ -40,12 +42,11 @@ public final class ImageUpdateTask implements Runnable
 			throw null;
 		}
 
-		i7.s_2 effect = blend.b = collageActivity.createFilter(selectedBlend, blend_bitmap);
-		h7.e renderer = blend.a;
-		renderer.d(new h7.c_2(renderer, effect));
+		GPUImageFilter effect = collageActivity.createFilter(selectedBlend, blend_bitmap);
+		blend.setFilter(effect);
 
 		ImageView imageView = (ImageView) collageActivity.findViewCached(R.id.img_main);
-		Bitmap result = blend.a();
+		Bitmap result = blend.getBitmapWithFilterApplied();
 		// The view is updated here, so this runs on the thread of the posting handler.
 		imageView.setImageBitmap(result);
 	}

@@ -4,7 +4,7 @@ import com.pritanor.maker.cover.art.maker.watermark.data.api.ServerSettings
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import app.core.MathUtils
-import app.image.GlideApp
+import com.bumptech.glide.Glide
 import com.pritanor.maker.cover.art.maker.watermark.data.model.editthumnailmodel.Detail
 import app.sticker.text.DrawableSticker
 import com.bumptech.glide.load.DataSource
@@ -22,7 +22,7 @@ object LoadTemplateCoroutine {
      * returns before the image arrives, and the sticker is added later from the listener.
      */
     suspend fun loadTemplate(activity: ImageEditActivity, lang: String, templateList: ArrayList<Detail>, templatePosition: Int) {
-        GlideApp
+        Glide
                 .with(activity)
                 .asBitmap()
                 .load("${ServerSettings.baseUrl}images/thumbnail/im_$lang/${templateList[templatePosition].fileName}")

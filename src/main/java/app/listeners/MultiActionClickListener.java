@@ -185,7 +185,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                         }
                                         // The ruler shows the same shifted value that is applied
                                         // to the sticker.
-                                        editAbleThumbnailActivity.getRulerValuePicker().setValue(similar);
+                                        editAbleThumbnailActivity.getRulerValuePicker().selectValue(similar);
                                         StickerView stickerView7 = editAbleThumbnailActivity.stickerView;
                                         if (stickerView7 != null) {
                                             stickerView7.setStickerRotation(sticker, similar);

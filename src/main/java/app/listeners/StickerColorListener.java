@@ -5,14 +5,14 @@ import android.widget.FrameLayout;
 import com.pritanor.maker.cover.art.maker.watermark.sticker.StickerView;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ImageEditActivity;
 
-import app.colorpicker.ColorChangeCallback;
+import com.skydoves.colorpickerview.listeners.ColorListener;
 import app.sticker.text.Sticker;
 import app.sticker.text.TextSticker;
 
 /**
  * Color picker callback that gives a text sticker a solid text color.
  */
-public final class StickerColorListener implements ColorChangeCallback {
+public final class StickerColorListener implements ColorListener {
     public final ImageEditActivity activity;
     public final Sticker sticker;
 
@@ -22,7 +22,7 @@ public final class StickerColorListener implements ColorChangeCallback {
     }
 
     @Override
-    public final void onColorChanged(int color, boolean fromUser) {
+    public final void onColorSelected(int color, boolean fromUser) {
         ImageEditActivity imageEditActivity = this.activity;
         Sticker sticker = this.sticker;
 

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import com.pritanor.maker.cover.art.maker.watermark.sticker.StickerView;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.CollageImageEditActivity;
 
-import app.callback.ColorChangeCallback;
+import com.skydoves.colorpickerview.listeners.ColorListener;
 import app.sticker.text.Sticker;
 import app.sticker.text.TextSticker;
 import app.util.Intrinsics;
@@ -13,7 +13,7 @@ import app.util.Intrinsics;
 /**
  * Color picker callback for a text sticker in the collage editor.
  */
-public final class StickerColorListener2 implements ColorChangeCallback {
+public final class StickerColorListener2 implements ColorListener {
 
     public final CollageImageEditActivity activity;
     public final Sticker sticker;

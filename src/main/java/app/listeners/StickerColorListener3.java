@@ -7,7 +7,7 @@ import com.pritanor.maker.cover.art.maker.watermark.ui.activities.EditAbleThumbn
 
 import java.util.Objects;
 
-import colorpicker.ColorChangeCallback;
+import com.skydoves.colorpickerview.listeners.ColorListener;
 import app.sticker.text.Sticker;
 import app.sticker.text.TextSticker;
 
@@ -15,7 +15,7 @@ import app.sticker.text.TextSticker;
  * Applies a picked color to a text sticker in the thumbnail editor. The sticker must be a
  * TextSticker.
  */
-public final class StickerColorListener3 implements ColorChangeCallback {
+public final class StickerColorListener3 implements ColorListener {
     public final EditAbleThumbnailActivity activity;
     public final Sticker sticker;
 

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.widget.FrameLayout;
 
-import app.callbacks.ColorChangeCallback;
+import com.skydoves.colorpickerview.listeners.ColorListener;
 import app.sticker.text.Sticker;
 import app.sticker.text.TextSticker;
 
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * The Class StickerSeekListener.
  * Applies a value changed by the user to a text sticker.
  */
-public final class StickerSeekListener  implements ColorChangeCallback {
+public final class StickerSeekListener  implements ColorListener {
     /**
      * The parent activity.
      */
@@ -25,13 +25,13 @@ public final class StickerSeekListener  implements ColorChangeCallback {
     public final Sticker sticker;
 
     @Override
-    public final void onProgressChanged(int progress, boolean isFromUser) {
+    public final void onColorSelected(int progress, boolean isFromUser) {
         ImageEditActivity activity = this.activity;
         Sticker sticker = this.sticker;
         float defaultScale = ImageEditActivity.defaultScale;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(sticker, "$sticker");
-        // Progress changes made from code are ignored. Only user changes update the state and
+        // Colour picks made from code are ignored. Only user changes update the state and
         // recolour the sticker.
         if (isFromUser) {
             // The state is updated before the colour is applied. The sticker must be a

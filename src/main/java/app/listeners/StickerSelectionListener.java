@@ -7,9 +7,9 @@ import com.pritanor.maker.cover.art.maker.watermark.ui.activities.EditAbleThumbn
 import app.sticker.text.Sticker;
 import app.sticker.text.TextSticker;
 
-import app.color.ColorChangeCallback;
+import com.skydoves.colorpickerview.listeners.ColorListener;
 
-public final class StickerSelectionListener implements ColorChangeCallback {
+public final class StickerSelectionListener implements ColorListener {
     public final EditAbleThumbnailActivity activity;
     public final Sticker sticker;
 
@@ -19,7 +19,7 @@ public final class StickerSelectionListener implements ColorChangeCallback {
     }
 
     @Override
-    public final void onColorChanged(int color, boolean fromUser) {
+    public final void onColorSelected(int color, boolean fromUser) {
         // Programmatic colour changes are ignored, so they neither save state nor restyle the
         // sticker.
         if (fromUser) {

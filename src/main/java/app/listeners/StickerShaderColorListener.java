@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import com.pritanor.maker.cover.art.maker.watermark.sticker.StickerView;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.CollageImageEditActivity;
 
-import app.callback.ColorChangeCallback;
+import com.skydoves.colorpickerview.listeners.ColorListener;
 import app.sticker.text.Sticker;
 import app.sticker.text.TextSticker;
 import app.util.Intrinsics;
@@ -14,7 +14,7 @@ import app.util.Intrinsics;
 /**
  * Color picker callback that switches a text sticker from a shader fill to a flat color.
  */
-public final class StickerShaderColorListener implements ColorChangeCallback {
+public final class StickerShaderColorListener implements ColorListener {
 
     public final CollageImageEditActivity activity;
     public final Sticker sticker;

@@ -4,7 +4,7 @@ import android.widget.FrameLayout;
 
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.CollageImageEditActivity;
 
-import app.callback.ColorChangeCallback;
+import com.skydoves.colorpickerview.listeners.ColorListener;
 import app.sticker.text.Sticker;
 import app.sticker.text.TextSticker;
 import app.util.Intrinsics;
@@ -12,7 +12,7 @@ import app.util.Intrinsics;
 /**
  * Color picker callback that sets a text sticker's shadow color.
  */
-public final class StickerTintListener implements ColorChangeCallback {
+public final class StickerTintListener implements ColorListener {
 
     public final CollageImageEditActivity activity;
     public final Sticker sticker;

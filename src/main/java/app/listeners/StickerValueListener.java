@@ -4,7 +4,7 @@ import android.widget.FrameLayout;
 
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ImageEditActivity;
 
-import app.colorpicker.ColorChangeCallback;
+import com.skydoves.colorpickerview.listeners.ColorListener;
 import app.sticker.text.Sticker;
 import app.sticker.text.TextSticker;
 
@@ -12,7 +12,7 @@ import app.sticker.text.TextSticker;
  * Color picker callback that passes the picked color to the text sticker through
  * applyStickerColor.
  */
-public final class StickerValueListener implements ColorChangeCallback {
+public final class StickerValueListener implements ColorListener {
     public final ImageEditActivity activity;
     public final Sticker sticker;
 
@@ -22,7 +22,7 @@ public final class StickerValueListener implements ColorChangeCallback {
     }
 
     @Override
-    public final void onColorChanged(int color, boolean fromUser) {
+    public final void onColorSelected(int color, boolean fromUser) {
         ImageEditActivity imageEditActivity = this.activity;
         Sticker sticker = this.sticker;
 

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ImageEditActivity;
 
-import permissions.PermissionHelper;
+import pub.devrel.easypermissions.EasyPermissions;
 import u7.j_2;
 
 import java.util.Arrays;
@@ -32,7 +32,7 @@ public final class StoragePermissionRunnable implements Runnable {
                 j_2.A("perms");
                 throw null;
             }
-            if (PermissionHelper.hasPermissions(imageEditActivity, Arrays.copyOf(perms, perms.length))) {
+            if (EasyPermissions.hasPermissions(imageEditActivity, Arrays.copyOf(perms, perms.length))) {
                 // From API 29 the image goes through MediaStore; older versions write a file
                 // directly.
                 if (Build.VERSION.SDK_INT >= 29) {
@@ -43,7 +43,7 @@ public final class StoragePermissionRunnable implements Runnable {
                         j_2.A("perms");
                         throw null;
                     }
-                    if (PermissionHelper.hasPermissions(imageEditActivity, Arrays.copyOf(strArr, strArr.length))) {
+                    if (EasyPermissions.hasPermissions(imageEditActivity, Arrays.copyOf(strArr, strArr.length))) {
                         imageEditActivity.saveBitmapToFile(imageEditActivity.getEditedBitmap());
                     }
                 }
@@ -52,7 +52,7 @@ public final class StoragePermissionRunnable implements Runnable {
                 if (strArr2 != null) {
                     // Arrays.copyOf hands the helper a fresh array, so the activity's own array is
                     // not passed on.
-                    PermissionHelper.requestPermissions(imageEditActivity, "We need permissions because this feature can't work without permission", 123, Arrays.copyOf(strArr2, strArr2.length));
+                    EasyPermissions.requestPermissions(imageEditActivity, "We need permissions because this feature can't work without permission", 123, Arrays.copyOf(strArr2, strArr2.length));
                 } else {
                     j_2.A("perms");
                     throw null;

@@ -29,7 +29,7 @@ import com.pritanor.maker.cover.art.maker.watermark.ui.activities.GalleryTemplat
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ImageEditActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import permissions.PermissionHelper;
+import pub.devrel.easypermissions.EasyPermissions;
 import util.ListUtils;
 
 import java.io.File;
@@ -90,7 +90,7 @@ public final class ToolClickListener2 implements View.OnClickListener {
                     throw null;
                 }
                 String[] permsCopy = Arrays.copyOf(perms, perms.length);
-                if (PermissionHelper.hasPermissions(templateActivity, Arrays.copyOf(permsCopy, permsCopy.length))) {
+                if (EasyPermissions.hasPermissions(templateActivity, Arrays.copyOf(permsCopy, permsCopy.length))) {
                     // The millisecond timestamp keeps file names distinct between taps.
                     String fileName = "image_" + System.currentTimeMillis() + ".jpg";
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -125,7 +125,7 @@ public final class ToolClickListener2 implements View.OnClickListener {
                     permsCopy = Arrays.copyOf(perms1, perms1.length);
                     // Request code 123 marks this permission request. No capture starts on this
                     // tap.
-                    PermissionHelper.requestPermissions(templateActivity, "We need permissions because this feature can't work without permission", 123, Arrays.copyOf(permsCopy, permsCopy.length));
+                    EasyPermissions.requestPermissions(templateActivity, "We need permissions because this feature can't work without permission", 123, Arrays.copyOf(permsCopy, permsCopy.length));
                 }
                 break;
             }

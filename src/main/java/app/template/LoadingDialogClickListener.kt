@@ -10,7 +10,7 @@ import android.view.Window
 import app.adapter.TemplateAdapter
 import com.pritanor.maker.cover.art.maker.watermark.R
 import kotlin.jvm.internal.Ref
-import v6.GlideApp
+import com.bumptech.glide.Glide
 
 class LoadingDialogClickListener(private val fragment: TemplatesFragment) : TemplateAdapter.OnItemClickListener {
     override fun onItemClick(v: View?, drawable: String) {
@@ -41,7 +41,7 @@ class LoadingDialogClickListener(private val fragment: TemplatesFragment) : Temp
         val bitmapRef = Ref.ObjectRef<Bitmap>()
 
         // submit() loads into no view; the result is handled only through the listener.
-        GlideApp.with(fragment.appCompatActivity)
+        Glide.with(fragment.appCompatActivity)
             .asBitmap()
             .load(drawable)
             .listener(TemplateLoadListener(bitmapRef, fragment, drawable))

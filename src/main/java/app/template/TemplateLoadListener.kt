@@ -10,10 +10,10 @@ import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 import app.ads.AdManager
-import p0.RequestListener
-import q0.Target
-import x.DataSource
-import z.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
 
 class TemplateLoadListener(
     private val bitmapRef: Ref.ObjectRef<Bitmap>,

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ViewAllAdapter
-import app.config.TimeoutConfig
+import kotlin.jvm.internal.Ref
 import app.listeners.DialogClickListener
 import app.listeners.TemplateStateObserver2
 import com.pritanor.maker.cover.art.maker.watermark.data.model.editthumnailmodel.ImageModel
@@ -43,9 +43,9 @@ class ViewAllFragment : BaseTemplateFragment() {
         val errorTextView = view.findViewById<TextView>(R.id.tv_error_msg)
         btnRefreshImages = view.findViewById<Button>(R.id.btn_refresh_images)
         // This configured instance is not kept or used afterwards
-        val timeoutConfig = TimeoutConfig()
+        val timeoutConfig = Ref.LongRef()
         // 10000 ms, i.e. a 10-second timeout.
-        timeoutConfig.timeoutMillis = 10000
+        timeoutConfig.element = 10000
         imagesWithCatList = ArrayList<ImageModel>()
 
         // Nothing loads unless categoryId was set non-empty before the view is created, and

@@ -4,7 +4,7 @@ import com.pritanor.maker.cover.art.maker.watermark.data.api.ServerSettings
 import android.app.Activity
 import android.graphics.Bitmap
 import android.util.Log
-import app.glide.GlideApp
+import com.bumptech.glide.Glide
 import com.pritanor.maker.cover.art.maker.watermark.data.model.editthumnailmodel.Detail
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -42,7 +42,7 @@ suspend fun addTemplatesStickerCoroutine(stickers:ArrayList<Detail>, position:In
             // The Glide request is started from the main dispatcher, whatever dispatcher called
             // this function.
             CoroutineScope(Dispatchers.Main).launch {
-                GlideApp.with(context)
+                Glide.with(context)
                     .asBitmap()
                     .load("${ServerSettings.baseUrl}images/thumbnail/im_$fontName/" + stickers[position].fileName)
                     .listener(object : RequestListener<Bitmap> {

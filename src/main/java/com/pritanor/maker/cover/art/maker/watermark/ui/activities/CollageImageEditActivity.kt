@@ -150,13 +150,8 @@ import app.ads.BannerAdLoader
 import blur.BlurAreaBuilder
 import editor.ImageEditor
 import effects.BitmapEffects
-import effects.BrightnessEffect
-import effects.ContrastEffect
-import effects.SharpenEffect
-import filter.BlendEffect
-import filter.EffectsPipeline
-import filter.ImageFilter
-import imaging.BlendBuilder
+import jp.co.cyberagent.android.gpuimage.GPUImage
+import jp.co.cyberagent.android.gpuimage.filter.*
 import listeners.ScanCompletedListener
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.tabs.TabLayout
@@ -299,17 +294,21 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
     var maxSize = 500
     var maxHeight = 500
     @JvmField
-    var filterClasses: Array<Class<out BlendEffect>> = arrayOf(
-        i7.c_2::class.java, i7.m0_2::class.java, i7.g0_2::class.java, i7.t0_2::class.java,
-        i7.h_2::class.java, i7.h0_2::class.java, i7.k_2::class.java, i7.l0_2::class.java,
-        i7.o0_2::class.java, i7.b0_2::class.java, i7.p_2::class.java, i7.l_2::class.java,
-        i7.n_2::class.java
+    var filterClasses: Array<Class<out GPUImageTwoInputFilter>> = arrayOf(
+        GPUImageAddBlendFilter::class.java, GPUImageMultiplyBlendFilter::class.java,
+        GPUImageLightenBlendFilter::class.java, GPUImageScreenBlendFilter::class.java,
+        GPUImageColorBlendFilter::class.java, GPUImageLinearBurnBlendFilter::class.java,
+        GPUImageDarkenBlendFilter::class.java, GPUImageLuminosityBlendFilter::class.java,
+        GPUImageOverlayBlendFilter::class.java, GPUImageHardLightBlendFilter::class.java,
+        GPUImageExclusionBlendFilter::class.java, GPUImageDifferenceBlendFilter::class.java,
+        GPUImageDivideBlendFilter::class.java
     )
-    var filters: Array<ImageFilter> = arrayOf(
-        i7.i_2(), i7.d0_2(0.0f, 1.0f), i7.u0_2(), i7.n0_2(1.0f), i7.d_2(),
-        i7.q_2(0.0f), i7.r0_2(1.0f, 1.0f, 1.0f),
-        i7.g1_2(PointF(0.5f, 0.5f), floatArrayOf(0.0f, 0.0f, 0.0f), 0.3f, 0.75f), i7.v0_2(), i7.h1_2(),
-        i7.f1_2(), i7.s0_2(1.0f), i7.g_2()
+    var filters: Array<GPUImageFilter> = arrayOf(
+        GPUImageColorMatrixFilter(), GPUImageHighlightShadowFilter(0.0f, 1.0f), GPUImageSepiaToneFilter(),
+        GPUImageOpacityFilter(1.0f), GPUImageBilateralBlurFilter(),
+        GPUImageExposureFilter(0.0f), GPUImageRGBFilter(1.0f, 1.0f, 1.0f),
+        GPUImageVignetteFilter(PointF(0.5f, 0.5f), floatArrayOf(0.0f, 0.0f, 0.0f), 0.3f, 0.75f), GPUImageSharpenFilter(), GPUImageWhiteBalanceFilter(),
+        GPUImageVibranceFilter(), GPUImageSaturationFilter(1.0f), GPUImageCGAColorspaceFilter()
     )
 
     override fun onImageClick(imagePath: View?, assetImage: Drawable?) {
@@ -530,7 +529,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
         activity.updateUndoRedoIcons()
     }
 
-       val filterGroup: EffectsPipeline = EffectsPipeline()
+       val filterGroup: GPUImageFilterGroup = GPUImageFilterGroup()
     private var startTime = SystemClock.elapsedRealtime()
     lateinit var sticker: Sticker
     lateinit var lyViews: RelativeLayout
@@ -652,16 +651,16 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
         startTime = SystemClock.elapsedRealtime()
     }
 
-    fun createFilter(filterClass: Class<out BlendEffect>, bitmap: Bitmap): ImageFilter {
+    fun createFilter(filterClass: Class<out GPUImageTwoInputFilter>, bitmap: Bitmap): GPUImageFilter {
         return try {
-            // Needs a no-argument constructor. Any failure falls back to a plain ImageFilter, so
+            // Needs a no-argument constructor. Any failure falls back to a plain GPUImageFilter, so
             // callers always get a filter back.
             val filter = filterClass.newInstance()
             filter.setBitmap(bitmap)
             filter
         } catch (e: Exception) {
             e.printStackTrace()
-            ImageFilter()
+            GPUImageFilter()
         }
     }
 
@@ -1609,7 +1608,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     // region UI Components
-    lateinit var gpuImage: BlendBuilder
+    lateinit var gpuImage: GPUImage
     private var optionAdapter: OptionAdapter? = null
 
     private var blurSeekBar: SeekBar? = null
@@ -1809,25 +1808,20 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
 
         editedBitmap
         editedBitmap
-        // Plain reference assignment. Both fields and the BlendBuilder below point at one Bitmap
+        // Plain reference assignment. Both fields and the GPUImage below point at one Bitmap
         // object, not at copies.
         this.originalBitmap = editedBitmap
         editedBitmap
         findViewById<ImageView>(R.id.img_main).setImageBitmap(editedBitmap)
-        gpuImage = BlendBuilder(this)
+        gpuImage = GPUImage(this)
         val image = gpuImage
         val bitmap = editedBitmap
-        image.currentBitmap = bitmap
         // Hands the same bitmap to the renderer that the main ImageView shows.
-        image.renderer.setImageBitmap(bitmap, false)
+        image.setImage(bitmap)
         // Effects are added in a fixed order: contrast, brightness, then sharpen at 1.0.
-        // updateEffects runs after each add.
-        filterGroup.effects.add(ContrastEffect())
-        filterGroup.updateEffects()
-        filterGroup.effects.add(BrightnessEffect())
-        filterGroup.updateEffects()
-        filterGroup.effects.add(SharpenEffect(1.0f))
-        filterGroup.updateEffects()
+        filterGroup.addFilter(GPUImageContrastFilter())
+        filterGroup.addFilter(GPUImageBrightnessFilter())
+        filterGroup.addFilter(GPUImageSharpenFilter(1.0f))
         findViewById<RecyclerView>(R.id.list_options).layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         findViewById<RecyclerView>(R.id.list_options).adapter = OptionsAdapter()
         filtersTypeList.layoutManager =
@@ -2664,14 +2658,13 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
         protected override fun onPostExecute(blendBitmap: Bitmap?) {
             super.onPostExecute(blendBitmap)
             val blank =
-                BlendBuilder(this@CollageImageEditActivity)
+                GPUImage(this@CollageImageEditActivity)
             // The original is the background and the blend bitmap feeds the first filter. The
             // mixed result replaces the image shown in img_main.
-            blank.setBackground(originalBitmap)
-            blank.setForeground(false)
+            blank.setImage(originalBitmap)
             val initialEffect = createFilter(filterClasses[0], blendBitmap !!)
-            blank.useFilter(initialEffect, null)
-            val mixedImage = blank.buildBitmap()
+            blank.setFilter(initialEffect)
+            val mixedImage = blank.bitmapWithFilterApplied
             val imageView = findViewById<ImageView>(R.id.img_main)
             imageView.setImageBitmap(mixedImage)
         }

@@ -14,7 +14,7 @@ import app.ads.BannerAdLoader
 import com.isseiaoki.simplecropview.CropImageView
 import com.pritanor.maker.cover.art.maker.watermark.R
 
-import glide.GlideApp
+import com.bumptech.glide.Glide
 
 import listeners.BackClickListener
 import listeners.DoneClickListener
@@ -70,15 +70,15 @@ class CropImageActivity : AppCompatActivity() {
         ratioWidth = AppPreference.getInt(this, "ratio_width")
 
         // The load is asynchronous, so the crop mode below is set before the bitmap arrives.
-        GlideApp.with(this)
+        Glide.with(this)
             .asBitmap()
             .load(imageUri)
             .into(findViewById<CropImageView>(R.id.cropImageView))
 
         // Both values must be positive to fix the ratio. For example, width 16 and height 9 go to
-        // l in that order. Zero on either side gives free cropping.
+        // setCustomRatio in that order. Zero on either side gives free cropping.
         if (ratioWidth > 0 && ratioHeight > 0) {
-            findViewById<CropImageView>(R.id.cropImageView).l(ratioWidth, ratioHeight)
+            findViewById<CropImageView>(R.id.cropImageView).setCustomRatio(ratioWidth, ratioHeight)
         } else{
             findViewById<CropImageView>(R.id.cropImageView).setCropMode(CropImageView.CropMode.FREE)
         }

@@ -1,8 +1,7 @@
 package com.pritanor.maker.cover.art.maker.watermark.ui.activities
 
 import android.view.View
-import concurrent.tasks.h0_2
-import h8.i_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -19,10 +18,10 @@ suspend fun delayedStickerLoad(stickerPosition: String?, activity: ImageEditActi
         for (i in localTemplateStickers.indices.reversed()) {
             // Two coroutines are started per index on different dispatchers and are not awaited.
             // They may run in any order, and the views below are shown before loading finishes.
-            CoroutineScope(h0_2.c).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 loadTemplateCoroutine(activity, stickerPosition, localTemplateStickers, i)
             }
-            CoroutineScope(i_2.a).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 updateTemplateSticker(localTemplateStickers, i, activity)
             }
         }

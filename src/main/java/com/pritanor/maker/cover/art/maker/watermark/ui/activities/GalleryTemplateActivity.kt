@@ -1,6 +1,6 @@
 package com.pritanor.maker.cover.art.maker.watermark.ui.activities
 
-import app.core.i20
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.adapter.FragmentStateListAdapter
 import android.app.Activity
 import android.content.Intent
@@ -17,8 +17,8 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.pritanor.maker.cover.art.maker.watermark.R
-import d9.b_2
-import d9.c_2
+import pub.devrel.easypermissions.AppSettingsDialog
+import pub.devrel.easypermissions.EasyPermissions
 import app.listeners.ActionClickListener6
 import app.listeners.ActionClickListener7
 import app.listeners.ActivityButtonClickListener
@@ -33,8 +33,8 @@ import java.util.HashMap
  * "sticker" extra, it returns the image URI to its caller and finishes. Otherwise it opens
  * CropImageActivity and stays open.
  */
-class GalleryTemplateActivity : AppCompatActivity(), c_2.a_2 {
-    private val viewModel: SharedViewModel by lazy { i20.a(this, SharedViewModel::class, null, null) }
+class GalleryTemplateActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
+    private val viewModel: SharedViewModel by lazy { getViewModel<SharedViewModel>() }
     private lateinit var tvOpenCamera: TextView
     private lateinit var tvOpenGallery: TextView
     private lateinit var btnRefresh: Button
@@ -86,26 +86,25 @@ class GalleryTemplateActivity : AppCompatActivity(), c_2.a_2 {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Forwards the result to c_2.b together with this activity, which implements c_2.a_2.
-        c_2.b(requestCode, permissions, grantResults, this)
+        // Forwards the result to EasyPermissions, with this activity as its PermissionCallbacks.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     // Nothing to do for this callback.
-    override fun z(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
     }
 
-    // Shows the settings dialog when c_2.d reports the given permissions.
-    override fun b(requestCode: Int, perms: MutableList<String>) {
-        if (c_2.d(this, perms)) {
+    // Shows the settings dialog when some of the given permissions are permanently denied.
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             val title: String = getString(R.string.title_settings_dialog)
             val rationale: String = getString(R.string.rationale_ask_again)
             val positiveButton: String = getString(android.R.string.ok)
             val negativeButton: String = getString(android.R.string.cancel)
-            val dialog = b_2(
-                this, -1, rationale, title, positiveButton, negativeButton,
-                16061, 0, null
-            )
-            dialog.b()
+            val dialog = AppSettingsDialog.Builder(this).setRationale(rationale).setTitle(title)
+                .setPositiveButton(positiveButton).setNegativeButton(negativeButton)
+                .setRequestCode(16061).build()
+            dialog.show()
         }
     }
 

@@ -17,21 +17,21 @@ import app.adapter.ColorPagerAdapter
 import app.adapter.StickerPagerAdapter
 import app.adapter.TabAdapter
 
-import app.core.CoroutineScopes
+import kotlinx.coroutines.CoroutineScope
 import app.core.ErrorLogger
 
 import app.core3.AppPreference
 import app.core3.OverlayCatalog
 
 import app.bitmap.BitmapEffects
-import app.blend.BlendBuilder
-import app.config.TimeoutConfig
-import app.effects.BrightnessEffect
-import app.effects.ContrastEffect
-import app.effects.SharpenEffect
-import app.effects.EffectsPipeline
-import concurrent.builders.CoroutineBuilders
-import concurrent.dispatchers.IoDispatchers
+import jp.co.cyberagent.android.gpuimage.GPUImage
+import kotlin.jvm.internal.Ref
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -146,9 +146,8 @@ class InitRunnable(
                     )
                     activity.fontName = activity.getIntent().getStringExtra("category")
                     activity.lyViews.visibility = View.GONE
-                    TimeoutConfig().timeout = 2000
-                    CoroutineBuilders.launch(
-                        CoroutineScopes.create(IoDispatchers.dispatcher),
+                    Ref.LongRef().element = 2000
+                    CoroutineScope(Dispatchers.IO).launch(
                         block = { watermarkSetupCoroutine(activity) }
                     )
                 }
@@ -160,23 +159,14 @@ class InitRunnable(
                 activity.findViewById<ImageView>(R.id.img_main)
                     .setImageBitmap(activity.blankBitmap)
                 // The base bitmap is set before the renderer receives it.
-                activity.gpuImage = BlendBuilder(activity)
-                activity.gpuImage.baseBitmap = activity.blankBitmap
-                activity.gpuImage.renderer.setImage(
-                    activity.gpuImage.baseBitmap,
-                    false
-                )
-                // Filters apply in the order contrast, brightness, sharpen. The pipeline is
-                // rebuilt after each add, so it always matches its effect list. Sharpen starts at
-                // 1f.
-                val mergedFilters: EffectsPipeline =
+                activity.gpuImage = GPUImage(activity)
+                activity.gpuImage.setImage(activity.blankBitmap)
+                // Filters apply in the order contrast, brightness, sharpen. Sharpen starts at 1f.
+                val mergedFilters: GPUImageFilterGroup =
                     activity.mergedFilters
-                mergedFilters.effects.add(ContrastEffect())
-                mergedFilters.rebuild()
-                mergedFilters.effects.add(BrightnessEffect())
-                mergedFilters.rebuild()
-                mergedFilters.effects.add(SharpenEffect(1f))
-                mergedFilters.rebuild()
+                mergedFilters.addFilter(GPUImageContrastFilter())
+                mergedFilters.addFilter(GPUImageBrightnessFilter())
+                mergedFilters.addFilter(GPUImageSharpenFilter(1f))
                 val optionsRecyclerView = activity.findViewById<RecyclerView>(R.id.list_options)
                 val linearLayoutManager: RecyclerView.LayoutManager = LinearLayoutManager(
                     activity,

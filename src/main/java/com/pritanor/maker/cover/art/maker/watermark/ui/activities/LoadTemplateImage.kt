@@ -3,7 +3,7 @@ package com.pritanor.maker.cover.art.maker.watermark.ui.activities
 import com.pritanor.maker.cover.art.maker.watermark.data.api.ServerSettings
 import android.content.Context
 
-import glide.GlideApp
+import com.bumptech.glide.Glide
 
 import com.pritanor.maker.cover.art.maker.watermark.data.model.editthumnailmodel.Detail
 
@@ -17,7 +17,7 @@ internal fun loadTemplateImage(
     activity: CollageImageEditActivity
 ) {
     // Load the template image using Glide; BitmapLoadListener hands it to the activity
-    GlideApp.with(context)
+    Glide.with(context)
         .asBitmap()
         .load("${ServerSettings.baseUrl}images/thumbnail/im_" + baseUrl + '/' + templates[templateIndex].fileName)
         .listener(BitmapLoadListener(activity, templates, templateIndex))

@@ -18,8 +18,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import app.ads.BannerAdLoader
-import appupdate.AppUpdateManager
-import appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import app.billing.BillingHelper
 import app.billing.CallbackAdapter
 import app.billing.PremiumDialog
@@ -45,7 +45,7 @@ import app.listeners.ShapeRectangleClickListener
 import app.listeners.StickerOpacityClickListener
 import app.listeners.ThumbnailClickListener
 import app.core3.PrefHelper
-import tasks.AppUpdateTaskExecutor
+import com.google.android.gms.tasks.TaskExecutors
 import updater.AppUpdateInfoListener
 
 class MainActivity : AppCompatActivity() , BillingHelper.BillingListener{
@@ -123,7 +123,7 @@ class MainActivity : AppCompatActivity() , BillingHelper.BillingListener{
         // The !! cannot throw here because the manager was assigned on the line above.
         val appUpdateInfoTask = appUpdateManager!!.appUpdateInfo
 
-        appUpdateInfoTask.addOnSuccessListener(AppUpdateTaskExecutor.DEFAULT, AppUpdateInfoListener(this))
+        appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, AppUpdateInfoListener(this))
 
         drawerLayout = findViewById(R.id.drawer_layout)
         dashboardLayout = findViewById(R.id.dashboard_layout)
@@ -208,7 +208,7 @@ class MainActivity : AppCompatActivity() , BillingHelper.BillingListener{
         // onCreate, so the !! does not throw.
         val appUpdateInfoTask = appUpdateManager!!.appUpdateInfo
 
-        appUpdateInfoTask.addOnSuccessListener(AppUpdateTaskExecutor.DEFAULT, CallbackAdapter(this))
+        appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, CallbackAdapter(this))
 
     }
 

@@ -49,10 +49,10 @@ class SplashActivity : AppCompatActivity(), BillingHelper.BillingListener {
         setContentView(R.layout.activity_splash)
         val spBg: ImageView = findViewById(R.id.sp_bg)
         val list = OverlayCatalog.graphicNames
-        com.bumptech.glide.c_2.d(this)
-                .n(ContextCompat.getDrawable(this, R.drawable.bg_side_bar))
-                .n(R.drawable.bg_side_bar)
-                .D(spBg)
+        com.bumptech.glide.Glide.with(this)
+                .load(ContextCompat.getDrawable(this, R.drawable.bg_side_bar))
+                .placeholder(R.drawable.bg_side_bar)
+                .into(spBg)
 
         // Ad state lives in singletons that outlast this activity, so each launch restarts the
         // interstitial count and clears the last ad shown.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.BannerAdLoader
 import app.adapter.TemplateCategoryAdapter
-import app.core.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.listeners.TemplatesObserver
 import app.listeners.TemplatesSearchCloseListener
 import app.listeners.TemplatesSearchListener
@@ -26,7 +26,7 @@ import shared.viewmodel.SharedViewModel
 class TemplatesActivity : AppCompatActivity() {
 
     val viewModel by lazy {
-        ViewModelResolver.getViewModel(this, SharedViewModel::class, null, null)
+        getViewModel<SharedViewModel>()
     }
 
     @JvmField

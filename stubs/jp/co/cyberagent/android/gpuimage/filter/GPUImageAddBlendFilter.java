@@ -1,0 +1,11 @@
+// Stand-in for GPUImage (jp.co.cyberagent.android:gpuimage): see GPUImage.java.
+package jp.co.cyberagent.android.gpuimage.filter;
+
+import android.graphics.BlendMode;
+
+public class GPUImageAddBlendFilter extends GPUImageTwoInputFilter {
+
+    public GPUImageAddBlendFilter() {
+        super(BlendMode.PLUS);
+    }
+}

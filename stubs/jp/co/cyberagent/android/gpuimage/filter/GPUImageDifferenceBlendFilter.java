@@ -1,0 +1,11 @@
+// Stand-in for GPUImage (jp.co.cyberagent.android:gpuimage): see GPUImage.java.
+package jp.co.cyberagent.android.gpuimage.filter;
+
+import android.graphics.BlendMode;
+
+public class GPUImageDifferenceBlendFilter extends GPUImageTwoInputFilter {
+
+    public GPUImageDifferenceBlendFilter() {
+        super(BlendMode.DIFFERENCE);
+    }
+}
