@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.model.Album
-import app.util.BitmapEffects
+import app.core3.ImageLoader
 import com.pritanor.maker.cover.art.maker.watermark.R
 
 class AlbumAdapter(var context: Context, var albums: List<Album>, var listener: ItemSelectListener?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -34,7 +34,7 @@ class AlbumAdapter(var context: Context, var albums: List<Album>, var listener: 
         // An album with no images clears the thumbnail so a recycled row doesn't keep another
         // album's picture.
         if (album.images.size > 0) {
-            BitmapEffects.loadThumbnail(context, viewholder.thumbnailView, album.images.get(index = 0))
+            ImageLoader.loadImage(context, viewholder.thumbnailView, album.images.get(index = 0))
         } else {
             viewholder.thumbnailView.setImageBitmap(null)
         }

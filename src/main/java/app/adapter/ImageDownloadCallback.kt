@@ -18,7 +18,7 @@ class ImageDownloadCallback(private val adapter: ViewAllAdapter, private val ind
                 // Proceeds only when the album at index has a non-null, non-empty image list.
                 if (adapter.items[index].details?.isEmpty() == false && imagePath.isNotEmpty()) {
                     CoroutineScope(Dispatchers.IO).launch {
-                        GoToNextActivityCoroutine(adapter, index, imagePath)
+                        adapter.goToNextActivityCoroutine(index, imagePath)
                     }
                 }
             }

@@ -34,7 +34,7 @@ import java.io.File
  */
 internal class TemplateClickListener2(
     private val adapter: TemplatesAdapter,
-    private val holder: TemplateViewHolder
+    private val holder: TemplatesAdapter.TemplateViewHolder
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // While isNavigating is 1, later taps are ignored. The offline branch and
@@ -113,7 +113,7 @@ internal class TemplateClickListener2(
             adapter.adsHelper = PremiumDialog(adapter.activity as AppCompatActivity)
             buttonNo.setOnClickListener(ActionClickListener8(adapter, 2))
             // Listeners are set again on every show so they capture this view and position.
-            showRewardedButton.setOnClickListener(RewardedAdClickListener(adapter, view, adapterPosition))
+            showRewardedButton.setOnClickListener(AdThenOpenClickListener(adapter, view, adapterPosition))
             buyProButton.setOnClickListener(ToolClickListener3(adapter, 2))
             builder.setView(adapter.dialogView)
             adapter.rewardDialog = builder.create()

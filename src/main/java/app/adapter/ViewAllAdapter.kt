@@ -58,7 +58,7 @@ class ViewAllAdapter(
             try {
                 // Only an exception thrown while launching is caught here; failures inside the
                 // coroutine body are not caught by this try.
-                CoroutineScope(Dispatchers.IO).launch(block = AdShowCoroutine1(this, position, pathBG))
+                CoroutineScope(Dispatchers.IO).launch { adShowCoroutine(position, pathBG) }
             } catch (exception: Exception) {
                 exception.stackTrace
             }

@@ -89,10 +89,10 @@ class ActionClickListener6(private val target: AppCompatActivity, private val ac
                     val accessToken = target.prefHelper.getYearlyPrice()
 
                     // When subscription id, in-app id and access token are all empty,
-                    // DelayedOpenTask runs 1 s later on the main thread. Any stored value, or no
+                    // MainActivityRunnable runs 1 s later on the main thread. Any stored value, or no
                     // connection, shows premiumDialog instead.
                     if (subsId == "" && inAppId == "" && accessToken == "") {
-                        Handler(Looper.getMainLooper()).postDelayed(DelayedOpenTask(target), 1000)
+                        Handler(Looper.getMainLooper()).postDelayed(MainActivityRunnable(target), 1000)
                     } else {
                         target.premiumDialog.show(target)
                     }

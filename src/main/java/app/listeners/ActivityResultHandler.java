@@ -46,7 +46,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, AdMa
     @Override
     public void onAdCompleted(boolean z) {
         final MainActivity activity = (MainActivity) this.owner;
-        final int i = MainActivity.DEFAULT_STATE;
+        final int i = MainActivity.NO_ACTION;
         Intrinsics.e(activity, "this$0");
         // Saves 1 only when z is true. The templates screen opens either way.
         if (z) {

@@ -101,7 +101,7 @@ suspend fun addTextStickersCoroutine(
                     val wR = (screen_width.toDouble() / screenWidth.toDouble()).toFloat()
                     val hR = (screen_height.toDouble() / screenHeight.toDouble()).toFloat()
 
-                    val textSize = MathUtils.scaledSize(hR, wR, 2F, tSize / 2)
+                    val textSize = MathUtils.combineScale(hR, wR, 2F, (tSize / 2).toFloat())
 
                     // The size is truncated to whole pixels, and the minimum gets the same value.
                     textSticker.withTextSize(textSize.toInt().toFloat())

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.OptionAdapter;
-import app.effects.BitmapEffects;
+import effects.BitmapEffects;
 import app.model.StickerModel;
 import app.sticker.text.Sticker;
 
@@ -119,7 +119,7 @@ public final class CollageControlClickListener implements View.OnClickListener {
                 ((RecyclerView) collageImageEditActivity2.findViewCached(R.id.list_blend)).setLayoutManager(new LinearLayoutManager(collageImageEditActivity2, 0, false));
                 ((RecyclerView) collageImageEditActivity2.findViewCached(R.id.list_blend)).setAdapter(collageImageEditActivity2.new EffectAdapter(collageImageEditActivity2.fontList2, (ImageView) collageImageEditActivity2.findViewCached(R.id.overlay_light)));
                 ((RecyclerView) collageImageEditActivity2.findViewCached(R.id.list_filterstype)).setLayoutManager(new LinearLayoutManager(collageImageEditActivity2, 0, false));
-                CollageImageEditActivity.FilterAdapter filterAdapter = collageImageEditActivity2.new FilterAdapter(BitmapEffects.filterTypes);
+                CollageImageEditActivity.FilterAdapter filterAdapter = collageImageEditActivity2.new FilterAdapter(BitmapEffects.colorAdjustments);
                 ((RecyclerView) collageImageEditActivity2.findViewCached(R.id.list_filterstype)).setAdapter(filterAdapter);
                 ((LinearLayout) collageImageEditActivity2.findViewCached(R.id.ll_effect)).setVisibility(8);
                 ((SeekBar) collageImageEditActivity2.findViewCached(R.id.seekbar_hue)).setProgress(50);

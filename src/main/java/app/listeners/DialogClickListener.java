@@ -74,7 +74,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // Logged before the ad request, so the event is sent on every tap.
                 FirebaseAnalytics.getInstance(mainActivity).logEvent("btnMakeThumbnail", bundle);
                 AdManager adManager = AdManager.getInstance();
-                adManager.showAd(mainActivity, new MakeThumbnailCallback(mainActivity));
+                adManager.showAd(mainActivity, new ActivityResultHandler(mainActivity));
                 return;
             case 3:
                 TemplatesActivity templatesActivity = (TemplatesActivity) this.target;

@@ -20,7 +20,7 @@ import app.adapter.OptionAdapter;
 import app.model.ColorAdjustment;
 import app.model.NamedIconModel;
 import app.model.StickerModel;
-import n6.BitmapEffects;
+import effects.BitmapEffects;
 import u7.Intrinsics;
 import app.sticker.text.Sticker;
 import app.sticker.text.TextSticker;

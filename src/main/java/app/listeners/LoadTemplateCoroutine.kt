@@ -56,7 +56,7 @@ object LoadTemplateCoroutine {
                                     // offsetX is scaled by screen width and offsetY by sticker
                                     // view height.
                                     val currentDp = activity.stickerView!!.measuredHeight / densityOld
-                                    val scale = MathUtils.compute(currentDp, density, 2f, intrinsicWidth)
+                                    val scale = MathUtils.combineScale(currentDp, density, 2f, intrinsicWidth)
                                     activity.stickerView!!.setStickerScale(listener, scale)
                                     // Place sticker at the template's horizontal offset, keeping its vertical position
                                     activity.stickerView!!.moveSticker(listener, density * offsetX, listener.getMatrixValue(listener.matrix, 5))

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.FragmentPagerAdapter;
+import app.adapter.FragmentStateListAdapter;
 import app.core3.Resource;
 import com.pritanor.maker.cover.art.maker.watermark.data.model.editthumnailmodel.EditCategory;
 import app.template.ViewAllFragment;
@@ -76,7 +76,7 @@ public final class TemplateStateObserver implements Observer
 					TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(templatesActivity.getTabLayout(),
 							templatesActivity.getViewPager2(), new TabTitleConfigurator(templatesActivity, 1));
 					tabLayoutMediator.attach();
-					RecyclerView.Adapter adapter = new FragmentPagerAdapter(templatesActivity,
+					RecyclerView.Adapter adapter = new FragmentStateListAdapter(templatesActivity,
 							templatesActivity.getFragList());
 					templatesActivity.getViewPager2().setAdapter(adapter);
 				}

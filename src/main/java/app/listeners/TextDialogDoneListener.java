@@ -103,10 +103,10 @@ public final class TextDialogDoneListener implements View.OnClickListener {
                 FrameLayout layout = activity.stickerView;
                 Intrinsics.checkNotNull(layout);
                 // The measured height is also taken relative to 512, so it is 0 if the view has
-                // not been laid out yet. The cast truncates the clamped result toward zero, so the
+                // not been laid out yet. The cast truncates the result toward zero, so the
                 // size is always a whole number of pixels.
                 float textSize =
-                        (int) MathUtils.clampScale((float) ((double) (layout.getMeasuredHeight()) / 512.0D), widthScale, 2.0F, 10.0F);
+                        (int) MathUtils.combineScale((float) ((double) (layout.getMeasuredHeight()) / 512.0D), widthScale, 2.0F, 10.0F);
                 textSticker.withTextSize(textSize);
                 // Size and maximum are both set before resizeText runs, so the resize starts from
                 // these values.

@@ -7,7 +7,7 @@ import android.os.Handler;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.billing.DispatchTask;
-import app.effects.BitmapEffects;
+import effects.BitmapEffects;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.CollageImageEditActivity;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.EditAbleThumbnailActivity;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ImageEditActivity;
@@ -56,7 +56,7 @@ public final class ThumbnailRunnable implements Runnable
 					throw null;
 				}
 				// Integer division rounds down, so a 1281x721 bitmap becomes 640x360.
-				Bitmap scaledBitmap = BitmapEffects.instance.downscale(incoming_bitmap, (incoming_bitmap.getWidth() / 2), (incoming_bitmap.getHeight() / 2));
+				Bitmap scaledBitmap = BitmapEffects.fitBitmap(incoming_bitmap, (incoming_bitmap.getWidth() / 2), (incoming_bitmap.getHeight() / 2));
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 20, stream);
 				// blendBitmap points at the halved bitmap before cropping, so a square original
@@ -100,7 +100,7 @@ public final class ThumbnailRunnable implements Runnable
 					Intrinsics.throwUninitializedPropertyAccessException("blend_bitmap");
 					throw null;
 				}
-				Bitmap scaledBitmap1 = BitmapEffects.instance.downscale(blending_image, (blending_image.getWidth() / 2), (blending_image.getHeight() / 2));
+				Bitmap scaledBitmap1 = BitmapEffects.fitBitmap(blending_image, (blending_image.getWidth() / 2), (blending_image.getHeight() / 2));
 				ByteArrayOutputStream stream1 = new ByteArrayOutputStream();
 				scaledBitmap1.compress(Bitmap.CompressFormat.JPEG, 20, stream1);
 				EditAbleThumbnailActivity.blendBitmap = scaledBitmap1;

@@ -30,7 +30,7 @@ public final class ThumbnailSaver implements Runnable {
         float f = EditAbleThumbnailActivity.lastProgress;
         Bitmap blendBitmap = EditAbleThumbnailActivity.blendBitmap;
         // Integer division rounds down, so 1081x721 becomes 540x360; a side of 1 pixel becomes 0.
-        Bitmap scaledBitmap = BitmapEffects.INSTANCE.resizeBitmap(blendBitmap, blendBitmap.getWidth() / 2, blendBitmap.getHeight() / 2);
+        Bitmap scaledBitmap = BitmapEffects.fitBitmap(blendBitmap, blendBitmap.getWidth() / 2, blendBitmap.getHeight() / 2);
         // The compressed bytes are not used afterwards
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 20, stream);

@@ -126,7 +126,7 @@ public final class ToolbarClickListener3 implements View.OnClickListener {
                 ((RecyclerView) imageEditActivity2.findCachedView(R.id.list_blend)).setAdapter(imageEditActivity2.new BlendListAdapter(imageEditActivity2.effectItems, (ImageView) imageEditActivity2.findCachedView(R.id.overlay_light)));
                 ((RecyclerView) imageEditActivity2.findCachedView(R.id.list_filterstype)).setLayoutManager(new LinearLayoutManager(imageEditActivity2, 0, false));
                 // Filter list is rebuilt from the shared filter types.
-                ImageEditActivity.FilterListAdapter filterListAdapter = imageEditActivity2.new FilterListAdapter(BitmapEffects.filterTypes);
+                ImageEditActivity.FilterListAdapter filterListAdapter = imageEditActivity2.new FilterListAdapter(BitmapEffects.colorAdjustments);
                 ((RecyclerView) imageEditActivity2.findCachedView(R.id.list_filterstype)).setAdapter(filterListAdapter);
                 ((LinearLayout) imageEditActivity2.findCachedView(R.id.ll_effect)).setVisibility(8);
                 ((SeekBar) imageEditActivity2.findCachedView(R.id.seekbar_hue)).setProgress(50);

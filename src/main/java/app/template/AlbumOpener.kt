@@ -7,13 +7,13 @@ import com.pritanor.maker.cover.art.maker.watermark.R
 
 class AlbumOpener(val host: AlbumHostFragment) : ItemSelectListener {
 
-    override fun onItemSelected(album: Album?) {
+    override fun onItemSelected(album: Album) {
         val bundle = Bundle()
         bundle.putStringArrayList(
             "albumImage",
-            album!!.images as ArrayList<String>
+            album.images
         )
-        bundle.putString(ALBUM_NAME, album.name)
+        bundle.putString(ALBUM_NAME, album.albumName)
         val fragment = GalleryAlbumImageFragment().apply { arguments = bundle }
 
         // Requires the host to be attached to an activity.

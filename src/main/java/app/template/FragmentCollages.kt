@@ -54,7 +54,7 @@ class FragmentCollages : BaseTemplateFragment() {
         for (i in 0 until items.size) {
             if (list.size > i) {
                 Log.e(logTag, "initFragment: " + list[i].background)
-                ImageLoader.loadImage(appCompatActivity, list[i], items[i].imageUrl)
+                ImageLoader.loadImage(appCompatActivity, list[i], items[i].thumbnail)
                 list[i].setOnClickListener(FrameClickListener(this, i))
             }
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.GridView
 import androidx.fragment.app.Fragment
-import app.adapter.GalleryImageAdapter
+import app.adapter.GalleryAlbumImageAdapter
 import com.pritanor.maker.cover.art.maker.watermark.R
 
 class GalleryAlbumImageFragment : Fragment() {
@@ -32,7 +32,7 @@ class GalleryAlbumImageFragment : Fragment() {
             val albumName = arguments?.getString("albumName")!!
             if (mImages != null) {
                 val gridView = root.findViewById<GridView>(R.id.gridView)
-                gridView.adapter = GalleryImageAdapter(root.context, mImages)
+                gridView.adapter = GalleryAlbumImageAdapter(root.context, mImages)
                 root.findViewById<GridView>(R.id.gridView).onItemClickListener =
                     object : AdapterView.OnItemClickListener {
                         override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {

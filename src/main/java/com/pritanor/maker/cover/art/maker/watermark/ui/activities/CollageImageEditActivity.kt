@@ -96,6 +96,7 @@ import app.core.MathUtils
 import app.core3.AppPreference
 import app.core3.OverlayCatalog
 import app.listeners.ActionClickListener
+import app.listeners.ActionClickListener10
 import app.listeners.ActionClickListener2
 import app.listeners.ActionClickListener9
 import app.listeners.ActivityClickListener
@@ -117,6 +118,7 @@ import app.listeners.EditorMultiClickListener
 import app.listeners.ItalicToggleListener
 import app.listeners.MenuClickListener
 import app.listeners.MultiActionClickListener
+import app.listeners.MultiActionClickListener3
 import app.listeners.MultiActionClickListener2
 import app.listeners.MultiClickListener
 import app.listeners.NavigationActionClickListener
@@ -1080,7 +1082,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
             ibNudgeShadowLeft.setOnClickListener(EditorMultiClickListener(sticker, this, 1))
             ibNudgeShadowUp.setOnClickListener(StickerProgressIncreaseListener(sticker, this))
             ibNudgeShadowDown.setOnClickListener(StickerAlphaClickListener(sticker, this))
-            ibNudgeShadowRight.setOnClickListener(ActionClickListener(sticker, this, 0))
+            ibNudgeShadowRight.setOnClickListener(ActionClickListener10(sticker, this, 0))
             ibTextStyleBold.setOnClickListener(EditorActionClickListener(this, sticker))
             ibTextStyleItalic.setOnClickListener(ItalicToggleListener(this, sticker))
             ibTextStyleUnderLine.setOnClickListener(StickerStyleClickListener2(this, sticker))
@@ -1759,7 +1761,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
                 // instance.
                 editedBitmap = BitmapFactory.decodeFile(sourcePath)
                 editedBitmap =
-                    BitmapEffects.getFittingBitmap(editedBitmap, screenWidth, maxImageHeight)
+                    BitmapEffects.fitBitmap(editedBitmap, screenWidth, maxImageHeight)
             } catch (e: Exception) {
                 finish()
             }
@@ -1781,12 +1783,12 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
             }
             editedBitmap = BitmapFactory.decodeStream(inputStream)
             editedBitmap =
-                BitmapEffects.getFittingBitmap(editedBitmap, screenWidth, maxImageHeight)
+                BitmapEffects.fitBitmap(editedBitmap, screenWidth, maxImageHeight)
         } else if (fromCollage) {
             imagePath = this.cacheDir.absolutePath + "/tempBMP" + counter
             editedBitmap = BitmapFactory.decodeFile(imagePath)
             editedBitmap =
-                BitmapEffects.getFittingBitmap(editedBitmap, screenWidth, maxImageHeight)
+                BitmapEffects.fitBitmap(editedBitmap, screenWidth, maxImageHeight)
         } else if (fromCrop) {
             this.cacheDir.absolutePath
         } else if (intent.getSerializableExtra("details") != null) {
@@ -2382,7 +2384,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
                 this, sticker,0)
         )
         btnIncreaseNeonTextSize.setOnClickListener(
-            MultiActionClickListener(
+            MultiActionClickListener3(
                 this,
                 sticker,0
             )
@@ -2620,7 +2622,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
         // The input is first halved, so 1200x800 becomes 600x400. A null input fails at the `!!`.
         protected override fun doInBackground(vararg bitmaps: Bitmap?): Bitmap? {
             val inputBitmap = bitmaps[0]
-            var smallBitmap = BitmapEffects.scaleDown(
+            var smallBitmap = BitmapEffects.fitBitmap(
                 inputBitmap !!, (inputBitmap.width / 2), (inputBitmap.height / 2)
             )
 
@@ -2755,7 +2757,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
             if (fromUser) {
                 // The font adapter's listener is told about the progress before the filtered
                 // bitmap is drawn.
-                adapterFonts!!.progressListener?.onProgressChanged(progress)
+                adapterFonts!!.adjuster?.adjust(progress)
 
                 val blurredBitmap = applyThirdFilter(progress)
                 findViewById<ImageView>(R.id.img_main).setImageBitmap(blurredBitmap)
@@ -2789,7 +2791,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
             if (p2) {
                 // The filters adapter is notified first, then the first filter's output replaces
                 // img_main.
-                adapterFilters!!.progressListener?.onProgressChanged(progress)
+                adapterFilters!!.adjuster?.adjust(progress)
 
 
                 val blurredBitmap = applyFirstFilter(progress)
@@ -2874,7 +2876,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
             if (fromUser) {
                 // The tools adapter is notified first, then the second filter's output replaces
                 // img_main.
-                adapterTools!!.progressListener?.onProgressChanged(progress)
+                adapterTools!!.adjuster?.adjust(progress)
 
                 val blurredBitmap = applySecondFilter(progress)
                 findViewById<ImageView>(R.id.img_main).setImageBitmap(blurredBitmap)

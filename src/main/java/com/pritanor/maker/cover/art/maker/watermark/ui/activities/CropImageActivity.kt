@@ -16,8 +16,8 @@ import com.pritanor.maker.cover.art.maker.watermark.R
 
 import com.bumptech.glide.Glide
 
-import listeners.BackClickListener
-import listeners.DoneClickListener
+import app.listeners.MultiActionClickListener
+import app.listeners.CropAndUndoClickListener
 
 import app.core3.AppPreference
 
@@ -62,9 +62,9 @@ class CropImageActivity : AppCompatActivity() {
         ivSizeCropDone = findViewById(R.id.iv_done_size_crop)
         ivSizeCropDiscardBack = findViewById(R.id.iv_size_screen_back)
 
-        ivSizeCropDone.setOnClickListener(DoneClickListener(this, 1))
+        ivSizeCropDone.setOnClickListener(CropAndUndoClickListener(this, 1))
 
-        ivSizeCropDiscardBack.setOnClickListener(BackClickListener(this, 1))
+        ivSizeCropDiscardBack.setOnClickListener(MultiActionClickListener(this, 1))
 
         ratioHeight = AppPreference.getInt(this, "ratio_height")
         ratioWidth = AppPreference.getInt(this, "ratio_width")

@@ -46,7 +46,7 @@ import app.adapter.LayerListAdapter
 import app.adapter.OptionAdapter
 import app.adapter.StickerImageAdapter
 import app.ads.AdManager
-import app.bitmap.BitmapEffects
+import effects.BitmapEffects
 import app.billing.PremiumDialog
 import app.core3.BitmapUtils
 import app.core3.PrefHelper

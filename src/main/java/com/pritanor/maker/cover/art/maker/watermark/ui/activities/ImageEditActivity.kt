@@ -454,7 +454,7 @@ class ImageEditActivity : AppCompatActivity(), View.OnClickListener,
         findViewById<RecyclerView>(R.id.list_options).layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         findViewById<RecyclerView>(R.id.list_options).adapter = OptionListAdapter()
         rvFilterTab.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        rvFilterTab.adapter = FilterListAdapter(BitmapEffects.filterTypes)
+        rvFilterTab.adapter = FilterListAdapter(BitmapEffects.colorAdjustments)
         rvOverLay.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         rvOverLay.adapter = BlendListAdapter(effectItems, findViewById(R.id.overlay_light))
         textOptions.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
@@ -946,7 +946,7 @@ class ImageEditActivity : AppCompatActivity(), View.OnClickListener,
             R.id.effect_confirm -> findViewById<View>(R.id.ll_effect).visibility = View.GONE
             R.id.effect_cancel -> {
                 rvOverLay.adapter = BlendListAdapter(effectItems, findViewById(R.id.overlay_light))
-                rvFilterTab.adapter = FilterListAdapter(BitmapEffects.filterTypes)
+                rvFilterTab.adapter = FilterListAdapter(BitmapEffects.colorAdjustments)
                 findViewById<View>(R.id.ll_effect).visibility = View.GONE
                 findViewById<ImageView>(R.id.img_main).setImageBitmap(originalBitmap)
                 findViewById<View>(R.id.overlay_light).visibility = View.GONE

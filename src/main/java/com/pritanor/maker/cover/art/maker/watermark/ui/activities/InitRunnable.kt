@@ -23,7 +23,7 @@ import app.core.ErrorLogger
 import app.core3.AppPreference
 import app.core3.OverlayCatalog
 
-import app.bitmap.BitmapEffects
+import effects.BitmapEffects
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import kotlin.jvm.internal.Ref
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter

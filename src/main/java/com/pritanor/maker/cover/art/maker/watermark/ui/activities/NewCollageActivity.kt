@@ -1,6 +1,6 @@
 package com.pritanor.maker.cover.art.maker.watermark.ui.activities
 
-import templates.TemplateProvider
+import app.core.TemplateLoader
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -21,10 +21,10 @@ import app.listeners.ActionClickListener3
 import app.listeners.CollageLayoutListener
 import app.listeners.CollagePageListener
 import app.listeners.CropAndUndoClickListener
-import adapters.CollagePagerAdapter
+import app.adapter.FragmentStateListAdapter
 import com.rd.PageIndicatorView
 import com.pritanor.maker.cover.art.maker.watermark.R
-import app.template.CollageFragment
+import app.template.FragmentCollages
 import app.core3.AppPreference
 import app.core3.BitmapUtils
 import app.core3.UriPathResolver
@@ -40,7 +40,7 @@ import collage.CollageItemView
 import collage.CollageView
 import photo.PhotoView
 
-class NewCollageActivity : AppCompatActivity(), CollageView.CollageActionListener, CollageFragment.OnFrameClickListener {
+class NewCollageActivity : AppCompatActivity(), CollageView.CollageActionListener, FragmentCollages.OnFrameClickListener {
     private var templates = ArrayList<ElementTemplate>()
     private lateinit var ivBack: ImageView
     private lateinit var btnNext: ImageView
@@ -275,7 +275,7 @@ class NewCollageActivity : AppCompatActivity(), CollageView.CollageActionListene
 
         findViewById<RelativeLayout>(R.id.rl_container).viewTreeObserver.addOnGlobalLayoutListener(CollageLayoutListener(this@NewCollageActivity))
         var list = ArrayList<ElementTemplate>()
-        list.addAll(TemplateProvider.loadTemplates(context = this))
+        list.addAll(TemplateLoader.loadTemplates(context = this))
 
         templates = ArrayList()
         val current = templates
@@ -294,7 +294,7 @@ class NewCollageActivity : AppCompatActivity(), CollageView.CollageActionListene
         // empty list.
         mSelectedTemplateItem = templates[initialIndex]
         mSelectedTemplateItem!!.enabled = true
-        viewPager.adapter = CollagePagerAdapter(this, fragmentList)
+        viewPager.adapter = FragmentStateListAdapter(this, fragmentList)
         val pc = 1f * templates.size / 6
         pageCount = pc.toInt()
         // Round the page count up. For example, 13 templates give 13 / 6 ≈ 2.17, which becomes 3
@@ -304,7 +304,7 @@ class NewCollageActivity : AppCompatActivity(), CollageView.CollageActionListene
         // fragment count matches pageCount.
         for (i in initialIndex..templates.size - 1 step 6) {
             val list = ArrayList<ElementTemplate>()
-            val fragment = CollageFragment()
+            val fragment = FragmentCollages()
 
             list.add(templates.get(i))
 

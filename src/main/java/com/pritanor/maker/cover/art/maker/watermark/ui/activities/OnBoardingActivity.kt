@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
-import app.adapter.OnBoardingPagerAdapter
+import app.adapter.FragmentStateListAdapter
 import app.listeners.ActionClickListener
 import app.listeners.MultiActionClickListener
 import app.listeners.NavigationClickListener
@@ -79,7 +79,7 @@ class OnBoardingActivity : AppCompatActivity() {
 
         // The list is filled before the adapter is built and attached, so the pager sees all five
         // pages from the start.
-        val pagerAdapter = OnBoardingPagerAdapter(this, fragmentList)
+        val pagerAdapter = FragmentStateListAdapter(this, fragmentList)
         viewPager.adapter = pagerAdapter
 
         // The indicator animates its slide over 500 ms when the selected page changes.

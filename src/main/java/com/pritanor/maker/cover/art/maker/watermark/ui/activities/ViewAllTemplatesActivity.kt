@@ -12,8 +12,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.ads.BannerAdLoader
-import app.adapter.FragmentPagerAdapter
-import app.core.ViewModelResolver
+import app.adapter.FragmentStateListAdapter
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.listeners.TemplateStateObserver
 import app.listeners.ViewAllPageChangeListener
 import app.listeners.ViewAllTabSelectedListener
@@ -43,7 +43,7 @@ class ViewAllTemplatesActivity : AppCompatActivity() {
     lateinit var btnRefresh: Button
 
     val viewModel by lazy {
-        ViewModelResolver.getViewModel(this, SharedViewModel::class, null, null)
+        getViewModel<SharedViewModel>()
     }
 
     /**
@@ -97,7 +97,7 @@ class ViewAllTemplatesActivity : AppCompatActivity() {
         // Keeps one page on each side of the current one alive, so a neighbouring tab is ready
         // when swiped to.
         viewPager2.offscreenPageLimit = 1
-        viewPager2.adapter = FragmentPagerAdapter(
+        viewPager2.adapter = FragmentStateListAdapter(
             this@ViewAllTemplatesActivity,
             fragList
         )

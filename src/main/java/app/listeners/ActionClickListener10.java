@@ -21,12 +21,12 @@ import kotlin.jvm.internal.Intrinsics;
  * size, and any other value dismisses a dialog and leaves. The target and activity must match the
  * type, or the casts throw ClassCastException.
  */
-public final class ActionClickListener implements View.OnClickListener {
+public final class ActionClickListener10 implements View.OnClickListener {
     public final int type;
     public final Object target;
     public final Object activity;
 
-    public ActionClickListener(Object target, AppCompatActivity activity, int type) {
+    public ActionClickListener10(Object target, AppCompatActivity activity, int type) {
         this.type = type;
         this.target = target;
         this.activity = activity;
@@ -35,7 +35,7 @@ public final class ActionClickListener implements View.OnClickListener {
     /**
      * This constructor always selects the neon text size step.
      */
-    public ActionClickListener(EditAbleThumbnailActivity activity, Sticker sticker) {
+    public ActionClickListener10(EditAbleThumbnailActivity activity, Sticker sticker) {
         this.type = 1;
         this.activity = activity;
         this.target = sticker;

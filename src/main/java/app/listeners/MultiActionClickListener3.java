@@ -28,12 +28,12 @@ import kotlin.jvm.internal.Intrinsics;
  * selected creations, and any other value opens the template list. The owner and payload must
  * match the type, or the casts throw.
  */
-public final class MultiActionClickListener implements View.OnClickListener {
+public final class MultiActionClickListener3 implements View.OnClickListener {
     public final int type;
     public final Object owner;
     public final Object payload;
 
-    public MultiActionClickListener(Object owner, Object payload, int type) {
+    public MultiActionClickListener3(Object owner, Object payload, int type) {
         this.type = type;
         this.owner = owner;
         this.payload = payload;
