@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
-# Before compiling: puts the AAR libraries' classes on the class path, links the app's resources with
-# theirs through Debian's aapt (R classes, resource APK, Robolectric's test config), and links every
-# source file of src/main/java and stubs/ that src/build/left-out.txt does not name into target/src,
+# Before compiling: puts the AAR libraries' classes on the class path, links the app's resources and
+# assets with theirs through Debian's aapt (R classes, resource APK, Robolectric's test config), and
+# links every source file of src/main/java and stubs/ that src/build/left-out.txt does not name into target/src,
 # the only source root the compilers see.
 set -euo pipefail
 t=target
@@ -18,7 +18,7 @@ for a in $t/aar/*.aar; do
     res+=(-S "$d/res"); pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F $t/resources.ap_
 mkdir -p $t/classes/com/android/tools
