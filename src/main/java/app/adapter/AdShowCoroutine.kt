@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun ViewAllAdapter.adShowCoroutine(index: Int, imagePath: String) {
     withContext(Dispatchers.Main) {
-        val activity = activity as AppCompatActivity
+        val activity = context as AppCompatActivity
         AdManager.getInstance().showAd(activity, OpenTemplateEditorAfterAdListener(this@adShowCoroutine, index, imagePath))
     }
 }

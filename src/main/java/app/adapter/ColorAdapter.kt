@@ -14,7 +14,7 @@ import com.pritanor.maker.cover.art.maker.watermark.R
 
 class ColorAdapter(listener: ColorSelectListener, context: Context, type: Int) :
     RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
-        lateinit var images: Array<String>
+        private lateinit var images: Array<String>
     var context = context
     var type = type
     val listener: ColorSelectListener = listener

@@ -17,12 +17,12 @@ class ConnectivityClickListener(
 
 
         // clickedPosition works as a gate. The body runs only when it is 0 and sets it to 1
-        // straight away, and this listener never sets it back to 0.
+        // straight away.
         if (onlineAdapter.clickedPosition == 0) {
             var isConnected = false
             try {
                 onlineAdapter.clickedPosition = 1
-                val cm: ConnectivityManager = onlineAdapter.activity!!
+                val cm: ConnectivityManager = onlineAdapter.context
                     .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 // On API 29 and above, only a cellular, Wi-Fi or Ethernet transport counts as
                 // connected. Older versions rely on activeNetworkInfo.isConnected.
@@ -40,11 +40,9 @@ class ConnectivityClickListener(
                 }
                 if (isConnected) {
 
-                    // isInterstitialClicked is cleared on the main thread 500 ms after a connected
+                    // clickedPosition is put back to 0 on the main thread 500 ms after a connected
                     // click.
-                    Handler(Looper.getMainLooper()).postDelayed({
-                        onlineAdapter.isInterstitialClicked = false
-                    }, 500)
+                    Handler(Looper.getMainLooper()).postDelayed(ResetDialogFlagRunnable(onlineAdapter), 500)
 
                     // adapterPosition is read at click time. Items 0 to 3 open directly. Later
                     // items open directly only for premium users and otherwise show the reward
@@ -58,7 +56,7 @@ class ConnectivityClickListener(
 
                 } else {
                     Toast.makeText(
-                        onlineAdapter.activity,
+                        onlineAdapter.context,
                         "Please Check your Internet Connection...!",
                         Toast.LENGTH_SHORT
                     ).show()

@@ -39,7 +39,7 @@ public final class DispatchTask implements Runnable {
                 final Bitmap blendBitmap = EditAbleThumbnailActivity.blendBitmap;
                 final GPUImageTwoInputFilter blendEffect2 = target.createEffect(blendMode, blendBitmap);
                 blendEffect.setFilter(blendEffect2);
-                ((ImageView) target.findCachedView(R.id.img_main)).setImageBitmap(blendEffect.getBitmapWithFilterApplied());
+                ((ImageView) target.findViewById(R.id.img_main)).setImageBitmap(blendEffect.getBitmapWithFilterApplied());
         }
     }
 }

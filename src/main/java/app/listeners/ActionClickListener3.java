@@ -21,7 +21,7 @@ import app.collage.CollageImage;
 import app.core3.AppPreference;
 import app.model.ElementTemplate;
 import app.model.StickerModel;
-import u7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -48,7 +48,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 0: {
                 EditAbleThumbnailActivity editAbleThumbnailActivity = (EditAbleThumbnailActivity) this.activity;
                 float f = EditAbleThumbnailActivity.lastProgress;
-                j_2.e(editAbleThumbnailActivity, "this$0");
+                Intrinsics.checkNotNullParameter(editAbleThumbnailActivity, "this$0");
                 Bundle firebaseBundleLastAction = new Bundle();
                 firebaseBundleLastAction.putString("btnResetEditableAct", "btnResetEditableAct");
                 FirebaseAnalytics.getInstance(editAbleThumbnailActivity).logEvent("btnResetEditableAct", firebaseBundleLastAction);
@@ -57,13 +57,13 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 if (!editAbleThumbnailActivity.isEditing) {
                     ArrayList<StickerModel> firstItems = editAbleThumbnailActivity.firstItems;
                     if (firstItems == null) {
-                        j_2.A("undoArrayList");
+                        Intrinsics.throwUninitializedPropertyAccessException("undoArrayList");
                         throw null;
                     }
                     if (firstItems.size() <= 0) {
                         ArrayList<StickerModel> redoList = editAbleThumbnailActivity.redoundoArrayList;
                         if (redoList == null) {
-                            j_2.A("redoundoArrayList");
+                            Intrinsics.throwUninitializedPropertyAccessException("redoundoArrayList");
                             throw null;
                         }
                         if (redoList.size() <= 0) {
@@ -76,7 +76,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // entries.
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(editAbleThumbnailActivity, R.style.CustomAlertDialog);
                 View inflate = editAbleThumbnailActivity.getLayoutInflater().inflate(R.layout.reset_alert_dialog, null);
-                j_2.d(inflate, "layoutInflater\n         \u2026                        )");
+                Intrinsics.checkNotNullExpressionValue(inflate, "layoutInflater\n         \u2026                        )");
                 builder2.setView(inflate);
                 // Not cancelable, so the back key and outside taps do not close it; only the two
                 // buttons below do.
@@ -87,7 +87,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // The dialog is created before the buttons are wired because both listeners
                 // receive it.
                 Dialog create = builder2.create();
-                j_2.d(create, "dialog.create()");
+                Intrinsics.checkNotNullExpressionValue(create, "dialog.create()");
                 btnCancelDelete.setOnClickListener(new ActionClickListener9(create, 2));
                 btnConfirmDelete.setOnClickListener(new EditorToggleClickListener(editAbleThumbnailActivity, create, 1));
                 create.show();
@@ -96,7 +96,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             default: {
                 NewCollageActivity newCollageActivity = (NewCollageActivity) this.activity;
                 int i2 = NewCollageActivity.initialIndex;
-                j_2.e(newCollageActivity, "this$0");
+                Intrinsics.checkNotNullParameter(newCollageActivity, "this$0");
                 Bundle bundle = new Bundle();
                 bundle.putString("btnCollageDone", "btnCollageDone");
                 FirebaseAnalytics.getInstance(newCollageActivity).logEvent("btnCollageDone", bundle);
@@ -110,7 +110,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 } else {
                     elementSize = null;
                 }
-                j_2.c(elementSize);
+                Intrinsics.checkNotNull(elementSize);
 
                 // Goes on only when the template has slots or images were picked, and then only if
                 // there are at least as many images as slots. For example, 2 images for a 3-slot
@@ -127,7 +127,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         }
                     }
 
-                    j_2.c(templateSize);
+                    Intrinsics.checkNotNull(templateSize);
                     if (size >= templateSize.intValue()) {
                         try {
                             // The counter names the cache file: a stored 4 writes tempBMP5 and

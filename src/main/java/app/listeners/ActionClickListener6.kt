@@ -94,10 +94,10 @@ class ActionClickListener6(private val target: AppCompatActivity, private val ac
                     if (subsId == "" && inAppId == "" && accessToken == "") {
                         Handler(Looper.getMainLooper()).postDelayed(MainActivityRunnable(target), 1000)
                     } else {
-                        target.premiumDialog.show(target)
+                        target.premiumDialog.showPremiumDialog(target)
                     }
                 } else {
-                    target.premiumDialog.show(target)
+                    target.premiumDialog.showPremiumDialog(target)
                 }
             }
             // for ViewAllTemplatesActivity

@@ -17,7 +17,7 @@ import com.pritanor.maker.cover.art.maker.watermark.ui.activities.MyCreationActi
 
 import app.adapter.TemplatesAdapter;
 import app.billing.PremiumDialog;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler shared by three owners. Kind 0 uses ImageEditActivity, 1 uses MyCreationActivity,

@@ -42,7 +42,7 @@ public final class ActivityButtonClickListener implements View.OnClickListener {
             case 0:
                 GalleryTemplateActivity galleryActivity = (GalleryTemplateActivity) this.host;
                 final int i = GalleryTemplateActivity.DEFAULT_FLAGS;
-                Intrinsics.e(galleryActivity, "this$0");
+                Intrinsics.checkNotNullParameter(galleryActivity, "this$0");
                 Bundle params = new Bundle();
                 params.putString("btnOpenGallery-GalleryTemplateAct", "btnOpenGallery-GalleryTemplateAct");
                 FirebaseAnalytics.getInstance(galleryActivity).logEvent("btnOpenGallery-GalleryTemplateAct", params);
@@ -56,7 +56,7 @@ public final class ActivityButtonClickListener implements View.OnClickListener {
                 }
                 String[] perms = galleryActivity.perms;
                 if (perms == null) {
-                    Intrinsics.A("perms");
+                    Intrinsics.throwUninitializedPropertyAccessException("perms");
                     throw null;
                 } else if (!EasyPermissions.hasPermissions(galleryActivity, (String[]) Arrays.copyOf(perms, perms.length))) {
                     String[] requestedPerms = galleryActivity.perms;
@@ -64,7 +64,7 @@ public final class ActivityButtonClickListener implements View.OnClickListener {
                         // 123 is the request code the permission result comes back with.
                         EasyPermissions.requestPermissions(galleryActivity, "We need permissions because this feature can't work without permission", 123, (String[]) Arrays.copyOf(requestedPerms, requestedPerms.length));
                     } else {
-                        Intrinsics.A("perms");
+                        Intrinsics.throwUninitializedPropertyAccessException("perms");
                         throw null;
                     }
                 } else {
@@ -82,7 +82,7 @@ public final class ActivityButtonClickListener implements View.OnClickListener {
             case 1:
                 ImageEditActivity editActivity = (ImageEditActivity) this.host;
                 final float f = ImageEditActivity.defaultScale;
-                Intrinsics.e(editActivity, "this$0");
+                Intrinsics.checkNotNullParameter(editActivity, "this$0");
                 Bundle bundle = new Bundle();
                 bundle.putString("btnResetImageEditAct", "btnResetImageEditAct");
                 FirebaseAnalytics.getInstance(editActivity).logEvent("btnResetImageEditAct", bundle);
@@ -94,7 +94,7 @@ public final class ActivityButtonClickListener implements View.OnClickListener {
                     if (!hasChanges) {
                         ArrayList<StickerModel> redoList = editActivity.redoundoArrayList;
                         if (redoList == null) {
-                            Intrinsics.A("redoundoArrayList");
+                            Intrinsics.throwUninitializedPropertyAccessException("redoundoArrayList");
                             throw null;
                         }
                         hasChanges = redoList.size() > 0;
@@ -102,7 +102,7 @@ public final class ActivityButtonClickListener implements View.OnClickListener {
                     if (hasChanges) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(editActivity, R.style.CustomAlertDialog);
                         View dialogView = editActivity.getLayoutInflater().inflate(R.layout.reset_alert_dialog, null);
-                        Intrinsics.d(dialogView, "layoutInflater\n         \u2026ull\n                    )");
+                        Intrinsics.checkNotNullExpressionValue(dialogView, "layoutInflater\n         \u2026ull\n                    )");
                         builder.setView(dialogView);
                         // Not cancelable, so back presses and outside touches do not close it.
                         // Only its buttons can.
@@ -112,7 +112,7 @@ public final class ActivityButtonClickListener implements View.OnClickListener {
                         // Both button listeners receive this dialog instance, so it has to be
                         // created before they are attached.
                         final AlertDialog dialog = builder.create();
-                        Intrinsics.d(dialog, "dialog.create()");
+                        Intrinsics.checkNotNullExpressionValue(dialog, "dialog.create()");
                         cancelButton.setOnClickListener(new DismissClickListener(dialog, 3));
                         confirmButton.setOnClickListener(new DeleteConfirmClickListener(editActivity, dialog, 1));
                         dialog.show();
@@ -121,14 +121,14 @@ public final class ActivityButtonClickListener implements View.OnClickListener {
                         Toast.makeText(editActivity, "Please make some changes first to reset", 0).show();
                     }
                 } else {
-                    Intrinsics.A("undoArrayList");
+                    Intrinsics.throwUninitializedPropertyAccessException("undoArrayList");
                     throw null;
                 }
                 return;
             default:
                 ViewAllTemplatesActivity templatesActivity = (ViewAllTemplatesActivity) this.host;
                 final int i2 = ViewAllTemplatesActivity.INITIAL_INDEX;
-                Intrinsics.e(templatesActivity, "this$0");
+                Intrinsics.checkNotNullParameter(templatesActivity, "this$0");
                 templatesActivity.onBackPressed();
                 // Called after onBackPressed so the activity finishes whatever the back handling
                 // does.

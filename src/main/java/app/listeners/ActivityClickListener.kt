@@ -121,10 +121,10 @@ class ActivityClickListener(activity: AppCompatActivity, action: Int) : View.OnC
                     if (value1 == "" && value2 == "" && value3 == "") {
                         Handler(Looper.getMainLooper()).postDelayed(MainActivityRunnable2(mainAct5), 1000)
                     } else {
-                        mainAct5.premiumDialog.showDialog(mainAct5)
+                        mainAct5.premiumDialog.showPremiumDialog(mainAct5)
                     }
                 } else {
-                    mainAct5.premiumDialog.showDialog(mainAct5)
+                    mainAct5.premiumDialog.showPremiumDialog(mainAct5)
                 }
             }
 

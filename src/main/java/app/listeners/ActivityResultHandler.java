@@ -47,7 +47,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, AdMa
     public void onAdCompleted(boolean z) {
         final MainActivity activity = (MainActivity) this.owner;
         final int i = MainActivity.NO_ACTION;
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Saves 1 only when z is true. The templates screen opens either way.
         if (z) {
             activity.getPrefHelper().setAdsCounter(1);
@@ -60,7 +60,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, AdMa
         final CollageImageEditActivity activity = (CollageImageEditActivity) this.owner;
         final ActivityResult result = (ActivityResult) obj;
         final float f = CollageImageEditActivity.filterScaleRed;
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // -1 is Activity.RESULT_OK. Cancelled picks and results without data leave the canvas and
         // undo history untouched.
         if (result.getResultCode() == -1) {
@@ -83,11 +83,11 @@ public final class ActivityResultHandler implements ActivityResultCallback, AdMa
                     // inputStream stays null when opening failed. decodeStream returns null for a
                     // null stream or undecodable data.
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                    Intrinsics.d(bitmap, "decodeStream(inputStream)");
+                    Intrinsics.checkNotNullExpressionValue(bitmap, "decodeStream(inputStream)");
                     // Stored in a static field, so the bitmap outlives this activity instance.
                     EditAbleThumbnailActivity.blendBitmap = bitmap;
                     ExecutorService executor = Executors.newSingleThreadExecutor();
-                    Intrinsics.d(executor, "newSingleThreadExecutor()");
+                    Intrinsics.checkNotNullExpressionValue(executor, "newSingleThreadExecutor()");
                     // Bound to the main looper, so work posted through it runs on the UI thread
                     // while the executor keeps decoding work off it.
                     Handler handler = new Handler(Looper.getMainLooper());

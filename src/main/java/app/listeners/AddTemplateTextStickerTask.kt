@@ -26,7 +26,7 @@ class AddTemplateTextStickerTask(stickerList: ArrayList<Detail>, mActivty: Colla
                 delay(200)
                 if (stickerList[index].type == 1) {
                     CollageImageEditActivity.addTextSticker(
-                        activity,
+                        activity!!,
                         stickerList[index].text,
                         stickerList[index].x,
                         stickerList[index].y,

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -21,8 +23,8 @@ public final class BoldToggleClickListener implements View.OnClickListener {
         ImageEditActivity activity = this.activity;
         Sticker sticker = this.sticker;
         float f = ImageEditActivity.defaultScale;
-        u7.j_2.e(activity, "this$0");
-        u7.j_2.e(sticker, "$sticker");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(sticker, "$sticker");
         // State is saved before the toggle so undo returns to the previous weight.
         activity.updateSticker(false, false, null, null, null);
         TextSticker textSticker = (TextSticker) sticker;

@@ -31,13 +31,13 @@ public final class CircleShapeClickListener implements View.OnClickListener {
                 androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) 
                  this.host;
                 float f = CollageImageEditActivity.filterScaleRed;
-                Intrinsics.e(alertDialog, "$builder");
+                Intrinsics.checkNotNullParameter(alertDialog, "$builder");
                 alertDialog.dismiss();
                 return;
             default:
                 ImageEditActivity imageEditActivity = (ImageEditActivity) this.host;
                 float f2 = ImageEditActivity.defaultScale;
-                Intrinsics.e(imageEditActivity, "this$0");
+                Intrinsics.checkNotNullParameter(imageEditActivity, "this$0");
                 imageEditActivity.getBlurSquare().setBackground(imageEditActivity.getResources().getDrawable(R.drawable.ic_bg_inactive));
                 imageEditActivity.getBlurSquare().setImageResource(R.drawable.ic_square_inactive);
                 // Only the circle gets active drawables, and the square and rectangle are reset so
@@ -51,7 +51,7 @@ public final class CircleShapeClickListener implements View.OnClickListener {
                 // changed.
                 Intrinsics.checkNotNull(shapeLayout);
                 shapeLayout.setTypeOfShape("circle");
-                ((SeekBar) imageEditActivity.findCachedView(R.id.seekbar_blur_area)).setProgress(imageEditActivity.pendingIndex);
+                ((SeekBar) imageEditActivity.findViewById(R.id.seekbar_blur_area)).setProgress(imageEditActivity.pendingIndex);
                 return;
         }
     }

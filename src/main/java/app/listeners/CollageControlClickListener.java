@@ -116,17 +116,17 @@ public final class CollageControlClickListener implements View.OnClickListener {
                 collageImageEditActivity2.getTextOptionsRecycler().setAdapter(collageImageEditActivity2.getTextOptionsAdapter());
                 collageImageEditActivity2.onOptionSelected2(0);
                 collageImageEditActivity2.selectItem(0);
-                ((RecyclerView) collageImageEditActivity2.findViewCached(R.id.list_blend)).setLayoutManager(new LinearLayoutManager(collageImageEditActivity2, 0, false));
-                ((RecyclerView) collageImageEditActivity2.findViewCached(R.id.list_blend)).setAdapter(collageImageEditActivity2.new EffectAdapter(collageImageEditActivity2.fontList2, (ImageView) collageImageEditActivity2.findViewCached(R.id.overlay_light)));
-                ((RecyclerView) collageImageEditActivity2.findViewCached(R.id.list_filterstype)).setLayoutManager(new LinearLayoutManager(collageImageEditActivity2, 0, false));
+                ((RecyclerView) collageImageEditActivity2.findViewById(R.id.list_blend)).setLayoutManager(new LinearLayoutManager(collageImageEditActivity2, 0, false));
+                ((RecyclerView) collageImageEditActivity2.findViewById(R.id.list_blend)).setAdapter(collageImageEditActivity2.new EffectAdapter(collageImageEditActivity2.fontList2, (ImageView) collageImageEditActivity2.findViewById(R.id.overlay_light)));
+                ((RecyclerView) collageImageEditActivity2.findViewById(R.id.list_filterstype)).setLayoutManager(new LinearLayoutManager(collageImageEditActivity2, 0, false));
                 CollageImageEditActivity.FilterAdapter filterAdapter = collageImageEditActivity2.new FilterAdapter(BitmapEffects.colorAdjustments);
-                ((RecyclerView) collageImageEditActivity2.findViewCached(R.id.list_filterstype)).setAdapter(filterAdapter);
-                ((LinearLayout) collageImageEditActivity2.findViewCached(R.id.ll_effect)).setVisibility(8);
-                ((SeekBar) collageImageEditActivity2.findViewCached(R.id.seekbar_hue)).setProgress(50);
-                ((SeekBar) collageImageEditActivity2.findViewCached(R.id.seekbar_brightness)).setProgress(50);
-                ((SeekBar) collageImageEditActivity2.findViewCached(R.id.seekbar_saturation)).setProgress(50);
-                ((RecyclerView) collageImageEditActivity2.findViewCached(R.id.list_options)).setLayoutManager(new LinearLayoutManager(collageImageEditActivity2, 0, false));
-                ((RecyclerView) collageImageEditActivity2.findViewCached(R.id.list_options)).setAdapter(collageImageEditActivity2.new OptionsAdapter());
+                ((RecyclerView) collageImageEditActivity2.findViewById(R.id.list_filterstype)).setAdapter(filterAdapter);
+                ((LinearLayout) collageImageEditActivity2.findViewById(R.id.ll_effect)).setVisibility(8);
+                ((SeekBar) collageImageEditActivity2.findViewById(R.id.seekbar_hue)).setProgress(50);
+                ((SeekBar) collageImageEditActivity2.findViewById(R.id.seekbar_brightness)).setProgress(50);
+                ((SeekBar) collageImageEditActivity2.findViewById(R.id.seekbar_saturation)).setProgress(50);
+                ((RecyclerView) collageImageEditActivity2.findViewById(R.id.list_options)).setLayoutManager(new LinearLayoutManager(collageImageEditActivity2, 0, false));
+                ((RecyclerView) collageImageEditActivity2.findViewById(R.id.list_options)).setAdapter(collageImageEditActivity2.new OptionsAdapter());
                 // Both template loads run only when a font name is set, and stickers load before
                 // templates.
                 String str = collageImageEditActivity2.fontName;
@@ -146,9 +146,9 @@ public final class CollageControlClickListener implements View.OnClickListener {
                     if (arrayList2 != null) {
                         arrayList2.clear();
                         collageImageEditActivity2.updateUndoRedoIcons();
-                        ((ImageView) collageImageEditActivity2.findViewCached(R.id.overlay_light)).setImageBitmap((Bitmap) null);
-                        ((ImageView) collageImageEditActivity2.findViewCached(R.id.blurred_image)).setImageBitmap((Bitmap) null);
-                        ImageView imageView = (ImageView) collageImageEditActivity2.findViewCached(R.id.img_main);
+                        ((ImageView) collageImageEditActivity2.findViewById(R.id.overlay_light)).setImageBitmap((Bitmap) null);
+                        ((ImageView) collageImageEditActivity2.findViewById(R.id.blurred_image)).setImageBitmap((Bitmap) null);
+                        ImageView imageView = (ImageView) collageImageEditActivity2.findViewById(R.id.img_main);
                         Bitmap bitmap = collageImageEditActivity2.firstImage;
                         if (bitmap != null) {
                             imageView.setImageBitmap(bitmap);

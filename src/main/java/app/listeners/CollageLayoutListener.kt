@@ -22,7 +22,7 @@ class CollageLayoutListener(activity: NewCollageActivity?) : ViewTreeObserver.On
             activity.findViewById<RelativeLayout>(R.id.rl_container).height
         )
         Log.e("rl_container", "onGlobalLayout: " + activity.scale)
-        activity.buildLayout(activity.selectedTemplate!!)
+        activity.buildLayout(activity.mSelectedTemplateItem!!)
         activity.findViewById<RelativeLayout>(R.id.rl_container).viewTreeObserver
             .removeOnGlobalLayoutListener(this)
     }

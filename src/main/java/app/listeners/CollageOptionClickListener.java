@@ -15,7 +15,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pritanor.maker.cover.art.maker.watermark.R;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.CollageImageEditActivity;
 
-import u7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for one bottom option of the collage editor. The position fixed at construction
@@ -40,15 +40,15 @@ public final class CollageOptionClickListener implements View.OnClickListener {
         CollageImageEditActivity collageImageEditActivity = this.activity;
         int position = this.position;
         RecyclerView.Adapter adapter = this.adapter;
-        j_2.e(collageImageEditActivity, "this$0");
-        j_2.e(adapter, "this$1");
+        Intrinsics.checkNotNullParameter(collageImageEditActivity, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$1");
         // Each option logs its own event named after its position, so position 3 logs
         // "btnBottomMainCollageAct3". The same string is both the event name and the input to the
         // bundle.
         String eventName = "btnBottomMainCollageAct" + position;
         Bundle bundle = a_2.a(eventName, eventName);
         FirebaseAnalytics instance = FirebaseAnalytics.getInstance(collageImageEditActivity);
-        j_2.c(eventName);
+        Intrinsics.checkNotNull(eventName);
         instance.logEvent(eventName, bundle);
         // The selected index is stored before the panels change and before the adapter is
         // notified, so every refresh below sees the new selection.
@@ -61,48 +61,48 @@ public final class CollageOptionClickListener implements View.OnClickListener {
             switch (position) {
                 case 0:
                     // Position 0 passes 0 here, where every other case passes 8.
-                    b_2.d((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ly_neon_options_main), 0, collageImageEditActivity, 8, 8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_effect)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_stickers)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_hsl)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_emojis)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_shapes)).setVisibility(8);
+                    b_2.d((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 0, collageImageEditActivity, 8, 8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
                     break;
                 case 1: {
                     Typeface createFromAsset = Typeface.createFromAsset(collageImageEditActivity.getAssets(), "font/made_tommy_regular.otf");
-                    j_2.d(createFromAsset, "createFromAsset(assets, …/made_tommy_regular.otf\")");
+                    Intrinsics.checkNotNullExpressionValue(createFromAsset, "createFromAsset(assets, …/made_tommy_regular.otf\")");
                     collageImageEditActivity.showTextDialog(null, false, "", -16777216, createFromAsset);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ly_neon_options_main)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_effect)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_stickers)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_hsl)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_emojis)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_shapes)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
                     break;
                 }
                 case 2:
-                    b_2.d((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_effect)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_stickers)).setVisibility(0);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_hsl)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_emojis)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_shapes)).setVisibility(8);
+                    b_2.d((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(0);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
                     break;
                 case 3:
-                    b_2.d((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_effect)).setVisibility(0);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_stickers)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_hsl)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_emojis)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_shapes)).setVisibility(8);
+                    b_2.d((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(0);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
                     break;
                 case 4:
-                    b_2.d((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_shapes)).setVisibility(0);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_effect)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_stickers)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_hsl)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_emojis)).setVisibility(8);
+                    b_2.d((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(0);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(8);
                     break;
                 case 5: {
                     // Exactly six filter names on API level 27 or lower takes the emoji panel
@@ -111,48 +111,48 @@ public final class CollageOptionClickListener implements View.OnClickListener {
                     if (Build.VERSION.SDK_INT <= 27) {
                         String[] filterNames = collageImageEditActivity.filterNames;
                         if (filterNames != null && filterNames.length == 6) {
-                            b_2.d((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
-                            ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_effect)).setVisibility(8);
-                            ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_emojis)).setVisibility(0);
-                            ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_hsl)).setVisibility(8);
-                            ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_shapes)).setVisibility(8);
+                            b_2.d((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
+                            ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
+                            ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(0);
+                            ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
+                            ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
                             // This break ends case 5 without resetting the bitmap, without running
                             // the filters and without touching ll_stickers.
                             break;
                         }
                     }
-                    b_2.d((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_effect)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_stickers)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_hsl)).setVisibility(0);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_emojis)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_shapes)).setVisibility(8);
+                    b_2.d((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(0);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
                     // The source bitmap is reset to the original first. The three filters then run
                     // in this order, each given the current progress of its seek bar.
                     collageImageEditActivity.setWorkingBitmap(collageImageEditActivity.getOriginalBitmap());
-                    collageImageEditActivity.applyFirstFilter(((SeekBar) collageImageEditActivity._$_findCachedViewById(R.id.seekbar_hue)).getProgress());
-                    collageImageEditActivity.applySecondFilter(((SeekBar) collageImageEditActivity._$_findCachedViewById(R.id.seekbar_hue)).getProgress());
-                    collageImageEditActivity.applyThirdFilter(((SeekBar) collageImageEditActivity._$_findCachedViewById(R.id.seekbar_saturation)).getProgress());
+                    collageImageEditActivity.applyFirstFilter(((SeekBar) collageImageEditActivity.findViewById(R.id.seekbar_hue)).getProgress());
+                    collageImageEditActivity.applySecondFilter(((SeekBar) collageImageEditActivity.findViewById(R.id.seekbar_hue)).getProgress());
+                    collageImageEditActivity.applyThirdFilter(((SeekBar) collageImageEditActivity.findViewById(R.id.seekbar_saturation)).getProgress());
                     break;
                 }
                 // Case 6 shows the emoji panel and leaves ll_stickers in whatever state it had.
                 case 6:
-                    b_2.d((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_effect)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_emojis)).setVisibility(0);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_hsl)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_shapes)).setVisibility(8);
+                    b_2.d((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(0);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
                     break;
                 // Positions outside 0 to 6 hide every panel. This is the only case that also hides
                 // ll_adjust.
                 default:
-                    b_2.d((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_effect)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_stickers)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_adjust)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_hsl)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_emojis)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_shapes)).setVisibility(8);
+                    b_2.d((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_adjust)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
                     break;
             }
             adapter.notifyDataSetChanged();
@@ -161,92 +161,92 @@ public final class CollageOptionClickListener implements View.OnClickListener {
             // Here the adapter is notified once, at the end.
             switch (position) {
                 case 0:
-                    b_2.d((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ly_neon_options_main), 0, collageImageEditActivity, 8, 8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_effect)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_stickers)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_hsl)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_emojis)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_shapes)).setVisibility(8);
+                    b_2.d((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 0, collageImageEditActivity, 8, 8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
                     break;
                 case 1: {
                     // The font is loaded from the app assets on every click. createFromAsset
                     // throws if the asset is missing.
                     Typeface createFromAsset = Typeface.createFromAsset(collageImageEditActivity.getAssets(), "font/made_tommy_regular.otf");
-                    j_2.d(createFromAsset, "createFromAsset(assets, …/made_tommy_regular.otf\")");
+                    Intrinsics.checkNotNullExpressionValue(createFromAsset, "createFromAsset(assets, …/made_tommy_regular.otf\")");
                     // Opens the text dialog with null, false, empty text, opaque black (-16777216
                     // is 0xFF000000) and the loaded font. All panels are then hidden.
                     collageImageEditActivity.showTextDialog(null, false, "", -16777216, createFromAsset);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ly_neon_options_main)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_effect)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_stickers)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_hsl)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_emojis)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_shapes)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
                     break;
                 }
                 case 2:
-                    b_2.d((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_effect)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_stickers)).setVisibility(0);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_hsl)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_emojis)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_shapes)).setVisibility(8);
+                    b_2.d((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(0);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
                     break;
                 case 3:
-                    b_2.d((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_effect)).setVisibility(0);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_stickers)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_hsl)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_emojis)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_shapes)).setVisibility(8);
+                    b_2.d((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(0);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
                     break;
                 case 4:
-                    b_2.d((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_shapes)).setVisibility(0);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_effect)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_stickers)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_hsl)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_emojis)).setVisibility(8);
+                    b_2.d((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(0);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(8);
                     break;
                 case 5: {
                     if (Build.VERSION.SDK_INT <= 27) {
                         String[] filterNames = collageImageEditActivity.filterNames;
                         if (filterNames != null && filterNames.length == 6) {
-                            b_2.d((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
-                            ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_effect)).setVisibility(8);
-                            ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_emojis)).setVisibility(0);
-                            ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_hsl)).setVisibility(8);
-                            ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_shapes)).setVisibility(8);
+                            b_2.d((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
+                            ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
+                            ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(0);
+                            ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
+                            ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
                             break;
                         }
                     }
-                    b_2.d((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_effect)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_stickers)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_hsl)).setVisibility(0);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_emojis)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_shapes)).setVisibility(8);
+                    b_2.d((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(0);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
                     collageImageEditActivity.setWorkingBitmap(collageImageEditActivity.getOriginalBitmap());
-                    collageImageEditActivity.applyFirstFilter(((SeekBar) collageImageEditActivity._$_findCachedViewById(R.id.seekbar_hue)).getProgress());
-                    collageImageEditActivity.applySecondFilter(((SeekBar) collageImageEditActivity._$_findCachedViewById(R.id.seekbar_hue)).getProgress());
-                    collageImageEditActivity.applyThirdFilter(((SeekBar) collageImageEditActivity._$_findCachedViewById(R.id.seekbar_saturation)).getProgress());
+                    collageImageEditActivity.applyFirstFilter(((SeekBar) collageImageEditActivity.findViewById(R.id.seekbar_hue)).getProgress());
+                    collageImageEditActivity.applySecondFilter(((SeekBar) collageImageEditActivity.findViewById(R.id.seekbar_hue)).getProgress());
+                    collageImageEditActivity.applyThirdFilter(((SeekBar) collageImageEditActivity.findViewById(R.id.seekbar_saturation)).getProgress());
                     break;
                 }
                 case 6:
-                    b_2.d((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_effect)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_emojis)).setVisibility(0);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_hsl)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_shapes)).setVisibility(8);
+                    b_2.d((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(0);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
                     break;
                 default:
-                    b_2.d((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_effect)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_stickers)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_adjust)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_hsl)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_emojis)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity._$_findCachedViewById(R.id.ll_shapes)).setVisibility(8);
+                    b_2.d((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_adjust)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
                     break;
             }
         }

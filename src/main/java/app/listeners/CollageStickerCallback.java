@@ -1,5 +1,7 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.FrameLayout;
 
 import app.sticker.text.Sticker;
@@ -21,8 +23,8 @@ public final class CollageStickerCallback implements ColorListener {
         CollageImageEditActivity activity = this.activity;
         Sticker sticker = this.sticker;
         float f = CollageImageEditActivity.filterScaleRed;
-        u7.j_2.e(activity, "this$0");
-        u7.j_2.e(sticker, "$sticker");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(sticker, "$sticker");
         // Acts only when the flag is true. The undo state is pushed before the color changes, so
         // undo gets back the previous color.
         if (z) {

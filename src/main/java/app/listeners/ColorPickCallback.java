@@ -8,7 +8,7 @@ import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ImageEditActiv
 import com.skydoves.colorpickerview.listeners.ColorListener;
 import app.sticker.text.Sticker;
 import app.sticker.text.TextSticker;
-import u7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a picked color to a text sticker in ImageEditActivity.
@@ -28,19 +28,19 @@ public final class ColorPickCallback implements ColorListener {
         ImageEditActivity imageEditActivity = this.activity;
         Sticker sticker = this.sticker;
         float f = ImageEditActivity.defaultScale;
-        j_2.e(imageEditActivity, "this$0");
-        j_2.e(sticker, "$sticker");
+        Intrinsics.checkNotNullParameter(imageEditActivity, "this$0");
+        Intrinsics.checkNotNullParameter(sticker, "$sticker");
         // A pick with show false is ignored. The state update runs before the paint color changes.
         if (show) {
             imageEditActivity.updateSticker(false, false, null, null, null);
             ((TextSticker) sticker).textPaint.setColor(selectedColor);
             StickerView stickerView = imageEditActivity.stickerView;
             // stickerView must be set whenever a color is applied.
-            j_2.c(stickerView);
+            Intrinsics.checkNotNull(stickerView);
             // The sticker is refreshed first, then the view is redrawn.
             stickerView.updateSticker(sticker);
             FrameLayout frameLayout = imageEditActivity.stickerView;
-            j_2.c(frameLayout);
+            Intrinsics.checkNotNull(frameLayout);
             frameLayout.invalidate();
         }
     }

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -54,7 +56,7 @@ public final class CropAndUndoClickListener implements View.OnClickListener {
             case 0:
                 CollageImageEditActivity collageActivity = (CollageImageEditActivity) this.target;
                 float f = CollageImageEditActivity.filterScaleRed;
-                u7.j_2.e(collageActivity, "this$0");
+                Intrinsics.checkNotNullParameter(collageActivity, "this$0");
                 // Switches to the overlay tab: the filter tab turns grey, the overlay tab is
                 // highlighted, the overlay list shows and the filter list is hidden.
                 collageActivity.getTvSelectFilterTab().setBackground(collageActivity.getResources().getDrawable(R.drawable.rounded_background_text_option));
@@ -64,7 +66,7 @@ public final class CropAndUndoClickListener implements View.OnClickListener {
                 collageActivity.getSeekbarOverLay().setVisibility(View.VISIBLE);
                 ViewGroup viewGroup = collageActivity.blendList;
                 if (viewGroup == null) {
-                    u7.j_2.A("rvOverLay");
+                    Intrinsics.throwUninitializedPropertyAccessException("rvOverLay");
                     throw null;
                 }
                 viewGroup.setVisibility(View.VISIBLE);
@@ -73,16 +75,16 @@ public final class CropAndUndoClickListener implements View.OnClickListener {
                     viewGroup2.setVisibility(View.GONE);
                     return;
                 } else {
-                    u7.j_2.A("rvFilterTab");
+                    Intrinsics.throwUninitializedPropertyAccessException("rvFilterTab");
                     throw null;
                 }
             case 1:
                 CropImageActivity cropActivity = (CropImageActivity) this.target;
                 int i = CropImageActivity.defaultIndex;
-                u7.j_2.e(cropActivity, "this$0");
+                Intrinsics.checkNotNullParameter(cropActivity, "this$0");
                 try {
                     // A null crop result does nothing, and the user stays on the crop screen.
-                    Bitmap croppedBitmap = ((CropImageView) cropActivity.findCachedViewById(R.id.cropImageView)).getCroppedBitmap();
+                    Bitmap croppedBitmap = ((CropImageView) cropActivity.findViewById(R.id.cropImageView)).getCroppedBitmap();
                     if (croppedBitmap != null) {
                         try {
                             // Each crop goes to a new cache file named from the stored counter
@@ -113,7 +115,7 @@ public final class CropAndUndoClickListener implements View.OnClickListener {
                     // Fallback for any other exception: the crop is taken again and written to the
                     // fixed name tempBMP with no counter. This path opens the editor without
                     // finishing the crop screen.
-                    Bitmap croppedBitmap2 = ((CropImageView) cropActivity.findCachedViewById(R.id.cropImageView)).getCroppedBitmap();
+                    Bitmap croppedBitmap2 = ((CropImageView) cropActivity.findViewById(R.id.cropImageView)).getCroppedBitmap();
                     if (croppedBitmap2 != null) {
                         try {
                             FileOutputStream out2 = new FileOutputStream(new File(cropActivity.getCacheDir(), "tempBMP"));
@@ -135,20 +137,20 @@ public final class CropAndUndoClickListener implements View.OnClickListener {
             case 2:
                 EditAbleThumbnailActivity editableActivity = (EditAbleThumbnailActivity) this.target;
                 float f2 = EditAbleThumbnailActivity.lastProgress;
-                u7.j_2.e(editableActivity, "this$0");
+                Intrinsics.checkNotNullParameter(editableActivity, "this$0");
                 Bundle bundle = new Bundle();
                 bundle.putString("btnUndoEditableAct", "btnUndoEditableAct");
                 FirebaseAnalytics.getInstance(editableActivity).logEvent("btnUndoEditableAct", bundle);
                 // An empty undo list changes nothing, but the icons are still refreshed below.
                 ArrayList<StickerModel> arrayList = editableActivity.firstItems;
                 if (arrayList == null) {
-                    u7.j_2.A("undoArrayList");
+                    Intrinsics.throwUninitializedPropertyAccessException("undoArrayList");
                     throw null;
                 } else if (arrayList.size() > 0) {
                     editableActivity.isUndoing = false;
                     ArrayList<StickerModel> arrayList2 = editableActivity.firstItems;
                     if (arrayList2 == null) {
-                        u7.j_2.A("undoArrayList");
+                        Intrinsics.throwUninitializedPropertyAccessException("undoArrayList");
                         throw null;
                     }
                     int size = arrayList2.size();
@@ -157,7 +159,7 @@ public final class CropAndUndoClickListener implements View.OnClickListener {
                     for (int i3 = 0; i3 < size; i3++) {
                         ArrayList<StickerModel> arrayList3 = editableActivity.firstItems;
                         if (arrayList3 == null) {
-                            u7.j_2.A("undoArrayList");
+                            Intrinsics.throwUninitializedPropertyAccessException("undoArrayList");
                             throw null;
                         }
                         String hexString = Integer.toHexString(System.identityHashCode(arrayList3.get(i3).sticker));
@@ -167,7 +169,7 @@ public final class CropAndUndoClickListener implements View.OnClickListener {
                         sb.append(" / ");
                         ArrayList<StickerModel> arrayList4 = editableActivity.firstItems;
                         if (arrayList4 == null) {
-                            u7.j_2.A("undoArrayList");
+                            Intrinsics.throwUninitializedPropertyAccessException("undoArrayList");
                             throw null;
                         }
                         sb.append(arrayList4.get(i3).alignment.name());
@@ -177,7 +179,7 @@ public final class CropAndUndoClickListener implements View.OnClickListener {
                         sb.append(" / size ");
                         ArrayList<StickerModel> arrayList5 = editableActivity.firstItems;
                         if (arrayList5 == null) {
-                            u7.j_2.A("undoArrayList");
+                            Intrinsics.throwUninitializedPropertyAccessException("undoArrayList");
                             throw null;
                         }
                         sb.append(arrayList5.size());
@@ -187,13 +189,13 @@ public final class CropAndUndoClickListener implements View.OnClickListener {
                     }
                     ArrayList<StickerModel> arrayList6 = editableActivity.firstItems;
                     if (arrayList6 == null) {
-                        u7.j_2.A("undoArrayList");
+                        Intrinsics.throwUninitializedPropertyAccessException("undoArrayList");
                         throw null;
                     }
                     StickerModel stickerModel = (StickerModel) l7.f_2.j(arrayList6);
                     ArrayList<StickerModel> arrayList7 = editableActivity.redoundoArrayList;
                     if (arrayList7 == null) {
-                        u7.j_2.A("redoundoArrayList");
+                        Intrinsics.throwUninitializedPropertyAccessException("redoundoArrayList");
                         throw null;
                     }
                     // The entry goes onto the redo list before it is applied, so redo holds it
@@ -201,15 +203,15 @@ public final class CropAndUndoClickListener implements View.OnClickListener {
                     arrayList7.add(stickerModel);
                     // Branch order matters. A background entry restores only the main image,
                     // overlay and color filter.
-                    if (u7.j_2.a(stickerModel.isBackgroundTransaction, Boolean.TRUE)) {
-                        ((ImageView) editableActivity.findCachedViewById(R.id.img_main)).setImageDrawable(stickerModel.drawable);
-                        ((ImageView) editableActivity.findCachedViewById(R.id.overlay_light)).setImageDrawable(stickerModel.drawableOverLay);
-                        ImageView imageView = (ImageView) editableActivity.findCachedViewById(R.id.overlay_light);
+                    if (Intrinsics.areEqual(stickerModel.isBackgroundTransaction, Boolean.TRUE)) {
+                        ((ImageView) editableActivity.findViewById(R.id.img_main)).setImageDrawable(stickerModel.drawable);
+                        ((ImageView) editableActivity.findViewById(R.id.overlay_light)).setImageDrawable(stickerModel.drawableOverLay);
+                        ImageView imageView = (ImageView) editableActivity.findViewById(R.id.overlay_light);
                         Float f3 = stickerModel.overLayOpacity;
                         // A missing overlay opacity becomes 0, which leaves the overlay fully
                         // transparent.
                         imageView.setAlpha(f3 != null ? f3.floatValue() : 0.0f);
-                        ((ImageView) editableActivity.findCachedViewById(R.id.img_main)).setColorFilter(stickerModel.colorFilter);
+                        ((ImageView) editableActivity.findViewById(R.id.img_main)).setColorFilter(stickerModel.colorFilter);
                     } else if (stickerModel.newTextAdded) {
                         editableActivity.isUndoing = true;
                         StickerView stickerView = editableActivity.stickerView;
@@ -238,7 +240,7 @@ public final class CropAndUndoClickListener implements View.OnClickListener {
                         }
 
                         StickerView stickerView3 = editableActivity.stickerView;
-                        u7.j_2.c(stickerView3);
+                        Intrinsics.checkNotNull(stickerView3);
                         stickerView3.setStickerScale(sticker, f4);
                         // The fraction is dropped toward zero, then values below 180 gain a full
                         // turn. For example 90 becomes 450 and -30 becomes 330, while 180 and
@@ -313,13 +315,13 @@ public final class CropAndUndoClickListener implements View.OnClickListener {
             case 3:
                 AlertDialog alertDialog = (AlertDialog) this.target;
                 float f6 = ImageEditActivity.defaultScale;
-                u7.j_2.e(alertDialog, "$builder");
+                Intrinsics.checkNotNullParameter(alertDialog, "$builder");
                 alertDialog.dismiss();
                 return;
             default:
                 NewCollageActivity newCollageActivity = (NewCollageActivity) this.target;
                 int i7 = NewCollageActivity.initialIndex;
-                u7.j_2.e(newCollageActivity, "this$0");
+                Intrinsics.checkNotNullParameter(newCollageActivity, "this$0");
                 newCollageActivity.onBackPressed();
                 newCollageActivity.finish();
                 return;

@@ -13,7 +13,7 @@ import com.pritanor.maker.cover.art.maker.watermark.ui.activities.TemplatesActiv
 
 import app.ads.AdManager;
 import app.template.ViewAllFragment;
-import u7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The target's type depends on type: 0 a Dialog, 1 an ImageEditActivity, 2 a MainActivity, 3 a
@@ -34,12 +34,12 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 Dialog dialog = (Dialog) this.target;
-                j_2.e(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
             case 1:
                 ImageEditActivity imageEditActivity = (ImageEditActivity) this.target;
-                j_2.e(imageEditActivity, "this$0");
+                Intrinsics.checkNotNullParameter(imageEditActivity, "this$0");
                 // The overlay tab is styled as selected (red background, white text) and the filter
                 // tab as unselected. Then the overlay seekbar and overlay list are shown and the
                 // filter list is hidden.
@@ -48,7 +48,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 imageEditActivity.getTvSelectOverlayTab().setBackground(imageEditActivity.getResources().getDrawable(R.drawable.rounded_background_text_option_red));
                 imageEditActivity.getTvSelectOverlayTab().setTextColor(imageEditActivity.getResources().getColor(R.color.white));
                 imageEditActivity.getSeekbarOverLay().setVisibility(0);
-                // If rvOverLay or rvFilterTab is null, j_2.A is called and throw null raises a
+                // If rvOverLay or rvFilterTab is null, Intrinsics.throwUninitializedPropertyAccessException is called and throw null raises a
                 // NullPointerException. By then the option styling and the seekbar change
                 // above have already been applied.
                 ViewGroup viewGroup = imageEditActivity.rvOverLay;
@@ -59,16 +59,16 @@ public final class DialogClickListener implements View.OnClickListener {
                         viewGroup2.setVisibility(8);
                         return;
                     } else {
-                        j_2.A("rvFilterTab");
+                        Intrinsics.throwUninitializedPropertyAccessException("rvFilterTab");
                         throw null;
                     }
                 } else {
-                    j_2.A("rvOverLay");
+                    Intrinsics.throwUninitializedPropertyAccessException("rvOverLay");
                     throw null;
                 }
             case 2:
                 MainActivity mainActivity = (MainActivity) this.target;
-                j_2.e(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Bundle bundle = new Bundle();
                 bundle.putString("btnMakeThumbnail", "btnMakeThumbnail");
                 // Logged before the ad request, so the event is sent on every tap.
@@ -78,7 +78,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             case 3:
                 TemplatesActivity templatesActivity = (TemplatesActivity) this.target;
-                j_2.e(templatesActivity, "this$0");
+                Intrinsics.checkNotNullParameter(templatesActivity, "this$0");
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("btnBackTemplatesAct", "btnBackTemplatesAct");
                 FirebaseAnalytics.getInstance(templatesActivity).logEvent("btnBackTemplatesAct", bundle2);
@@ -87,7 +87,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             default:
                 ViewAllFragment viewAllFragment = (ViewAllFragment) this.target;
-                j_2.e(viewAllFragment, "this$0");
+                Intrinsics.checkNotNullParameter(viewAllFragment, "this$0");
                 String categoryId = viewAllFragment.categoryId;
                 // Images load only for a non-null, non-empty categoryId. Otherwise the tap does
                 // nothing.

@@ -57,12 +57,12 @@ public final class EditTabClickListener implements View.OnClickListener {
                     case 0:
                         // The second argument is View.VISIBLE only in case 0. Every other case
                         // passes View.GONE for the neon options layout.
-                        ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findCachedView(R.id.ly_neon_options_main), View.VISIBLE, activity, View.GONE, View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_effect)).setVisibility(View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_stickers)).setVisibility(View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_hsl)).setVisibility(View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_emojis)).setVisibility(View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_shapes)).setVisibility(View.GONE);
+                        ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findViewById(R.id.ly_neon_options_main), View.VISIBLE, activity, View.GONE, View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_stickers)).setVisibility(View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                         break;
                     case 1: {
                         // The font is loaded from assets on every tap of this tab.
@@ -73,70 +73,70 @@ public final class EditTabClickListener implements View.OnClickListener {
                         // Opens the text dialog with empty text in black with the bundled font,
                         // and then hides every option panel so nothing sits behind the dialog.
                         activity.showTextDialog(null, false, "", Color.BLACK, font);
-                        ((RelativeLayout) activity.findCachedView(R.id.ly_neon_options_main)).setVisibility(View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_effect)).setVisibility(View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_stickers)).setVisibility(View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_hsl)).setVisibility(View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_emojis)).setVisibility(View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_shapes)).setVisibility(View.GONE);
+                        ((RelativeLayout) activity.findViewById(R.id.ly_neon_options_main)).setVisibility(View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_stickers)).setVisibility(View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                         break;
                     }
                     case 2:
-                        ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findCachedView(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_effect)).setVisibility(View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_stickers)).setVisibility(View.VISIBLE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_hsl)).setVisibility(View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_emojis)).setVisibility(View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_shapes)).setVisibility(View.GONE);
+                        ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findViewById(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_stickers)).setVisibility(View.VISIBLE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                         break;
                     case 3:
-                        ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findCachedView(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_effect)).setVisibility(View.VISIBLE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_stickers)).setVisibility(View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_hsl)).setVisibility(View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_emojis)).setVisibility(View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_shapes)).setVisibility(View.GONE);
+                        ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findViewById(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_effect)).setVisibility(View.VISIBLE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_stickers)).setVisibility(View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                         break;
                     case 4:
-                        ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findCachedView(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_shapes)).setVisibility(View.VISIBLE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_effect)).setVisibility(View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_stickers)).setVisibility(View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_hsl)).setVisibility(View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_emojis)).setVisibility(View.GONE);
+                        ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findViewById(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_shapes)).setVisibility(View.VISIBLE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_stickers)).setVisibility(View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
                         break;
                     case 5: {
-                        ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findCachedView(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_effect)).setVisibility(View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_stickers)).setVisibility(View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_hsl)).setVisibility(View.VISIBLE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_emojis)).setVisibility(View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_shapes)).setVisibility(View.GONE);
+                        ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findViewById(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_stickers)).setVisibility(View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_hsl)).setVisibility(View.VISIBLE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                         // The original bitmap goes to the HSL view first, then the current slider
                         // positions are passed on: hue twice, saturation once.
                         Bitmap mainBitmap = activity.getOriginalBitmap();
                         activity.setHslBitmap(mainBitmap);
-                        activity.strokeColorPicker(((SeekBar) activity.findCachedView(R.id.seekbar_hue)).getProgress());
-                        activity.colorPickerView(((SeekBar) activity.findCachedView(R.id.seekbar_hue)).getProgress());
-                        activity.neonColorPicker(((SeekBar) activity.findCachedView(R.id.seekbar_saturation)).getProgress());
+                        activity.strokeColorPicker(((SeekBar) activity.findViewById(R.id.seekbar_hue)).getProgress());
+                        activity.colorPickerView(((SeekBar) activity.findViewById(R.id.seekbar_hue)).getProgress());
+                        activity.neonColorPicker(((SeekBar) activity.findViewById(R.id.seekbar_saturation)).getProgress());
                         break;
                     }
                     case 6:
-                        ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findCachedView(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_effect)).setVisibility(View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_emojis)).setVisibility(View.VISIBLE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_hsl)).setVisibility(View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_shapes)).setVisibility(View.GONE);
+                        ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findViewById(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_emojis)).setVisibility(View.VISIBLE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                         break;
                     default:
-                        ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findCachedView(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_effect)).setVisibility(View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_stickers)).setVisibility(View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_adjust)).setVisibility(View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_hsl)).setVisibility(View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_emojis)).setVisibility(View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_shapes)).setVisibility(View.GONE);
-                        ((RelativeLayout) activity.findCachedView(R.id.ll_views)).setBackgroundColor(
+                        ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findViewById(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_stickers)).setVisibility(View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_adjust)).setVisibility(View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
+                        ((RelativeLayout) activity.findViewById(R.id.ll_views)).setBackgroundColor(
                                 Color.parseColor("#CC1C1C1C"));
                         break;
                 }
@@ -160,12 +160,12 @@ public final class EditTabClickListener implements View.OnClickListener {
                 case 0:
                     // The second argument is View.VISIBLE only for tab 0. All other cases pass
                     // View.GONE here.
-                    ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findCachedView(R.id.ly_neon_options_main), View.VISIBLE, activity, View.GONE, View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_effect)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_stickers)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_hsl)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_emojis)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_shapes)).setVisibility(View.GONE);
+                    ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findViewById(R.id.ly_neon_options_main), View.VISIBLE, activity, View.GONE, View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_stickers)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                     break;
                 case 1: {
                     // The font is loaded from assets on every tap. A missing asset file makes
@@ -175,37 +175,37 @@ public final class EditTabClickListener implements View.OnClickListener {
                     // Opens the text dialog with empty text in black, then hides every option
                     // panel, including the neon options.
                     activity.showTextDialog(null, false, "", Color.BLACK, font);
-                    ((RelativeLayout) activity.findCachedView(R.id.ly_neon_options_main)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_effect)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_stickers)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_hsl)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_emojis)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_shapes)).setVisibility(View.GONE);
+                    ((RelativeLayout) activity.findViewById(R.id.ly_neon_options_main)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_stickers)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                     break;
                 }
                 case 2:
-                    ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findCachedView(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_effect)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_stickers)).setVisibility(View.VISIBLE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_hsl)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_emojis)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_shapes)).setVisibility(View.GONE);
+                    ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findViewById(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_stickers)).setVisibility(View.VISIBLE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                     break;
                 case 3:
-                    ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findCachedView(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_effect)).setVisibility(View.VISIBLE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_stickers)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_hsl)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_emojis)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_shapes)).setVisibility(View.GONE);
+                    ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findViewById(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_effect)).setVisibility(View.VISIBLE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_stickers)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                     break;
                 case 4:
-                    ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findCachedView(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_shapes)).setVisibility(View.VISIBLE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_effect)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_stickers)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_hsl)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_emojis)).setVisibility(View.GONE);
+                    ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findViewById(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_shapes)).setVisibility(View.VISIBLE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_stickers)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
                     break;
                 // The braces give this case its own scope for the local label array. Both inner
                 // paths end in break, so control never falls into case 6.
@@ -217,19 +217,19 @@ public final class EditTabClickListener implements View.OnClickListener {
                     if (Build.VERSION.SDK_INT <= 27 && strArr2 != null && strArr2.length == 6) {
                         // Like case 6, this path leaves ll_stickers untouched, so it keeps the
                         // visibility it had before the tap.
-                        ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findCachedView(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_effect)).setVisibility(View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_emojis)).setVisibility(View.VISIBLE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_hsl)).setVisibility(View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_shapes)).setVisibility(View.GONE);
+                        ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findViewById(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_emojis)).setVisibility(View.VISIBLE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                         break;
                     } else {
-                        ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findCachedView(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_effect)).setVisibility(View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_stickers)).setVisibility(View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_hsl)).setVisibility(View.VISIBLE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_emojis)).setVisibility(View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_shapes)).setVisibility(View.GONE);
+                        ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findViewById(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_stickers)).setVisibility(View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_hsl)).setVisibility(View.VISIBLE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                         // The original bitmap is handed to the HSL view before the pickers run.
                         // The hue slider's progress goes to both strokeColorPicker and
                         // colorPickerView, and the saturation slider's progress goes to
@@ -237,31 +237,31 @@ public final class EditTabClickListener implements View.OnClickListener {
                         // positions they had before.
                         Bitmap mainBitmap = activity.getOriginalBitmap();
                         activity.setHslBitmap(mainBitmap);
-                        activity.strokeColorPicker(((SeekBar) activity.findCachedView(R.id.seekbar_hue)).getProgress());
-                        activity.colorPickerView(((SeekBar) activity.findCachedView(R.id.seekbar_hue)).getProgress());
-                        activity.neonColorPicker(((SeekBar) activity.findCachedView(R.id.seekbar_saturation)).getProgress());
+                        activity.strokeColorPicker(((SeekBar) activity.findViewById(R.id.seekbar_hue)).getProgress());
+                        activity.colorPickerView(((SeekBar) activity.findViewById(R.id.seekbar_hue)).getProgress());
+                        activity.neonColorPicker(((SeekBar) activity.findViewById(R.id.seekbar_saturation)).getProgress());
                         break;
                     }
                 }
                 case 6:
                     // ll_stickers is not changed here, so it keeps the visibility it had before
                     // the tap.
-                    ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findCachedView(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_effect)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_emojis)).setVisibility(View.VISIBLE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_hsl)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_shapes)).setVisibility(View.GONE);
+                    ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findViewById(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_emojis)).setVisibility(View.VISIBLE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                     break;
                 default:
                     // Default is the only case that hides ll_adjust, and no case in this listener
                     // makes it visible.
-                    ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findCachedView(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_effect)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_stickers)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_adjust)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_hsl)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_emojis)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_shapes)).setVisibility(View.GONE);
+                    ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findViewById(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_stickers)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_adjust)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                     break;
             }
 
@@ -274,12 +274,12 @@ public final class EditTabClickListener implements View.OnClickListener {
                 case 0:
                     // The second argument is View.VISIBLE only for tab 0. All other cases pass
                     // View.GONE here.
-                    ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findCachedView(R.id.ly_neon_options_main), View.VISIBLE, activity, View.GONE, View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_effect)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_stickers)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_hsl)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_emojis)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_shapes)).setVisibility(View.GONE);
+                    ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findViewById(R.id.ly_neon_options_main), View.VISIBLE, activity, View.GONE, View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_stickers)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                     break;
                 case 1: {
                     // The font is loaded from assets on every tap. A missing asset file makes
@@ -289,37 +289,37 @@ public final class EditTabClickListener implements View.OnClickListener {
                     // Opens the text dialog with empty text in black, then hides every option
                     // panel, including the neon options.
                     activity.showTextDialog(null, false, "", Color.BLACK, font2);
-                    ((RelativeLayout) activity.findCachedView(R.id.ly_neon_options_main)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_effect)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_stickers)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_hsl)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_emojis)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_shapes)).setVisibility(View.GONE);
+                    ((RelativeLayout) activity.findViewById(R.id.ly_neon_options_main)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_stickers)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                     break;
                 }
                 case 2:
-                    ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findCachedView(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_effect)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_stickers)).setVisibility(View.VISIBLE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_hsl)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_emojis)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_shapes)).setVisibility(View.GONE);
+                    ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findViewById(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_stickers)).setVisibility(View.VISIBLE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                     break;
                 case 3:
-                    ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findCachedView(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_effect)).setVisibility(View.VISIBLE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_stickers)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_hsl)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_emojis)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_shapes)).setVisibility(View.GONE);
+                    ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findViewById(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_effect)).setVisibility(View.VISIBLE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_stickers)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                     break;
                 case 4:
-                    ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findCachedView(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_shapes)).setVisibility(View.VISIBLE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_effect)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_stickers)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_hsl)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_emojis)).setVisibility(View.GONE);
+                    ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findViewById(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_shapes)).setVisibility(View.VISIBLE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_stickers)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
 
                     break;
                 // Both inner paths end in break, so control never falls into case 6 below.
@@ -329,49 +329,49 @@ public final class EditTabClickListener implements View.OnClickListener {
                     if (Build.VERSION.SDK_INT <= 27 && strArr4 != null && strArr4.length == 6) {
                         // Like case 6, this path leaves ll_stickers untouched, so it keeps the
                         // visibility it had before the tap.
-                        ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findCachedView(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_effect)).setVisibility(View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_emojis)).setVisibility(View.VISIBLE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_hsl)).setVisibility(View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_shapes)).setVisibility(View.GONE);
+                        ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findViewById(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_emojis)).setVisibility(View.VISIBLE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                         break;
                     } else {
-                        ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findCachedView(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_effect)).setVisibility(View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_stickers)).setVisibility(View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_hsl)).setVisibility(View.VISIBLE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_emojis)).setVisibility(View.GONE);
-                        ((LinearLayout) activity.findCachedView(R.id.ll_shapes)).setVisibility(View.GONE);
+                        ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findViewById(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_stickers)).setVisibility(View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_hsl)).setVisibility(View.VISIBLE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                         // Same order as the other HSL case: the original bitmap is set first, then
                         // the current hue and saturation slider positions are passed to the three
                         // pickers.
                         Bitmap mainBitmap2 = activity.getOriginalBitmap();
                         activity.setHslBitmap(mainBitmap2);
-                        activity.strokeColorPicker(((SeekBar) activity.findCachedView(R.id.seekbar_hue)).getProgress());
-                        activity.colorPickerView(((SeekBar) activity.findCachedView(R.id.seekbar_hue)).getProgress());
-                        activity.neonColorPicker(((SeekBar) activity.findCachedView(R.id.seekbar_saturation)).getProgress());
+                        activity.strokeColorPicker(((SeekBar) activity.findViewById(R.id.seekbar_hue)).getProgress());
+                        activity.colorPickerView(((SeekBar) activity.findViewById(R.id.seekbar_hue)).getProgress());
+                        activity.neonColorPicker(((SeekBar) activity.findViewById(R.id.seekbar_saturation)).getProgress());
                         break;
                     }
                 }
                 case 6:
                     // ll_stickers is not changed here, so it keeps the visibility it had before
                     // the tap.
-                    ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findCachedView(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_effect)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_emojis)).setVisibility(View.VISIBLE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_hsl)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_shapes)).setVisibility(View.GONE);
+                    ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findViewById(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_emojis)).setVisibility(View.VISIBLE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                     break;
                 default:
                     // Default is the only case that hides ll_adjust, and no case in this listener
                     // makes it visible.
-                    ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findCachedView(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_effect)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_stickers)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_adjust)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_hsl)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_emojis)).setVisibility(View.GONE);
-                    ((LinearLayout) activity.findCachedView(R.id.ll_shapes)).setVisibility(View.GONE);
+                    ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findViewById(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_stickers)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_adjust)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                     break;
             }
         }

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.FrameLayout;
 
 import app.sticker.text.Sticker;
@@ -21,8 +23,8 @@ public final class EditableOpacityCallback implements ColorListener {
         EditAbleThumbnailActivity activity = this.activity;
         Sticker sticker = this.sticker;
         float f = EditAbleThumbnailActivity.lastProgress;
-        u7.j_2.e(activity, "this$0");
-        u7.j_2.e(sticker, "$sticker");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(sticker, "$sticker");
         // Acts only when the flag is true. The state is saved before the opacity changes, so undo
         // restores the old value.
         if (z) {

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.FrameLayout;
 
 import app.sticker.text.Sticker;
@@ -22,8 +24,8 @@ public final class EditableStickerCallback implements ColorListener {
         EditAbleThumbnailActivity activity = this.activity;
         Sticker sticker = this.sticker;
         float f = EditAbleThumbnailActivity.lastProgress;
-        u7.j_2.e(activity, "this$0");
-        u7.j_2.e(sticker, "$sticker");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(sticker, "$sticker");
         // Only when the flag is true is the state saved, before the paint changes, so undo
         // restores the old color.
         if (z) {
@@ -34,10 +36,10 @@ public final class EditableStickerCallback implements ColorListener {
             textSticker.textPaint.setShader(null);
             textSticker.textPaint.setColor(i);
             StickerView stickerView = activity.stickerView;
-            u7.j_2.c(stickerView);
+            Intrinsics.checkNotNull(stickerView);
             stickerView.updateSticker(sticker);
             FrameLayout frameLayout = activity.stickerView;
-            u7.j_2.c(frameLayout);
+            Intrinsics.checkNotNull(frameLayout);
             frameLayout.invalidate();
         }
     }

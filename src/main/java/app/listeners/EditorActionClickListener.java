@@ -9,7 +9,7 @@ import com.pritanor.maker.cover.art.maker.watermark.R;
 import com.pritanor.maker.cover.art.maker.watermark.sticker.StickerView;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.CollageImageEditActivity;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.EditAbleThumbnailActivity;
-import u7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.sticker.text.Sticker;
 import app.sticker.text.TextSticker;
 
@@ -50,8 +50,8 @@ public final class EditorActionClickListener implements View.OnClickListener {
                 CollageImageEditActivity activity = (CollageImageEditActivity) this.activity;
                 Sticker target = (Sticker) this.target;
                 float filterScaleRed = CollageImageEditActivity.filterScaleRed;
-                Intrinsics.e(activity, "this$0");
-                Intrinsics.e(target, "$sticker");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(target, "$sticker");
                 // Runs before the typeface changes, so it sees the sticker as it was before this
                 // click.
                 CollageImageEditActivity.pushUndoState(activity, false, false, null, null, null, null, 60);
@@ -81,8 +81,8 @@ public final class EditorActionClickListener implements View.OnClickListener {
                 EditAbleThumbnailActivity activity = (EditAbleThumbnailActivity) this.target;
                 Sticker sticker = (Sticker) this.activity;
                 float lastProgress = EditAbleThumbnailActivity.lastProgress;
-                Intrinsics.e(activity, "this$0");
-                Intrinsics.e(sticker, "$sticker");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(sticker, "$sticker");
                 activity.saveStickerState(false, false, null, null, null, null);
                 // Progress below 0 is raised to 0. At 0 the decrease button is disabled and the
                 // size is left alone. Above 0 the progress drops by one and the new size is

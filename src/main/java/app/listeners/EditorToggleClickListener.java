@@ -21,7 +21,7 @@ import app.model.ColorAdjustment;
 import app.model.NamedIconModel;
 import app.model.StickerModel;
 import effects.BitmapEffects;
-import u7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.sticker.text.Sticker;
 import app.sticker.text.TextSticker;
 
@@ -50,8 +50,8 @@ public final class EditorToggleClickListener implements View.OnClickListener {
                 EditAbleThumbnailActivity activity = this.activity;
                 Sticker sticker = (Sticker) this.payload;
                 float lastProgress = EditAbleThumbnailActivity.lastProgress;
-                Intrinsics.e(activity, "this$0");
-                Intrinsics.e(sticker, "$sticker");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(sticker, "$sticker");
                 // Runs before the underline changes, so it sees the sticker as it was before this
                 // click.
                 activity.saveStickerState(false, false, null, null, null, null);
@@ -59,7 +59,7 @@ public final class EditorToggleClickListener implements View.OnClickListener {
                 Boolean underline = ((TextSticker) sticker).isUnderline();
                 // The button's background and icon are set to match the underline state chosen
                 // here.
-                if (Intrinsics.a(underline, false)) {
+                if (Intrinsics.areEqual(underline, false)) {
                     ((TextSticker) sticker).setUnderline(true);
                     activity.getIbTextStyleUnderline().setBackground(activity.getResources().getDrawable(R.drawable.rounded_background_circle_grey_dark));
                     activity.getIbTextStyleUnderline().setImageResource(R.drawable.ic_underline_selected);
@@ -81,8 +81,8 @@ public final class EditorToggleClickListener implements View.OnClickListener {
                 EditAbleThumbnailActivity activity2 = this.activity;
                 AppCompatDialog builder = (AlertDialog) this.payload;
                 float progress = EditAbleThumbnailActivity.lastProgress;
-                Intrinsics.e(activity2, "this$0");
-                Intrinsics.e(builder, "$builder");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(builder, "$builder");
                 StickerView stickerView2 = activity2.stickerView;
                 List<Sticker> allSticker;
                 if (stickerView2 != null) {
@@ -90,7 +90,7 @@ public final class EditorToggleClickListener implements View.OnClickListener {
                 } else {
                     allSticker = null;
                 }
-                Intrinsics.c(allSticker);
+                Intrinsics.checkNotNull(allSticker);
                 int size = allSticker.size();
                 // Stickers are removed, and the layers list refreshed, only when at least one
                 // sticker exists. The list is notified only when the layersAdapter field is set.
@@ -108,32 +108,32 @@ public final class EditorToggleClickListener implements View.OnClickListener {
                 // managers built here.
                 activity2.getRvTextOptions().setLayoutManager(new LinearLayoutManager(activity2, 0, false));
                 String[] fontNames2 = activity2.fontNames2;
-                Intrinsics.c(fontNames2);
+                Intrinsics.checkNotNull(fontNames2);
                 TypedArray colorTypedArray = activity2.colorTypedArray;
-                Intrinsics.c(colorTypedArray);
+                Intrinsics.checkNotNull(colorTypedArray);
                 activity2.textOptionsAdapter = new OptionAdapter(activity2, fontNames2, activity2, colorTypedArray);
                 activity2.getRvTextOptions().setAdapter(activity2.getTextOptionsAdapter());
                 activity2.onOptionSelected2(0);
                 activity2.onOptionSelected(0);
-                ((RecyclerView) activity2.findCachedViewById(R.id.list_blend)).setLayoutManager(new LinearLayoutManager(activity2, 0, false));
-                RecyclerView recyclerView2 = (RecyclerView) activity2.findCachedViewById(R.id.list_blend);
+                ((RecyclerView) activity2.findViewById(R.id.list_blend)).setLayoutManager(new LinearLayoutManager(activity2, 0, false));
+                RecyclerView recyclerView2 = (RecyclerView) activity2.findViewById(R.id.list_blend);
                 ArrayList<NamedIconModel> blendItems = activity2.blendItems;
-                ImageView overlayLight = (ImageView) activity2.findCachedViewById(R.id.overlay_light);
-                Intrinsics.d(overlayLight, "overlay_light");
+                ImageView overlayLight = (ImageView) activity2.findViewById(R.id.overlay_light);
+                Intrinsics.checkNotNullExpressionValue(overlayLight, "overlay_light");
                 recyclerView2.setAdapter(activity2.new BlendAdapter(blendItems, overlayLight));
-                ((RecyclerView) activity2.findCachedViewById(R.id.list_filterstype)).setLayoutManager(new LinearLayoutManager(activity2, 0, false));
+                ((RecyclerView) activity2.findViewById(R.id.list_filterstype)).setLayoutManager(new LinearLayoutManager(activity2, 0, false));
                 BitmapEffects bitmapEffects = BitmapEffects.INSTANCE;
                 ColorAdjustment[] colorsAry = BitmapEffects.colorAdjustments;
                 EditAbleThumbnailActivity.FilterAdapter filterAdapter2 = activity2.new FilterAdapter(colorsAry);
-                ((RecyclerView) activity2.findCachedViewById(R.id.list_filterstype)).setAdapter(filterAdapter2);
+                ((RecyclerView) activity2.findViewById(R.id.list_filterstype)).setAdapter(filterAdapter2);
 
-                ((LinearLayout) activity2.findCachedViewById(R.id.ll_effect)).setVisibility(View.GONE);
-                ((SeekBar) activity2.findCachedViewById(R.id.seekbar_hue)).setProgress(50);
-                ((SeekBar) activity2.findCachedViewById(R.id.seekbar_brightness)).setProgress(50);
-                ((SeekBar) activity2.findCachedViewById(R.id.seekbar_saturation)).setProgress(50);
+                ((LinearLayout) activity2.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                ((SeekBar) activity2.findViewById(R.id.seekbar_hue)).setProgress(50);
+                ((SeekBar) activity2.findViewById(R.id.seekbar_brightness)).setProgress(50);
+                ((SeekBar) activity2.findViewById(R.id.seekbar_saturation)).setProgress(50);
 
-                ((RecyclerView) activity2.findCachedViewById(R.id.list_options)).setLayoutManager(new LinearLayoutManager(activity2, 0, false));
-                ((RecyclerView) activity2.findCachedViewById(R.id.list_options)).setAdapter(activity2.new OptionsAdapter());
+                ((RecyclerView) activity2.findViewById(R.id.list_options)).setLayoutManager(new LinearLayoutManager(activity2, 0, false));
+                ((RecyclerView) activity2.findViewById(R.id.list_options)).setAdapter(activity2.new OptionsAdapter());
                 // Both template loads run only when fontName is set. Only loadTemplateStickers
                 // receives the font name.
                 String fontName = activity2.fontName;
@@ -157,23 +157,23 @@ public final class EditorToggleClickListener implements View.OnClickListener {
                     if (arrayList2 != null) {
                         arrayList2.clear();
                         activity2.updateUndoRedoIcons();
-                        ((ImageView) activity2.findCachedViewById(R.id.overlay_light)).setImageBitmap(null);
-                        ((ImageView) activity2.findCachedViewById(R.id.blurred_image)).setImageBitmap(null);
-                        ImageView imgMain = (ImageView) activity2.findCachedViewById(R.id.img_main);
+                        ((ImageView) activity2.findViewById(R.id.overlay_light)).setImageBitmap(null);
+                        ((ImageView) activity2.findViewById(R.id.blurred_image)).setImageBitmap(null);
+                        ImageView imgMain = (ImageView) activity2.findViewById(R.id.img_main);
                         Bitmap bitmap = activity2.originalBitmap;
                         if (bitmap != null) {
                             imgMain.setImageBitmap(bitmap);
                             builder.dismiss();
                             return;
                         } else {
-                            Intrinsics.A("firstImage");
+                            Intrinsics.throwUninitializedPropertyAccessException("firstImage");
                             throw null;
                         }
                     }
-                    Intrinsics.A("redoundoArrayList");
+                    Intrinsics.throwUninitializedPropertyAccessException("redoundoArrayList");
                     throw null;
                 }
-                Intrinsics.A("undoArrayList");
+                Intrinsics.throwUninitializedPropertyAccessException("undoArrayList");
                 throw null;
         }
     }

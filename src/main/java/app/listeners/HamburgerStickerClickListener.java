@@ -11,7 +11,7 @@ import com.pritanor.maker.cover.art.maker.watermark.ui.activities.EditAbleThumbn
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.MainActivity;
 
 import app.template.TemplatesFragment;
-import u7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Three modes: 0 nudges the current sticker down in EditAbleThumbnailActivity, 1 toggles MainActivity's
@@ -34,7 +34,7 @@ public final class HamburgerStickerClickListener implements View.OnClickListener
             case 0: {
                 EditAbleThumbnailActivity editAbleThumbnailActivity = (EditAbleThumbnailActivity) target;
                 float f = EditAbleThumbnailActivity.lastProgress;
-                j_2.e(editAbleThumbnailActivity, "this$0");
+                Intrinsics.checkNotNullParameter(editAbleThumbnailActivity, "this$0");
                 StickerView stickerView = editAbleThumbnailActivity.stickerView;
                 // Nothing happens when stickerView is null.
                 if (stickerView != null) {
@@ -45,7 +45,7 @@ public final class HamburgerStickerClickListener implements View.OnClickListener
             case 1: {
                 MainActivity mainActivity = (MainActivity) target;
                 int i = MainActivity.NO_ACTION;
-                j_2.e(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Bundle bundle = new Bundle();
                 bundle.putString("ivHamBurger", "ivHamBurger");
                 FirebaseAnalytics.getInstance(mainActivity).logEvent("ivHamBurger", bundle);
@@ -53,21 +53,21 @@ public final class HamburgerStickerClickListener implements View.OnClickListener
                 // 8388611 is Gravity.START
                 DrawerLayout drawerLayout = mainActivity.drawerLayout;
                 if (drawerLayout == null) {
-                    j_2.A("drawerLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
                     throw null;
                 }
                 // Each tap opens the drawer when it is closed and closes it when it is open.
                 if (!drawerLayout.isDrawerOpen(8388611)) {
                     DrawerLayout drawerLayout2 = mainActivity.drawerLayout;
                     if (drawerLayout2 == null) {
-                        j_2.A("drawerLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
                         throw null;
                     }
                     drawerLayout2.openDrawer(8388611);
                 } else {
                     DrawerLayout drawerLayout3 = mainActivity.drawerLayout;
                     if (drawerLayout3 == null) {
-                        j_2.A("drawerLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
                         throw null;
                     }
                     drawerLayout3.closeDrawer(8388611);
@@ -77,14 +77,14 @@ public final class HamburgerStickerClickListener implements View.OnClickListener
             default: {
                 TemplatesFragment templatesFragment = (TemplatesFragment) target;
                 int i2 = TemplatesFragment.INITIAL_TAB;
-                j_2.e(templatesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(templatesFragment, "this$0");
                 String str = templatesFragment.categoryId;
                 // Images load only for a non-empty categoryId; a null or empty id leaves the
                 // fragment unchanged.
                 int i3 = str == null || str.length() == 0 ? 1 : 0;
                 if (i3 == 0) {
                     String str2 = templatesFragment.categoryId;
-                    j_2.c(str2);
+                    Intrinsics.checkNotNull(str2);
                     templatesFragment.loadImages(str2);
                     return;
                 }

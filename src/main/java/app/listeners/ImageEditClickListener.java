@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import com.pritanor.maker.cover.art.maker.watermark.sticker.StickerView;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ImageEditActivity;
 
-import u7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 sends action 1 to the sticker view and does nothing when none is set. Any other type
@@ -28,7 +28,7 @@ public final class ImageEditClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 ImageEditActivity imageEditActivity = this.activity;
-                j_2.e(imageEditActivity, "this$0");
+                Intrinsics.checkNotNullParameter(imageEditActivity, "this$0");
                 StickerView stickerView = imageEditActivity.stickerView;
                 if (stickerView != null) {
                     stickerView.applyAction(1);
@@ -37,9 +37,9 @@ public final class ImageEditClickListener implements View.OnClickListener {
                 return;
             default:
                 ImageEditActivity imageEditActivity2 = this.activity;
-                j_2.e(imageEditActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(imageEditActivity2, "this$0");
                 AppCompatDialog compatDialog = imageEditActivity2.rewardAdDialog;
-                j_2.c(compatDialog);
+                Intrinsics.checkNotNull(compatDialog);
                 compatDialog.dismiss();
                 return;
         }

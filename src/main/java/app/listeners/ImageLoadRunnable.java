@@ -8,7 +8,7 @@ import com.pritanor.maker.cover.art.maker.watermark.ui.activities.EditAbleThumbn
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -38,6 +38,6 @@ public final class ImageLoadRunnable implements Runnable {
         blendBuilder.setImage(originalBitmap);
         GPUImageFilter filter = activity.instantiateFilter(activity.getActionClasses()[0], EditAbleThumbnailActivity.blendBitmap);
         blendBuilder.setFilter(filter);
-        ((ImageView) activity.findCachedViewById(R.id.img_main)).setImageBitmap(blendBuilder.getBitmapWithFilterApplied());
+        ((ImageView) activity.findViewById(R.id.img_main)).setImageBitmap(blendBuilder.getBitmapWithFilterApplied());
     }
 }

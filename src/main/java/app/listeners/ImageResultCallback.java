@@ -13,7 +13,7 @@ import androidx.activity.result.ActivityResultCallback;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.EditAbleThumbnailActivity;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ImageEditActivity;
 
-import u7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;
@@ -35,7 +35,7 @@ public final class ImageResultCallback implements ActivityResultCallback {
         ImageEditActivity imageEditActivity = this.activity;
         ActivityResult activityResult = (ActivityResult) result;
         float defaultScale = ImageEditActivity.defaultScale;
-        j_2.e(imageEditActivity, "this$0");
+        Intrinsics.checkNotNullParameter(imageEditActivity, "this$0");
         // -1 is Activity.RESULT_OK. A cancelled pick or a result without data does nothing.
         if (activityResult.getResultCode() == -1) {
             Intent data = activityResult.getData();
@@ -45,7 +45,7 @@ public final class ImageResultCallback implements ActivityResultCallback {
                 imageEditActivity.updateSticker(true, false, null, null, Boolean.TRUE);
                 try {
                     Uri data2 = data.getData();
-                    j_2.c(data2);
+                    Intrinsics.checkNotNull(data2);
                     InputStream inputStream = null;
                     try {
                         inputStream = imageEditActivity.getContentResolver().openInputStream(data2);
@@ -53,10 +53,10 @@ public final class ImageResultCallback implements ActivityResultCallback {
                         e2.printStackTrace();
                     }
                     Bitmap decodeStream = BitmapFactory.decodeStream(inputStream);
-                    j_2.d(decodeStream, "decodeStream(inputStream)");
+                    Intrinsics.checkNotNullExpressionValue(decodeStream, "decodeStream(inputStream)");
                     EditAbleThumbnailActivity.blendBitmap = decodeStream;
                     ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
-                    j_2.d(newSingleThreadExecutor, "newSingleThreadExecutor()");
+                    Intrinsics.checkNotNullExpressionValue(newSingleThreadExecutor, "newSingleThreadExecutor()");
                     Handler handler = new Handler(Looper.getMainLooper());
                     // The handler is bound to the main looper, which gives the background task a
                     // way back to the UI thread.

@@ -45,7 +45,7 @@ public final class ImageUpdateTask implements Runnable
 		GPUImageFilter effect = collageActivity.createFilter(selectedBlend, blend_bitmap);
 		blend.setFilter(effect);
 
-		ImageView imageView = (ImageView) collageActivity.findViewCached(R.id.img_main);
+		ImageView imageView = (ImageView) collageActivity.findViewById(R.id.img_main);
 		Bitmap result = blend.getBitmapWithFilterApplied();
 		// The view is updated here, so this runs on the thread of the posting handler.
 		imageView.setImageBitmap(result);

@@ -6,13 +6,11 @@ import java.io.File;
 import java.util.Comparator;
 
 // Orders files with the most recently modified first
-public final class LastModifiedComparator implements Comparator {
+public final class LastModifiedComparator implements Comparator<File> {
     public static final LastModifiedComparator instance = new LastModifiedComparator();
 
     @Override
-    public final int compare(Object o1, Object o2) {
-        File file = (File) o1;
-        File file2 = (File) o2;
+    public final int compare(File file, File file2) {
         int i = MyCreationActivity.resumeCount;
         // Compares the values instead of subtracting them, so a large time gap cannot overflow an
         // int. Files at 2000 and 1000 ms give -1, which puts the 2000 one first. Missing files

@@ -9,7 +9,7 @@ import com.pritanor.maker.cover.art.maker.watermark.R;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.EditAbleThumbnailActivity;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.MyCreationActivity;
 
-import u7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 toggles the lock of the current sticker in EditAbleThumbnailActivity. Any other mode
@@ -31,7 +31,7 @@ public final class LockDismissClickListener implements View.OnClickListener {
             case 0: {
                 EditAbleThumbnailActivity editAbleThumbnailActivity = (EditAbleThumbnailActivity) target;
                 float f = EditAbleThumbnailActivity.lastProgress;
-                j_2.e(editAbleThumbnailActivity, "this$0");
+                Intrinsics.checkNotNullParameter(editAbleThumbnailActivity, "this$0");
                 editAbleThumbnailActivity.getSticker().isLocked = !editAbleThumbnailActivity.getSticker().isLocked;
                 // getSticker() is read again after the flip, so the icon follows the new lock
                 // state.
@@ -51,7 +51,7 @@ public final class LockDismissClickListener implements View.OnClickListener {
             default: {
                 AlertDialog builder = (AlertDialog) target;
                 int i = MyCreationActivity.resumeCount;
-                j_2.e(builder, "$builder");
+                Intrinsics.checkNotNullParameter(builder, "$builder");
                 builder.dismiss();
                 return;
             }

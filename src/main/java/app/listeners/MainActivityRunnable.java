@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.MainActivity;
 
-import u7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When run, shows the activity's premium dialog, passing the activity to show().
@@ -17,7 +17,7 @@ public final class MainActivityRunnable implements Runnable {
     @Override
     public final void run() {
         MainActivity mainActivity = this.activity;
-        j_2.e(mainActivity, "this$0");
-        mainActivity.getPremiumDialog().show(mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        mainActivity.getPremiumDialog().showPremiumDialog(mainActivity);
     }
 }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.MainActivity;
 
-import u7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows MainActivity's premium dialog, so it must run on the UI thread.
@@ -17,7 +17,7 @@ public final class MainActivityRunnable2 implements Runnable {
     public final void run() {
         MainActivity mainActivity = this.activity;
         int i = MainActivity.NO_ACTION;
-        j_2.e(mainActivity, "this$0");
-        mainActivity.getPremiumDialog().show(mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        mainActivity.getPremiumDialog().showPremiumDialog(mainActivity);
     }
 }

@@ -17,7 +17,7 @@ import com.pritanor.maker.cover.art.maker.watermark.ui.activities.CollageImageEd
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.MainActivity;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ShowImageActivity;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 uses CollageImageEditActivity, 1 uses MainActivity, and any other value takes an

@@ -134,14 +134,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                     // first, then added text, then deleted text, and finally a
                                     // property change of an existing sticker.
                                     if (Intrinsics.areEqual((Object) model.isBackgroundTransaction, (Object) Boolean.TRUE)) {
-                                        ((ImageView) editAbleThumbnailActivity.findCachedViewById(R.id.img_main)).setImageDrawable(model.drawable);
-                                        ((ImageView) editAbleThumbnailActivity.findCachedViewById(R.id.overlay_light)).setImageDrawable(model.drawableOverLay);
-                                        ImageView imageView = (ImageView) editAbleThumbnailActivity.findCachedViewById(R.id.overlay_light);
+                                        ((ImageView) editAbleThumbnailActivity.findViewById(R.id.img_main)).setImageDrawable(model.drawable);
+                                        ((ImageView) editAbleThumbnailActivity.findViewById(R.id.overlay_light)).setImageDrawable(model.drawableOverLay);
+                                        ImageView imageView = (ImageView) editAbleThumbnailActivity.findViewById(R.id.overlay_light);
                                         Float opacity = model.overLayOpacity;
                                         // A missing overlay opacity makes the overlay fully
                                         // transparent.
                                         imageView.setAlpha(opacity != null ? opacity.floatValue() : 0.0f);
-                                        ((ImageView) editAbleThumbnailActivity.findCachedViewById(R.id.img_main)).setColorFilter(model.colorFilter);
+                                        ((ImageView) editAbleThumbnailActivity.findViewById(R.id.img_main)).setColorFilter(model.colorFilter);
                                     } else if (model.newTextAdded) {
                                         StickerView stickerView2 = editAbleThumbnailActivity.stickerView;
                                         if (stickerView2 != null) {

@@ -39,7 +39,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             case 0:
                 CollageImageEditActivity collageImageEditActivity = (CollageImageEditActivity) this.host;
                 float f = CollageImageEditActivity.filterScaleRed;
-                Intrinsics.e(collageImageEditActivity, "this$0");
+                Intrinsics.checkNotNullParameter(collageImageEditActivity, "this$0");
                 // The overlay tab is restyled grey and the filter tab red with white text, so only
                 // the filter tab looks selected.
                 collageImageEditActivity.getTvSelectOverlayTab().setBackground(collageImageEditActivity.getResources().getDrawable(R.drawable.rounded_background_text_option));
@@ -58,17 +58,17 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                         filterTabs.setVisibility(0);
                         return;
                     } else {
-                        Intrinsics.A("rvFilterTab");
+                        Intrinsics.throwUninitializedPropertyAccessException("rvFilterTab");
                         throw null;
                     }
                 } else {
-                    Intrinsics.A("rvOverLay");
+                    Intrinsics.throwUninitializedPropertyAccessException("rvOverLay");
                     throw null;
                 }
             case 1:
                 EditAbleThumbnailActivity editAbleThumbnailActivity = (EditAbleThumbnailActivity) this.host;
                 final float f2 = EditAbleThumbnailActivity.lastProgress;
-                Intrinsics.e(editAbleThumbnailActivity, "this$0");
+                Intrinsics.checkNotNullParameter(editAbleThumbnailActivity, "this$0");
                 editAbleThumbnailActivity.getBlurSquare().setBackground(editAbleThumbnailActivity.getResources().getDrawable(R.drawable.ic_bg_inactive));
                 editAbleThumbnailActivity.getBlurSquare().setImageResource(R.drawable.ic_square_inactive);
                 editAbleThumbnailActivity.getBlurCircle().setBackground(editAbleThumbnailActivity.getResources().getDrawable(R.drawable.ic_bg_inactive));
@@ -82,18 +82,18 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 // changed.
                 Intrinsics.checkNotNull(shapeLayout);
                 shapeLayout.setTypeOfShape("rectangle");
-                ((SeekBar) editAbleThumbnailActivity.findCachedViewById(R.id.seekbar_blur_area)).setProgress(editAbleThumbnailActivity.currentIndex);
+                ((SeekBar) editAbleThumbnailActivity.findViewById(R.id.seekbar_blur_area)).setProgress(editAbleThumbnailActivity.currentIndex);
                 return;
             case 2:
                 AlertDialog alertDialog = (AlertDialog) this.host;
                 int i = MainActivity.DEFAULT_STATE;
-                Intrinsics.e(alertDialog, "$builder");
+                Intrinsics.checkNotNullParameter(alertDialog, "$builder");
                 alertDialog.dismiss();
                 return;
             default:
                 SelectCoverSizeActivity selectCoverSizeActivity = (SelectCoverSizeActivity) this.host;
                 int position = SelectCoverSizeActivity.DEFAULT_POSITION;
-                Intrinsics.e(selectCoverSizeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(selectCoverSizeActivity, "this$0");
                 // Both ratio keys are saved as 0 before the gallery screen starts. saveInt takes
                 // the value before the key.
                 AppPreference.saveInt(selectCoverSizeActivity, 0, "ratio_height");

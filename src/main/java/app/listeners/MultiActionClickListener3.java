@@ -80,7 +80,7 @@ public final class MultiActionClickListener3 implements View.OnClickListener {
                 // cleared below.
                 if (creationActivity.getFilePaths().size() == creationActivity.getImgPath().size()) {
                     creationActivity.getLyNoThumbnail().setVisibility(View.VISIBLE);
-                    creationActivity.findCachedView(R.id.list_creation).setVisibility(View.GONE);
+                    creationActivity.findViewById(R.id.list_creation).setVisibility(View.GONE);
                     creationActivity.getIvShare().setVisibility(View.GONE);
                     creationActivity.getIvDelete().setVisibility(View.GONE);
                     creationActivity.getIvSelectAll().setVisibility(View.GONE);

@@ -16,7 +16,7 @@ import com.pritanor.maker.cover.art.maker.watermark.ui.activities.MainActivity;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.TemplatesActivity;
 import h1.MyThumbnailCallback;
 import app.ads.AdManager;
-import u7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * type chooses the action and what target holds. 0 is a Dialog, 1 a CollageImageEditActivity, 2 an
@@ -37,14 +37,14 @@ public final class NavigationActionClickListener implements View.OnClickListener
             case 0: {
                 Dialog dialog = (Dialog) this.target;
                 int initialIndex = CollageActivity.INITIAL_INDEX;
-                Intrinsics.e(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
             }
             case 1:
                 CollageImageEditActivity activity = (CollageImageEditActivity) this.target;
                 float filterScaleRed = CollageImageEditActivity.filterScaleRed;
-                Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 StickerView stickerView2 = activity.stickerView;
                 // Nothing happens when stickerView is not set.
                 if (stickerView2 != null) {
@@ -54,7 +54,7 @@ public final class NavigationActionClickListener implements View.OnClickListener
             case 2:
                 ImageEditActivity activity2 = (ImageEditActivity) this.target;
                 float defaultScale = ImageEditActivity.defaultScale;
-                Intrinsics.e(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 // Flips isHidden on the current sticker. The icon is ic_hide when isHidden is true
                 // and ic_hide_active when it is false.
                 activity2.getCurrentSticker().isHidden = !activity2.getCurrentSticker().isHidden;
@@ -74,7 +74,7 @@ public final class NavigationActionClickListener implements View.OnClickListener
             case 3:
                 MainActivity activity3 = (MainActivity) this.target;
                 int noAction = MainActivity.NO_ACTION;
-                Intrinsics.e(activity3, "this$0");
+                Intrinsics.checkNotNullParameter(activity3, "this$0");
                 Bundle bundle = new Bundle();
                 bundle.putString("MYThumbnail", "MYThumbnail");
                 // The event name and its parameter share one string. The tap is logged before the
@@ -87,8 +87,8 @@ public final class NavigationActionClickListener implements View.OnClickListener
             default: {
                 TemplatesActivity activity4 = (TemplatesActivity) this.target;
                 int initialIndex = TemplatesActivity.INITIAL_INDEX;
-                Intrinsics.e(activity4, "this$0");
-                ((TextView) activity4.findViewCached(R.id.titles)).setVisibility(8);
+                Intrinsics.checkNotNullParameter(activity4, "this$0");
+                ((TextView) activity4.findViewById(R.id.titles)).setVisibility(8);
                 return;
             }
         }

@@ -24,7 +24,7 @@ import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ShowImageActiv
 
 import app.adapter.ViewAllAdapter;
 import app.billing.PremiumDialog;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 uses CollageImageEditActivity, 1 EditAbleThumbnailActivity, 2 MainActivity, 3
@@ -60,7 +60,7 @@ public final class NavigationClickListener2 implements View.OnClickListener {
                 ShapeLayout shapeLayout = collageActivity.shapeLayout;
                 Intrinsics.checkNotNull(shapeLayout);
                 shapeLayout.setTypeOfShape("circle");
-                SeekBar seekbar_blur_area = (SeekBar) collageActivity.findViewCached(R.id.seekbar_blur_area);
+                SeekBar seekbar_blur_area = (SeekBar) collageActivity.findViewById(R.id.seekbar_blur_area);
                 Intrinsics.checkNotNull(seekbar_blur_area);
                 // The blur area slider is reset to fontSizeValue. The cached view must exist, or
                 // checkNotNull throws.

@@ -6,7 +6,7 @@ import com.pritanor.maker.cover.art.maker.watermark.ui.activities.MainActivity;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.NewCollageActivity;
 
 import app.ads.AdManager;
-import u7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs after the ad step. It always opens NewCollageActivity and resets the counter only when done
@@ -22,7 +22,7 @@ public final class NewCollageCallback implements AdManager.AdCallback {
     public final void onAdCompleted(boolean done) {
         MainActivity mainActivity = this.activity;
         int i = MainActivity.NO_ACTION;
-        j_2.e(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         if (done) {
             mainActivity.getPrefHelper().setAdsCounter(0);
         }

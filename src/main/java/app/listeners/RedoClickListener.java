@@ -149,15 +149,15 @@ public final class RedoClickListener implements View.OnClickListener {
                     // checked in order (background, added, deleted, property restore), so only the
                     // first matching flag takes effect.
                     if (Intrinsics.areEqual(state.isBackgroundTransaction, true)) {
-                        ((ImageView) activity.findCachedView(R.id.img_main)).setImageDrawable(state.getDrawable());
-                        ((ImageView) activity.findCachedView(R.id.overlay_light)).setImageDrawable(state.getDrawableOverLay());
-                        ImageView overlayView = (ImageView) activity.findCachedView(R.id.overlay_light);
+                        ((ImageView) activity.findViewById(R.id.img_main)).setImageDrawable(state.getDrawable());
+                        ((ImageView) activity.findViewById(R.id.overlay_light)).setImageDrawable(state.getDrawableOverLay());
+                        ImageView overlayView = (ImageView) activity.findViewById(R.id.overlay_light);
                         Float alpha = state.getOverLayOpacity();
                         // A missing overlay opacity falls back to 0, which makes the overlay fully
                         // transparent.
                         float opacity = alpha != null ? alpha : 0.0F;
                         overlayView.setAlpha(opacity);
-                        ((ImageView) activity.findCachedView(R.id.img_main)).setColorFilter(state.getColorFilter());
+                        ((ImageView) activity.findViewById(R.id.img_main)).setColorFilter(state.getColorFilter());
                     } else if (state.newTextAdded) {
                         StickerView stickerView = activity.stickerView;
                         if (stickerView != null) {

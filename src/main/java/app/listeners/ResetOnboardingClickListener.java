@@ -18,7 +18,7 @@ import com.pritanor.maker.cover.art.maker.watermark.ui.activities.OnBoardingActi
 
 import app.core3.AppPreference;
 import app.model.StickerModel;
-import u7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public final class ResetOnboardingClickListener implements View.OnClickListener 
             case 0: {
                 CollageImageEditActivity collageImageEditActivity = (CollageImageEditActivity) target;
                 float f = CollageImageEditActivity.filterScaleRed;
-                j_2.e(collageImageEditActivity, "this$0");
+                Intrinsics.checkNotNullParameter(collageImageEditActivity, "this$0");
                 Bundle bundle = new Bundle();
                 bundle.putString("btnResetCollageAct", "btnResetCollageAct");
                 FirebaseAnalytics.getInstance(collageImageEditActivity).logEvent("btnResetCollageAct", bundle);
@@ -50,13 +50,13 @@ public final class ResetOnboardingClickListener implements View.OnClickListener 
                 // Without any undo or redo history there is nothing to reset
                 ArrayList<StickerModel> undoArrayList = collageImageEditActivity.undoArrayList;
                 if (undoArrayList == null) {
-                    j_2.A("undoArrayList");
+                    Intrinsics.throwUninitializedPropertyAccessException("undoArrayList");
                     throw null;
                 }
                 if (undoArrayList.size() <= 0) {
                     ArrayList<StickerModel> redoList = collageImageEditActivity.redoList;
                     if (redoList == null) {
-                        j_2.A("redoundoArrayList");
+                        Intrinsics.throwUninitializedPropertyAccessException("redoundoArrayList");
                         throw null;
                     }
                     if (redoList.size() <= 0) {
@@ -68,7 +68,7 @@ public final class ResetOnboardingClickListener implements View.OnClickListener 
                 // exists.
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(collageImageEditActivity, R.style.CustomAlertDialog);
                 View inflate = collageImageEditActivity.getLayoutInflater().inflate(R.layout.reset_alert_dialog, null);
-                j_2.d(inflate, "layoutInflater\n         \u2026ull\n                    )");
+                Intrinsics.checkNotNullExpressionValue(inflate, "layoutInflater\n         \u2026ull\n                    )");
                 builder2.setView(inflate);
                 // Not cancelable, so only the two buttons close the dialog.
                 builder2.setCancelable(false);
@@ -77,7 +77,7 @@ public final class ResetOnboardingClickListener implements View.OnClickListener 
 
                 // Created before the buttons are wired because both listeners receive the dialog.
                 Dialog create = builder2.create();
-                j_2.d(create, "dialog.create()");
+                Intrinsics.checkNotNullExpressionValue(create, "dialog.create()");
                 btnCancelDelete.setOnClickListener(new DialogButtonClickListener(create, 0));
                 btnConfirmDelete.setOnClickListener(new CollageControlClickListener(collageImageEditActivity, create, 1));
                 create.show();
@@ -86,7 +86,7 @@ public final class ResetOnboardingClickListener implements View.OnClickListener 
             default: {
                 OnBoardingActivity onBoardingActivity = (OnBoardingActivity) target;
                 int i = OnBoardingActivity.DEFAULT_POSITION;
-                j_2.e(onBoardingActivity, "this$0");
+                Intrinsics.checkNotNullParameter(onBoardingActivity, "this$0");
                 // On the first launch the flag is written, MainActivity opens, and onboarding
                 // finishes so back does not return to it. Once the flag is set, the tap acts as a
                 // back press.

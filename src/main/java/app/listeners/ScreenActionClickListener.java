@@ -9,7 +9,7 @@ import com.pritanor.maker.cover.art.maker.watermark.ui.activities.CollageActivit
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.MainActivity;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.TemplatesActivity;
 import app.ads.AdManager;
-import u7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * type 0 dismisses the Dialog in target. Type 1 uses a MainActivity: it logs the tap, then shows
@@ -31,14 +31,14 @@ public final class ScreenActionClickListener implements View.OnClickListener {
             case 0: {
                 Dialog dialog = (Dialog) this.target;
                 int initialIndex = CollageActivity.INITIAL_INDEX;
-                Intrinsics.e(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
             }
             case 1: {
                 MainActivity activity = (MainActivity) this.target;
                 int noAction = MainActivity.NO_ACTION;
-                Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Bundle bundle = new Bundle();
                 // The event name and its parameter share one string. Logging comes before the ad
                 // call, so the tap is recorded whatever the ad does.
@@ -52,7 +52,7 @@ public final class ScreenActionClickListener implements View.OnClickListener {
             default: {
                 TemplatesActivity activity = (TemplatesActivity) this.target;
                 int initialIndex = TemplatesActivity.INITIAL_INDEX;
-                Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Bundle bundle = new Bundle();
                 // Logged before loadTemplates runs.
                 bundle.putString("btnRefreshTemplatesAct", "btnRefreshTemplatesAct");

@@ -53,7 +53,7 @@ public final class ShapeOrShareClickListener implements View.OnClickListener {
                 ShapeLayout shapeLayout = activity.shapeLayout;
                 Intrinsics.checkNotNull(shapeLayout);
                 shapeLayout.setTypeOfShape("square");
-                SeekBar seekBar = (SeekBar) activity.findViewCached(R.id.seekbar_blur_area);
+                SeekBar seekBar = (SeekBar) activity.findViewById(R.id.seekbar_blur_area);
                 Intrinsics.checkNotNull(seekBar);
                 // Resets the blur slider from editMode, whereas the rectangle listener uses
                 // maxSize.

@@ -49,7 +49,7 @@ public final class ShapeRectangleClickListener implements View.OnClickListener {
                 ShapeLayout shapeLayout = activity.shapeLayout;
                 Intrinsics.checkNotNull(shapeLayout);
                 shapeLayout.setTypeOfShape("rectangle");
-                SeekBar seekBar = (SeekBar) activity.findViewCached(R.id.seekbar_blur_area);
+                SeekBar seekBar = (SeekBar) activity.findViewById(R.id.seekbar_blur_area);
                 Intrinsics.checkNotNull(seekBar);
                 // Resets the blur slider from maxSize, whereas the square listener uses editMode.
                 seekBar.setProgress(activity.maxSize);

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.CollageImageEditActivity;
@@ -17,7 +19,7 @@ public final class ShowImageConfirmListener implements AdManager.AdCallback {
     public final void onAdCompleted(boolean z) {
         CollageImageEditActivity activity = this.activity;
         float f = CollageImageEditActivity.filterScaleRed;
-        u7.j_2.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // The counter is reset only when the flag is true. The viewer opens either way.
         if (z) {
             activity.getPrefHelper().setAdsCounter(0);

@@ -30,13 +30,13 @@ public final class SquareShapeClickListener implements View.OnClickListener {
                 androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) 
                  this.host;
                 float f = ImageEditActivity.defaultScale;
-                Intrinsics.e(alertDialog, "$builder");
+                Intrinsics.checkNotNullParameter(alertDialog, "$builder");
                 alertDialog.dismiss();
                 return;
             default:
                 ImageEditActivity imageEditActivity = (ImageEditActivity) this.host;
                 float f2 = ImageEditActivity.defaultScale;
-                Intrinsics.e(imageEditActivity, "this$0");
+                Intrinsics.checkNotNullParameter(imageEditActivity, "this$0");
                 // Only the square is marked active, and the circle and rectangle are reset so a
                 // single shape shows as selected.
                 imageEditActivity.getBlurSquare().setBackground(imageEditActivity.getResources().getDrawable(R.drawable.ic_bg_active));
@@ -50,7 +50,7 @@ public final class SquareShapeClickListener implements View.OnClickListener {
                 // changed.
                 Intrinsics.checkNotNull(shapeLayout);
                 shapeLayout.setTypeOfShape("square");
-                ((SeekBar) imageEditActivity.findCachedView(R.id.seekbar_blur_area)).setProgress(imageEditActivity.textSpacing);
+                ((SeekBar) imageEditActivity.findViewById(R.id.seekbar_blur_area)).setProgress(imageEditActivity.textSpacing);
                 return;
         }
     }

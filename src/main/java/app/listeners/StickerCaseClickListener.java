@@ -11,7 +11,7 @@ import com.pritanor.maker.cover.art.maker.watermark.ui.activities.EditAbleThumbn
 
 import app.sticker.text.Sticker;
 import app.sticker.text.TextSticker;
-import u7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles a text style on the given sticker. Mode 0 works on CollageImageEditActivity and the
@@ -35,16 +35,16 @@ public final class StickerCaseClickListener implements View.OnClickListener {
             case 0: {
                 CollageImageEditActivity collageImageEditActivity = (CollageImageEditActivity) target;
                 float f = CollageImageEditActivity.filterScaleRed;
-                j_2.e(collageImageEditActivity, "this$0");
+                Intrinsics.checkNotNullParameter(collageImageEditActivity, "this$0");
                 Sticker sticker = this.sticker;
-                j_2.e(sticker, "$sticker");
+                Intrinsics.checkNotNullParameter(sticker, "$sticker");
                 // Called before the sticker changes, so the recorded state is the one from before
                 // the toggle.
                 CollageImageEditActivity.pushUndoState$default(collageImageEditActivity, false, false, null, null, null, null, 60);
                 // The sticker must be a TextSticker; any other type throws ClassCastException.
                 TextSticker textSticker = (TextSticker) sticker;
 
-                if (j_2.a(textSticker.allCaps, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(textSticker.allCaps, Boolean.TRUE)) {
                     textSticker.setAllCaps(Boolean.FALSE);
                     // Both case buttons are restyled together so their backgrounds and icons stay
                     // in step with the flag.
@@ -66,9 +66,9 @@ public final class StickerCaseClickListener implements View.OnClickListener {
             default: {
                 EditAbleThumbnailActivity editAbleThumbnailActivity = (EditAbleThumbnailActivity) target;
                 float f2 = EditAbleThumbnailActivity.lastProgress;
-                j_2.e(editAbleThumbnailActivity, "this$0");
+                Intrinsics.checkNotNullParameter(editAbleThumbnailActivity, "this$0");
                 Sticker sticker2 = this.sticker;
-                j_2.e(sticker2, "$sticker");
+                Intrinsics.checkNotNullParameter(sticker2, "$sticker");
                 // Saves the state before the sticker changes, as the collage branch does.
                 editAbleThumbnailActivity.saveStickerState(false, false, null, null, null, null);
                 // The sticker must be a TextSticker or this cast throws.

@@ -8,7 +8,7 @@ import com.pritanor.maker.cover.art.maker.watermark.ui.activities.CollageImageEd
 import com.skydoves.colorpickerview.listeners.ColorListener;
 import app.sticker.text.Sticker;
 import app.sticker.text.TextSticker;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Color picker callback for a text sticker in the collage editor.

@@ -20,8 +20,8 @@ public final class StickerLayerClickListener2 implements View.OnClickListener {
         Sticker sticker = this.sticker;
         EditAbleThumbnailActivity editActivity = this.editActivity;
         float f = EditAbleThumbnailActivity.lastProgress;
-        Intrinsics.e(sticker, "$sticker");
-        Intrinsics.e(editActivity, "this$0");
+        Intrinsics.checkNotNullParameter(sticker, "$sticker");
+        Intrinsics.checkNotNullParameter(editActivity, "this$0");
         // The sticker must be a TextSticker. Any other Sticker throws ClassCastException.
         TextSticker textSticker = (TextSticker) sticker;
         textSticker.nudgeShadow(1);

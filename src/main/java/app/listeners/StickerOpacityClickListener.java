@@ -12,7 +12,7 @@ import com.pritanor.maker.cover.art.maker.watermark.ui.activities.MainActivity;
 
 import app.sticker.text.Sticker;
 import app.sticker.text.TextSticker;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 pairs a sticker with an ImageEditActivity. Any other kind pairs an AlertDialog with a

@@ -9,7 +9,7 @@ import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ImageEditActiv
 import app.adapter.ColorAdapter;
 import app.sticker.text.Sticker;
 import app.sticker.text.TextSticker;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 pairs a sticker with an ImageEditActivity. Any other kind pairs a Drawable with a

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ImageEditActivity;
-import u7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.sticker.text.Sticker;
 import app.sticker.text.TextSticker;
 
@@ -26,8 +26,8 @@ public final class StickerRedrawClickListener implements View.OnClickListener {
         Sticker sticker = this.sticker;
         ImageEditActivity activity = this.activity;
         float defaultScale = ImageEditActivity.defaultScale;
-        Intrinsics.e(sticker, "$sticker");
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(sticker, "$sticker");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         ((TextSticker) sticker).nudgeShadow(2);
         FrameLayout layout = activity.stickerView;
         // The sticker is changed even when stickerView is not set. Only the redraw is skipped.

@@ -11,7 +11,7 @@ import com.pritanor.maker.cover.art.maker.watermark.ui.activities.EditAbleThumbn
 
 import app.sticker.text.Sticker;
 import app.sticker.text.TextSticker;
-import u7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles a text style on a sticker. Type 0 expects a CollageImageEditActivity and toggles all
@@ -37,13 +37,13 @@ public final class StickerStyleClickListener implements View.OnClickListener {
             case 0:
                 CollageImageEditActivity collageImageEditActivity = (CollageImageEditActivity) this.activity;
                 Sticker sticker2 = this.sticker;
-                j_2.e(collageImageEditActivity, "this$0");
-                j_2.e(sticker2, "$sticker");
+                Intrinsics.checkNotNullParameter(collageImageEditActivity, "this$0");
+                Intrinsics.checkNotNullParameter(sticker2, "$sticker");
                 // State is pushed before the sticker changes, so the saved entry holds the style
                 // as it was before this tap.
                 CollageImageEditActivity.pushUndoState(collageImageEditActivity, false, false, null, null, null, null, 60);
                 // An allCaps equal to false switches caps on. Any other value switches them off.
-                if (j_2.a(((TextSticker) sticker2).allCaps, false)) {
+                if (Intrinsics.areEqual(((TextSticker) sticker2).allCaps, false)) {
                     ((TextSticker) sticker2).setAllCaps(true);
                     collageImageEditActivity.getIbTextStyleSmall().setBackground(collageImageEditActivity.getResources().getDrawable(R.drawable.rounded_background_circle_grey));
                     collageImageEditActivity.getIbTextStyleSmall().setImageResource(R.drawable.ic_small_case);
@@ -67,8 +67,8 @@ public final class StickerStyleClickListener implements View.OnClickListener {
             default:
                 EditAbleThumbnailActivity editAbleThumbnailActivity = (EditAbleThumbnailActivity) this.activity;
                 Sticker sticker3 = this.sticker;
-                j_2.e(editAbleThumbnailActivity, "this$0");
-                j_2.e(sticker3, "$sticker");
+                Intrinsics.checkNotNullParameter(editAbleThumbnailActivity, "this$0");
+                Intrinsics.checkNotNullParameter(sticker3, "$sticker");
                 // As in the other branch, state is saved before the style changes.
                 editAbleThumbnailActivity.saveStickerState(false, false, null, null, null, null);
                 // The branch follows the bold flag of the current typeface. The bold button is

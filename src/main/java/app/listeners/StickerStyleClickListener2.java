@@ -9,7 +9,7 @@ import com.pritanor.maker.cover.art.maker.watermark.ui.activities.EditAbleThumbn
 
 import app.sticker.text.Sticker;
 import app.sticker.text.TextSticker;
-import u7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The constructor picks the mode: the CollageImageEditActivity one gives mode 0 (underline
@@ -38,9 +38,9 @@ public final class StickerStyleClickListener2 implements View.OnClickListener {
             case 0: {
                 CollageImageEditActivity collageImageEditActivity = (CollageImageEditActivity) this.target;
                 float f = CollageImageEditActivity.filterScaleRed;
-                j_2.e(collageImageEditActivity, "this$0");
+                Intrinsics.checkNotNullParameter(collageImageEditActivity, "this$0");
                 Sticker sticker = this.sticker;
-                j_2.e(sticker, "$sticker");
+                Intrinsics.checkNotNullParameter(sticker, "$sticker");
                 // Called before the underline changes, so the recorded state is the one from
                 // before the toggle.
                 CollageImageEditActivity.pushUndoState$default(collageImageEditActivity, false, false, null, null, null, null, 60);
@@ -49,7 +49,7 @@ public final class StickerStyleClickListener2 implements View.OnClickListener {
 
                 Boolean bool = textSticker.isUnderline();
                 Boolean bool2 = Boolean.FALSE;
-                if (j_2.a(bool, bool2)) {
+                if (Intrinsics.areEqual(bool, bool2)) {
                     textSticker.setUnderline(Boolean.TRUE);
                     // Background and icon change together so the button matches the new underline
                     // state.
@@ -72,8 +72,8 @@ public final class StickerStyleClickListener2 implements View.OnClickListener {
                 // constructor provides.
                 EditAbleThumbnailActivity editAbleThumbnailActivity = (EditAbleThumbnailActivity) this.target;
                 float f2 = EditAbleThumbnailActivity.lastProgress;
-                j_2.e(sticker2, "$sticker");
-                j_2.e(editAbleThumbnailActivity, "this$0");
+                Intrinsics.checkNotNullParameter(sticker2, "$sticker");
+                Intrinsics.checkNotNullParameter(editAbleThumbnailActivity, "this$0");
                 ((TextSticker) sticker2).nudgeShadow(4);
                 // Redraws so the moved shadow shows; this is skipped when stickerView is null.
                 FrameLayout frameLayout2 = editAbleThumbnailActivity.stickerView;

@@ -5,7 +5,7 @@ import android.os.Build;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ImageEditActivity;
 
 import pub.devrel.easypermissions.EasyPermissions;
-import u7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -23,13 +23,13 @@ public final class StoragePermissionRunnable implements Runnable {
     public final void run() {
         ImageEditActivity imageEditActivity = this.activity;
         float f = ImageEditActivity.defaultScale;
-        j_2.e(imageEditActivity, "this$0");
+        Intrinsics.checkNotNullParameter(imageEditActivity, "this$0");
         // Any exception from checking, saving or requesting is caught here, and the click then has
         // no visible effect.
         try {
             String[] perms = imageEditActivity.storagePermissions;
             if (perms == null) {
-                j_2.A("perms");
+                Intrinsics.throwUninitializedPropertyAccessException("perms");
                 throw null;
             }
             if (EasyPermissions.hasPermissions(imageEditActivity, Arrays.copyOf(perms, perms.length))) {
@@ -40,7 +40,7 @@ public final class StoragePermissionRunnable implements Runnable {
                 } else {
                     String[] strArr = imageEditActivity.storagePermissions;
                     if (strArr == null) {
-                        j_2.A("perms");
+                        Intrinsics.throwUninitializedPropertyAccessException("perms");
                         throw null;
                     }
                     if (EasyPermissions.hasPermissions(imageEditActivity, Arrays.copyOf(strArr, strArr.length))) {
@@ -54,7 +54,7 @@ public final class StoragePermissionRunnable implements Runnable {
                     // not passed on.
                     EasyPermissions.requestPermissions(imageEditActivity, "We need permissions because this feature can't work without permission", 123, Arrays.copyOf(strArr2, strArr2.length));
                 } else {
-                    j_2.A("perms");
+                    Intrinsics.throwUninitializedPropertyAccessException("perms");
                     throw null;
                 }
             }

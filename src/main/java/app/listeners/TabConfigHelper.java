@@ -30,7 +30,7 @@ public final class TabConfigHelper implements TabLayoutMediator.TabConfiguration
     @Override
     public void onConfigureTab(TabLayout.Tab tab, int position) {
         float f = CollageImageEditActivity.filterScaleRed;
-        Intrinsics.e(tab, "tab");
+        Intrinsics.checkNotNullParameter(tab, "tab");
         // position indexes OverlayCatalog.tabNames directly, so the list needs an entry for every
         // tab or get throws.
         tab.setText(OverlayCatalog.tabNames.get(position));
@@ -41,6 +41,6 @@ public final class TabConfigHelper implements TabLayoutMediator.TabConfiguration
         // parseColor throws IllegalArgumentException for an unrecognised colour string, before any
         // view lookup.
         layout.setBackgroundColor(Color.parseColor(color));
-        return activity.findCachedViewById(id);
+        return activity.findViewById(id);
     }
 }

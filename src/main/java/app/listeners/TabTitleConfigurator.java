@@ -7,7 +7,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.GalleryTemplateActivity;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ViewAllTemplatesActivity;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 

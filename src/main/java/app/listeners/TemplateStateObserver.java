@@ -41,7 +41,7 @@ public final class TemplateStateObserver implements Observer
 		{
 			case 0 :
 				templatesActivity.getTabLayout().setVisibility(View.VISIBLE);
-				((LottieAnimationView) templatesActivity.findCachedView(R.id.pb_templates_tab)).setVisibility(View.GONE);
+				((LottieAnimationView) templatesActivity.findViewById(R.id.pb_templates_tab)).setVisibility(View.GONE);
 				templatesActivity.getTvErrorTab().setVisibility(View.GONE);
 				List templates = (List) resource.data;
 				// With null data the tabs are shown empty and no adapter is set.
@@ -85,12 +85,12 @@ public final class TemplateStateObserver implements Observer
 			case 1 :
 				templatesActivity.getTabLayout().setVisibility(View.GONE);
 				templatesActivity.getTvErrorTab().setVisibility(View.GONE);
-				((LottieAnimationView) templatesActivity.findCachedView(R.id.pb_templates_tab)).setVisibility(View.VISIBLE);
+				((LottieAnimationView) templatesActivity.findViewById(R.id.pb_templates_tab)).setVisibility(View.VISIBLE);
 				return;
 
 			case 2 :
 				templatesActivity.getTabLayout().setVisibility(View.GONE);
-				((LottieAnimationView) templatesActivity.findCachedView(R.id.pb_templates_tab)).setVisibility(View.GONE);
+				((LottieAnimationView) templatesActivity.findViewById(R.id.pb_templates_tab)).setVisibility(View.GONE);
 				templatesActivity.getTvErrorTab().setVisibility(View.VISIBLE);
 		}
 	}

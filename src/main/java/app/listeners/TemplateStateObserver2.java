@@ -17,7 +17,7 @@ import app.model.TemplateCategory;
 import app.adapter.ViewAllAdapter;
 import app.template.TemplatesFragment;
 import app.template.ViewAllFragment;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,18 +53,18 @@ public final class TemplateStateObserver2 implements Observer {
                     if (j == 1) {
                         activity.getTabLayout().setVisibility(View.GONE);
                         activity.getTvErrorTab().setVisibility(View.GONE);
-                        ((LottieAnimationView) activity.findCachedView(R.id.pb_templates_tab)).setVisibility(View.VISIBLE);
+                        ((LottieAnimationView) activity.findViewById(R.id.pb_templates_tab)).setVisibility(View.VISIBLE);
                     } else {
                         if (j != 2) {
                             return;
                         }
                         activity.getTabLayout().setVisibility(View.GONE);
-                        ((LottieAnimationView) activity.findCachedView(R.id.pb_templates_tab)).setVisibility(View.GONE);
+                        ((LottieAnimationView) activity.findViewById(R.id.pb_templates_tab)).setVisibility(View.GONE);
                         activity.getTvErrorTab().setVisibility(View.VISIBLE);
                     }
                 } else {
                     activity.getTabLayout().setVisibility(View.VISIBLE);
-                    ((LottieAnimationView) activity.findCachedView(R.id.pb_templates_tab)).setVisibility(View.GONE);
+                    ((LottieAnimationView) activity.findViewById(R.id.pb_templates_tab)).setVisibility(View.GONE);
                     activity.getTvErrorTab().setVisibility(View.GONE);
                     // A null list still shows the tab layout, but no tabs are added and no
                     // mediator is attached.

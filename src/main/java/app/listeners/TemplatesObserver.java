@@ -52,7 +52,7 @@ public final class TemplatesObserver implements Observer {
                         viewGroup.setVisibility(4);
                     }
                     templatesActivity.getRvTemplateTab().setVisibility(8);
-                    ((LottieAnimationView) templatesActivity.findViewCached(R.id.pb_templates_tab)).setVisibility(8);
+                    ((LottieAnimationView) templatesActivity.findViewById(R.id.pb_templates_tab)).setVisibility(8);
                     templatesActivity.getTvErrorTab().setVisibility(0);
                     return;
                 }
@@ -64,7 +64,7 @@ public final class TemplatesObserver implements Observer {
             }
             templatesActivity.getRvTemplateTab().setVisibility(8);
             templatesActivity.getTvErrorTab().setVisibility(8);
-            ((LottieAnimationView) templatesActivity.findViewCached(R.id.pb_templates_tab)).setVisibility(0);
+            ((LottieAnimationView) templatesActivity.findViewById(R.id.pb_templates_tab)).setVisibility(0);
             return;
         }
         ViewGroup viewGroup3 = templatesActivity.searchView;
@@ -72,7 +72,7 @@ public final class TemplatesObserver implements Observer {
             viewGroup3.setVisibility(0);
         }
         templatesActivity.getRvTemplateTab().setVisibility(0);
-        ((LottieAnimationView) templatesActivity.findViewCached(R.id.pb_templates_tab)).setVisibility(8);
+        ((LottieAnimationView) templatesActivity.findViewById(R.id.pb_templates_tab)).setVisibility(8);
         templatesActivity.getTvErrorTab().setVisibility(8);
         List list = (List) resource.data;
         // A success with null data shows the list view but keeps the previous adapter.

@@ -13,7 +13,7 @@ class TemplatesSearchCloseListener(private val activity: TemplatesActivity) :
      * again.
      */
     override fun onClose(): Boolean {
-        activity.findViewCached<TextView>(R.id.titles).visibility = View.VISIBLE
+        activity.findViewById<TextView>(R.id.titles).visibility = View.VISIBLE
         return false
     }
 }

@@ -24,17 +24,17 @@ class TemplatesSearchListener(private val activity: TemplatesActivity) :
         if (msg.isNotEmpty()) {
             Log.e("search", "filter: $msg")
             val filteredList = ArrayList<EditCategory>()
-            for (temp in activity.filterList) {
+            for (temp in activity.filteredList!!) {
                 Log.e("search", "filter: ${temp.name} $msg")
 
-                val tempInner = temp.name.toString().toUpperCase()
-                if (tempInner.contains(msg.toUpperCase()))
+                val tempInner = temp.name.toString().uppercase()
+                if (tempInner.contains(msg.uppercase()))
                     filteredList.add(temp)
             }
             if (filteredList.isEmpty()) {
                 Toast.makeText(activity, "No Data Found..", Toast.LENGTH_SHORT).show()
             } else {
-                activity.templatesTabAdapter.run {
+                activity.templatesTabAdapter!!.run {
 
                     categories.clear()
                     categories.addAll(filteredList)

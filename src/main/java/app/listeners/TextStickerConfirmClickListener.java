@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.adapter.OptionAdapter;
 import com.pritanor.maker.cover.art.maker.watermark.sticker.StickerView;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ImageEditActivity;
-import u7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.sticker.text.Sticker;
 import app.sticker.text.TextSticker;
 
@@ -55,10 +55,10 @@ public final class TextStickerConfirmClickListener implements View.OnClickListen
         Typeface typeface = this.typeface;
         AppCompatDialog alertDialog = this.dialog;
         float defaultScale = ImageEditActivity.defaultScale;
-        Intrinsics.e(activity, "this$0");
-        Intrinsics.e(editText, "$editText");
-        Intrinsics.e(typeface, "$typface");
-        Intrinsics.e(alertDialog, "$alertDialog");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(editText, "$editText");
+        Intrinsics.checkNotNullParameter(typeface, "$typface");
+        Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
         if (!isEdit) {
             // Only an empty string is rejected. Text made of spaces still creates a sticker.
             if ((editText.getText().toString().length() > 0 ? 1 : 0) != 0) {
@@ -75,7 +75,7 @@ public final class TextStickerConfirmClickListener implements View.OnClickListen
                 StickerView stickerView = activity.stickerView;
                 // Add mode requires stickerView to be set. Edit mode skips replaceSticker when it
                 // is null.
-                Intrinsics.c(stickerView);
+                Intrinsics.checkNotNull(stickerView);
                 stickerView.addSticker(textSticker);
                 // Shows the text list, text options and font list. Hides the control panel and
                 // every text sub-panel. The edit branch below sets the same layout.
@@ -97,9 +97,9 @@ public final class TextStickerConfirmClickListener implements View.OnClickListen
                 // 0 is LinearLayoutManager.HORIZONTAL.
                 activity.getTextOptions().setLayoutManager(new LinearLayoutManager(activity, 0, false));
                 String[] strArr = activity.textOptionLabels;
-                Intrinsics.c(strArr);
+                Intrinsics.checkNotNull(strArr);
                 TypedArray typedArray = activity.textOptionIcons;
-                Intrinsics.c(typedArray);
+                Intrinsics.checkNotNull(typedArray);
                 activity.setPanelAdapter(new OptionAdapter(activity, strArr, activity, typedArray));
                 activity.getTextOptions().setAdapter(activity.getPanelAdapter());
                 // Add mode calls updateSticker with true after the sticker is added. Edit mode
@@ -142,9 +142,9 @@ public final class TextStickerConfirmClickListener implements View.OnClickListen
             activity.getNeonTextOptions().setVisibility(View.GONE);
             activity.getTextOptions().setLayoutManager(new LinearLayoutManager(activity, 0, false));
             String[] strArr2 = activity.textOptionLabels;
-            Intrinsics.c(strArr2);
+            Intrinsics.checkNotNull(strArr2);
             TypedArray typedArray2 = activity.textOptionIcons;
-            Intrinsics.c(typedArray2);
+            Intrinsics.checkNotNull(typedArray2);
             activity.setPanelAdapter(new OptionAdapter(activity, strArr2, activity, typedArray2));
             activity.getTextOptions().setAdapter(activity.getPanelAdapter());
             alertDialog.dismiss();

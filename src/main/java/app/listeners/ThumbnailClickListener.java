@@ -12,7 +12,7 @@ import com.pritanor.maker.cover.art.maker.watermark.ui.activities.MainActivity;
 
 import app.ads.AdManager;
 import callbacks.MainActivityCallback;
-import u7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves two screens. Type 0 expects an EditAbleThumbnailActivity and any other type
@@ -33,7 +33,7 @@ public final class ThumbnailClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 EditAbleThumbnailActivity editAbleThumbnailActivity = (EditAbleThumbnailActivity) activity;
-                j_2.e(editAbleThumbnailActivity, "this$0");
+                Intrinsics.checkNotNullParameter(editAbleThumbnailActivity, "this$0");
                 StickerView stickerView = editAbleThumbnailActivity.stickerView;
                 if (stickerView != null) {
                     // Sends action 4 to the sticker view. With no sticker view set, the click does
@@ -44,7 +44,7 @@ public final class ThumbnailClickListener implements View.OnClickListener {
                 return;
             default:
                 MainActivity mainActivity = (MainActivity) activity;
-                j_2.e(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Bundle bundle = new Bundle();
                 bundle.putString("btnCustomThumbnail", "btnCustomThumbnail");
                 // The event is logged before the ad request, so it is sent on every tap, whatever

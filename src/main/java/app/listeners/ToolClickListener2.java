@@ -161,12 +161,12 @@ public final class ToolClickListener2 implements View.OnClickListener {
                                 // The image is cleared before the stored drawable is set. Any
                                 // exception becomes a toast and the undo still finishes.
                                 try {
-                                    ((ImageView) imageEditActivity.findCachedView(R.id.img_main)).setImageDrawable(null);
-                                    ((ImageView) imageEditActivity.findCachedView(R.id.img_main)).setImageResource(0);
-                                    ((ImageView) imageEditActivity.findCachedView(R.id.img_main)).setImageDrawable(item.drawable);
-                                    ((ImageView) imageEditActivity.findCachedView(R.id.overlay_light)).setImageDrawable(item.drawableOverLay);
+                                    ((ImageView) imageEditActivity.findViewById(R.id.img_main)).setImageDrawable(null);
+                                    ((ImageView) imageEditActivity.findViewById(R.id.img_main)).setImageResource(0);
+                                    ((ImageView) imageEditActivity.findViewById(R.id.img_main)).setImageDrawable(item.drawable);
+                                    ((ImageView) imageEditActivity.findViewById(R.id.overlay_light)).setImageDrawable(item.drawableOverLay);
 
-                                    ImageView overlayView = (ImageView) imageEditActivity.findCachedView(R.id.overlay_light);
+                                    ImageView overlayView = (ImageView) imageEditActivity.findViewById(R.id.overlay_light);
                                     Float overLayOpacity = item.overLayOpacity;
                                     float alpha;
                                     // A null opacity leaves the overlay fully transparent.
@@ -177,7 +177,7 @@ public final class ToolClickListener2 implements View.OnClickListener {
                                     }
 
                                     overlayView.setAlpha(alpha);
-                                    ((ImageView) imageEditActivity.findCachedView(R.id.img_main)).setColorFilter(item.colorFilter);
+                                    ((ImageView) imageEditActivity.findViewById(R.id.img_main)).setColorFilter(item.colorFilter);
                                 } catch (Exception e) {
                                     Toast.makeText(imageEditActivity, String.valueOf(e.getMessage()), 0).show();
                                 }

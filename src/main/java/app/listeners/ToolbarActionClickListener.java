@@ -14,7 +14,7 @@ import com.pritanor.maker.cover.art.maker.watermark.ui.activities.CollageImageEd
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.EditAbleThumbnailActivity;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ImageEditActivity;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.MyCreationActivity;
-import u7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.billing.PremiumDialog;
 
 /**
@@ -38,21 +38,21 @@ public final class ToolbarActionClickListener implements View.OnClickListener {
             case 0: {
                 CollageImageEditActivity activity = (CollageImageEditActivity) this.activity;
                 float filterScaleRed = CollageImageEditActivity.filterScaleRed;
-                Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // dialog and colorAdjuster must both be set by now. The open dialog is dismissed
                 // before the premium dialog is shown.
                 AppCompatDialog alertDialog = activity.dialog;
-                Intrinsics.c(alertDialog);
+                Intrinsics.checkNotNull(alertDialog);
                 alertDialog.dismiss();
                 PremiumDialog colorAdjuster = activity.premiumDialog;
-                Intrinsics.c(colorAdjuster);
+                Intrinsics.checkNotNull(colorAdjuster);
                 colorAdjuster.showPremiumDialog(activity);
                 return;
             }
             case 1: {
                 EditAbleThumbnailActivity activity = (EditAbleThumbnailActivity) this.activity;
                 float lastProgress = EditAbleThumbnailActivity.lastProgress;
-                Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Switches to the overlay tab. The filter tab goes grey, the overlay tab goes red
                 // with white text, the overlay seekbar and list are shown, and the filter list is
                 // hidden.
@@ -65,7 +65,7 @@ public final class ToolbarActionClickListener implements View.OnClickListener {
                 // A null blendList2 or colorRecycler throws instead of returning. By then the tab
                 // colours set above have already changed.
                 if (viewGroup == null) {
-                    Intrinsics.A("rvOverLay");
+                    Intrinsics.throwUninitializedPropertyAccessException("rvOverLay");
                     throw null;
                 }
                 viewGroup.setVisibility(View.VISIBLE);
@@ -74,21 +74,21 @@ public final class ToolbarActionClickListener implements View.OnClickListener {
                     viewGroup2.setVisibility(View.GONE);
                     return;
                 } else {
-                    Intrinsics.A("rvFilterTab");
+                    Intrinsics.throwUninitializedPropertyAccessException("rvFilterTab");
                     throw null;
                 }
             }
             case 2: {
                 ImageEditActivity activity2 = (ImageEditActivity) this.activity;
                 float defaultScale = ImageEditActivity.defaultScale;
-                Intrinsics.e(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 activity2.showRewardDialog(true);
                 return;
             }
             default: {
                 MyCreationActivity activity3 = (MyCreationActivity) this.activity;
                 int resumeCount = MyCreationActivity.resumeCount;
-                Intrinsics.e(activity3, "this$0");
+                Intrinsics.checkNotNullParameter(activity3, "this$0");
                 Bundle bundle = new Bundle();
                 // The event name and its one parameter use the same string.
                 bundle.putString("btnSelectAllMyCreationAct", "btnSelectAllMyCreationAct");

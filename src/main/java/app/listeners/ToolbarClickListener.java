@@ -127,15 +127,15 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         // matching branch runs: background, then added, then deleted, then
                         // property restore.
                         if (Intrinsics.areEqual(state.isBackgroundTransaction, true)) {
-                            ((ImageView) activity.findViewCached(R.id.img_main)).setImageDrawable(state.getDrawable());
-                            ((ImageView) activity.findViewCached(R.id.overlay_light)).setImageDrawable(state.getDrawableOverLay());
-                            ImageView overlayView = (ImageView) activity.findViewCached(R.id.overlay_light);
+                            ((ImageView) activity.findViewById(R.id.img_main)).setImageDrawable(state.getDrawable());
+                            ((ImageView) activity.findViewById(R.id.overlay_light)).setImageDrawable(state.getDrawableOverLay());
+                            ImageView overlayView = (ImageView) activity.findViewById(R.id.overlay_light);
                             Float alpha = state.getOverLayOpacity();
                             // A missing overlay opacity falls back to 0, which makes the overlay
                             // fully transparent.
                             float opacity = alpha != null ? alpha : 0.0F;
                             overlayView.setAlpha(opacity);
-                            ((ImageView) activity.findViewCached(R.id.img_main)).setColorFilter(state.getColorFilter());
+                            ((ImageView) activity.findViewById(R.id.img_main)).setColorFilter(state.getColorFilter());
                         } else {
                             if (state.newTextAdded) {
                                 StickerView stickerView = activity.stickerView;
@@ -239,7 +239,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // This throws if the shape layout is not set.
                 Intrinsics.checkNotNull(shapeLayout);
                 shapeLayout.setTypeOfShape("circle");
-                SeekBar seekBar = (SeekBar) activity.findCachedViewById(R.id.seekbar_blur_area);
+                SeekBar seekBar = (SeekBar) activity.findViewById(R.id.seekbar_blur_area);
                 Intrinsics.checkNotNull(seekBar);
                 // The blur area seek bar is reset to minSizePx. It throws if the seek bar is
                 // missing.

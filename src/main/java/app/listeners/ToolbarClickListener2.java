@@ -33,7 +33,7 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
             case 0:
                 ImageEditActivity imageEditActivity = (ImageEditActivity) this.host;
                 float f = ImageEditActivity.defaultScale;
-                Intrinsics.e(imageEditActivity, "this$0");
+                Intrinsics.checkNotNullParameter(imageEditActivity, "this$0");
                 // Exactly one of the three shape buttons shows active drawables. Here it is the
                 // rectangle, and the square and circle are reset.
                 imageEditActivity.getBlurSquare().setBackground(imageEditActivity.getResources().getDrawable(R.drawable.ic_bg_inactive));
@@ -47,12 +47,12 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
                 // already switched.
                 Intrinsics.checkNotNull(shapeLayout);
                 shapeLayout.setTypeOfShape("rectangle");
-                ((SeekBar) imageEditActivity.findCachedView(R.id.seekbar_blur_area)).setProgress(imageEditActivity.pendingMode);
+                ((SeekBar) imageEditActivity.findViewById(R.id.seekbar_blur_area)).setProgress(imageEditActivity.pendingMode);
                 return;
             default:
                 MyCreationActivity myCreationActivity = (MyCreationActivity) this.host;
                 int i = MyCreationActivity.resumeCount;
-                Intrinsics.e(myCreationActivity, "this$0");
+                Intrinsics.checkNotNullParameter(myCreationActivity, "this$0");
                 Bundle bundle = new Bundle();
                 // The event name doubles as the parameter key and value.
                 bundle.putString("btnBackMyCreationAct", "btnBackMyCreationAct");

@@ -97,9 +97,9 @@ public final class ToolbarClickListener3 implements View.OnClickListener {
                         imageEditActivity2.getLayersAdapter().notifyDataSetChanged();
                     }
                 }
-                ((ImageView) imageEditActivity2.findCachedView(R.id.overlay_light)).setImageBitmap(null);
-                ((ImageView) imageEditActivity2.findCachedView(R.id.blurred_image)).setImageBitmap(null);
-                ImageView imageView = (ImageView) imageEditActivity2.findCachedView(R.id.img_main);
+                ((ImageView) imageEditActivity2.findViewById(R.id.overlay_light)).setImageBitmap(null);
+                ((ImageView) imageEditActivity2.findViewById(R.id.blurred_image)).setImageBitmap(null);
+                ImageView imageView = (ImageView) imageEditActivity2.findViewById(R.id.img_main);
                 Bitmap bitmap = imageEditActivity2.firstImage;
                 imageView.setImageBitmap(bitmap);
                 // Undo and redo histories are both dropped, so the reset itself can't be undone.
@@ -122,18 +122,18 @@ public final class ToolbarClickListener3 implements View.OnClickListener {
                 // Puts the text panel back on its first option, as on a fresh start.
                 imageEditActivity2.onOptionSelected2(0);
                 imageEditActivity2.onOptionSelected(0);
-                ((RecyclerView) imageEditActivity2.findCachedView(R.id.list_blend)).setLayoutManager(new LinearLayoutManager(imageEditActivity2, 0, false));
-                ((RecyclerView) imageEditActivity2.findCachedView(R.id.list_blend)).setAdapter(imageEditActivity2.new BlendListAdapter(imageEditActivity2.effectItems, (ImageView) imageEditActivity2.findCachedView(R.id.overlay_light)));
-                ((RecyclerView) imageEditActivity2.findCachedView(R.id.list_filterstype)).setLayoutManager(new LinearLayoutManager(imageEditActivity2, 0, false));
+                ((RecyclerView) imageEditActivity2.findViewById(R.id.list_blend)).setLayoutManager(new LinearLayoutManager(imageEditActivity2, 0, false));
+                ((RecyclerView) imageEditActivity2.findViewById(R.id.list_blend)).setAdapter(imageEditActivity2.new BlendListAdapter(imageEditActivity2.effectItems, (ImageView) imageEditActivity2.findViewById(R.id.overlay_light)));
+                ((RecyclerView) imageEditActivity2.findViewById(R.id.list_filterstype)).setLayoutManager(new LinearLayoutManager(imageEditActivity2, 0, false));
                 // Filter list is rebuilt from the shared filter types.
                 ImageEditActivity.FilterListAdapter filterListAdapter = imageEditActivity2.new FilterListAdapter(BitmapEffects.colorAdjustments);
-                ((RecyclerView) imageEditActivity2.findCachedView(R.id.list_filterstype)).setAdapter(filterListAdapter);
-                ((LinearLayout) imageEditActivity2.findCachedView(R.id.ll_effect)).setVisibility(8);
-                ((SeekBar) imageEditActivity2.findCachedView(R.id.seekbar_hue)).setProgress(50);
-                ((SeekBar) imageEditActivity2.findCachedView(R.id.seekbar_brightness)).setProgress(50);
-                ((SeekBar) imageEditActivity2.findCachedView(R.id.seekbar_saturation)).setProgress(50);
-                ((RecyclerView) imageEditActivity2.findCachedView(R.id.list_options)).setLayoutManager(new LinearLayoutManager(imageEditActivity2, 0, false));
-                ((RecyclerView) imageEditActivity2.findCachedView(R.id.list_options)).setAdapter(imageEditActivity2.new OptionListAdapter());
+                ((RecyclerView) imageEditActivity2.findViewById(R.id.list_filterstype)).setAdapter(filterListAdapter);
+                ((LinearLayout) imageEditActivity2.findViewById(R.id.ll_effect)).setVisibility(8);
+                ((SeekBar) imageEditActivity2.findViewById(R.id.seekbar_hue)).setProgress(50);
+                ((SeekBar) imageEditActivity2.findViewById(R.id.seekbar_brightness)).setProgress(50);
+                ((SeekBar) imageEditActivity2.findViewById(R.id.seekbar_saturation)).setProgress(50);
+                ((RecyclerView) imageEditActivity2.findViewById(R.id.list_options)).setLayoutManager(new LinearLayoutManager(imageEditActivity2, 0, false));
+                ((RecyclerView) imageEditActivity2.findViewById(R.id.list_options)).setAdapter(imageEditActivity2.new OptionListAdapter());
                 // The dialog closes only after every reset step above has finished; an exception
                 // earlier leaves it open.
                 dialog.dismiss();

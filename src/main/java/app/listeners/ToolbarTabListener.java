@@ -59,7 +59,7 @@ public final class ToolbarTabListener implements View.OnClickListener {
             case 0:
                 // Index 0 shows the neon options panel: visibility 0 is passed to the helper.
                 // Every other panel, the text options list and the text items layout are hidden.
-                RelativeLayout relativeLayout4 = (RelativeLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_views);
+                RelativeLayout relativeLayout4 = (RelativeLayout) editAbleThumbnailActivity.findViewById(R.id.ll_views);
                 // The background string "#601C1C1C" is ARGB with alpha 0x60, about 38% opaque dark
                 // grey. The helper's result is cast to RelativeLayout, so the view it returns for
                 // this id must be one.
@@ -72,11 +72,11 @@ public final class ToolbarTabListener implements View.OnClickListener {
                 // Argument order is panel, panel visibility, text options list visibility, text
                 // items layout visibility.
                 PanelVisibilityHelper.setPanelVisibilities(relativeLayout5, 0, editAbleThumbnailActivity, 8, 8);
-                ((LinearLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_effect)).setVisibility(8);
-                ((LinearLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_stickers)).setVisibility(8);
-                ((ScrollView) editAbleThumbnailActivity.findCachedViewById(R.id.ll_hsl)).setVisibility(8);
-                ((LinearLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_emojis)).setVisibility(8);
-                ((LinearLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_shapes)).setVisibility(8);
+                ((LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_effect)).setVisibility(8);
+                ((LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
+                ((ScrollView) editAbleThumbnailActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
+                ((LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_emojis)).setVisibility(8);
+                ((LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
                 break;
 
             // Index 1 is the text tab. It gives ll_views a white background and opens the text
@@ -99,21 +99,21 @@ public final class ToolbarTabListener implements View.OnClickListener {
                 // -16777216 is 0xFF000000, which is opaque black, the starting text color.
                 editAbleThumbnailActivity.showTextInputDialog(null, false, "", -16777216, createFromAsset);
 
-                RelativeLayout relativeLayout3 = (RelativeLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ly_neon_options_main);
+                RelativeLayout relativeLayout3 = (RelativeLayout) editAbleThumbnailActivity.findViewById(R.id.ly_neon_options_main);
                 relativeLayout3.setVisibility(8);
-                ((LinearLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_effect)).setVisibility(8);
-                ((LinearLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_stickers)).setVisibility(8);
-                ScrollView scrollView = (ScrollView) editAbleThumbnailActivity.findCachedViewById(R.id.ll_hsl);
+                ((LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_effect)).setVisibility(8);
+                ((LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
+                ScrollView scrollView = (ScrollView) editAbleThumbnailActivity.findViewById(R.id.ll_hsl);
                 scrollView.setVisibility(8);
-                ((LinearLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_emojis)).setVisibility(8);
-                LinearLayout linearLayout8 = (LinearLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_shapes);
+                ((LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_emojis)).setVisibility(8);
+                LinearLayout linearLayout8 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_shapes);
                 linearLayout8.setVisibility(8);
                 break;
 
             // Index 6 shows the emoji panel. ll_stickers is not touched here, so it keeps whatever
             // visibility it had before.
             case 6:
-                RelativeLayout relativeLayout8 = (RelativeLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_views);
+                RelativeLayout relativeLayout8 = (RelativeLayout) editAbleThumbnailActivity.findViewById(R.id.ll_views);
                 RelativeLayout relativeLayout9 = (RelativeLayout) TabConfigHelper.applyBackgroundAndGetView(
                         "#601C1C1C",
                         relativeLayout8,
@@ -122,11 +122,11 @@ public final class ToolbarTabListener implements View.OnClickListener {
                 );
 
                 PanelVisibilityHelper.setPanelVisibilities(relativeLayout9, 8, editAbleThumbnailActivity, 8, 8);
-                ((LinearLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_effect)).setVisibility(8);
-                ((LinearLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_emojis)).setVisibility(0);
-                ScrollView scrollView3 = (ScrollView) editAbleThumbnailActivity.findCachedViewById(R.id.ll_hsl);
+                ((LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_effect)).setVisibility(8);
+                ((LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_emojis)).setVisibility(0);
+                ScrollView scrollView3 = (ScrollView) editAbleThumbnailActivity.findViewById(R.id.ll_hsl);
                 scrollView3.setVisibility(8);
-                LinearLayout linearLayout15 = (LinearLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_shapes);
+                LinearLayout linearLayout15 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_shapes);
                 linearLayout15.setVisibility(8);
                 break;
 
@@ -138,7 +138,7 @@ public final class ToolbarTabListener implements View.OnClickListener {
                     if ((strArr != null && strArr.length == 6)) {
                         Log.e(editAbleThumbnailActivity.logTag, "onBindViewHolder: true");
 
-                        RelativeLayout relativeLayout11 = (RelativeLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_views);
+                        RelativeLayout relativeLayout11 = (RelativeLayout) editAbleThumbnailActivity.findViewById(R.id.ll_views);
                         RelativeLayout relativeLayout12 = (RelativeLayout) TabConfigHelper.applyBackgroundAndGetView(
                                 "#601C1C1C",
                                 relativeLayout11,
@@ -147,13 +147,13 @@ public final class ToolbarTabListener implements View.OnClickListener {
                         );
 
                         PanelVisibilityHelper.setPanelVisibilities(relativeLayout12, 8, editAbleThumbnailActivity, 8, 8);
-                        LinearLayout linearLayout10 = (LinearLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_effect);
+                        LinearLayout linearLayout10 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_effect);
                         linearLayout10.setVisibility(8);
-                        LinearLayout linearLayout12 = (LinearLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_emojis);
+                        LinearLayout linearLayout12 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_emojis);
                         linearLayout12.setVisibility(0);
-                        ScrollView scrollView2 = (ScrollView) editAbleThumbnailActivity.findCachedViewById(R.id.ll_hsl);
+                        ScrollView scrollView2 = (ScrollView) editAbleThumbnailActivity.findViewById(R.id.ll_hsl);
                         scrollView2.setVisibility(8);
-                        LinearLayout linearLayout13 = (LinearLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_shapes);
+                        LinearLayout linearLayout13 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_shapes);
                         linearLayout13.setVisibility(8);
                         // This break leaves the whole switch, so the HSL setup below runs only
                         // when the condition above fails.
@@ -170,7 +170,7 @@ public final class ToolbarTabListener implements View.OnClickListener {
                 a2.append(strArr2 != null ? Integer.valueOf(strArr2.length) : null);
                 Log.e(str4, a2.toString());
 
-                RelativeLayout relativeLayout14 = (RelativeLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_views);
+                RelativeLayout relativeLayout14 = (RelativeLayout) editAbleThumbnailActivity.findViewById(R.id.ll_views);
                 RelativeLayout relativeLayout15 = (RelativeLayout) TabConfigHelper.applyBackgroundAndGetView(
                         "#601C1C1C",
                         relativeLayout14,
@@ -179,29 +179,29 @@ public final class ToolbarTabListener implements View.OnClickListener {
                 );
 
                 PanelVisibilityHelper.setPanelVisibilities(relativeLayout15, 8, editAbleThumbnailActivity, 8, 8);
-                LinearLayout linearLayout14 = (LinearLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_effect);
+                LinearLayout linearLayout14 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_effect);
                 linearLayout14.setVisibility(8);
-                LinearLayout linearLayout35 = (LinearLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_stickers);
+                LinearLayout linearLayout35 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_stickers);
                 linearLayout35.setVisibility(8);
-                ScrollView scrollView8 = (ScrollView) editAbleThumbnailActivity.findCachedViewById(R.id.ll_hsl);
+                ScrollView scrollView8 = (ScrollView) editAbleThumbnailActivity.findViewById(R.id.ll_hsl);
                 scrollView8.setVisibility(0);
-                LinearLayout linearLayout16 = (LinearLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_emojis);
+                LinearLayout linearLayout16 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_emojis);
                 linearLayout16.setVisibility(8);
-                LinearLayout linearLayout17 = (LinearLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_shapes);
+                LinearLayout linearLayout17 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_shapes);
                 linearLayout17.setVisibility(8);
 
                 // The preview is reset to the original bitmap first. The three filters are then
                 // applied in order from the current seekbar positions. The first two both read
                 // seekbar_hue.
                 editAbleThumbnailActivity.setPreviewBitmap(editAbleThumbnailActivity.getOriginalBitmap());
-                editAbleThumbnailActivity.applyFirstFilter(((SeekBar) editAbleThumbnailActivity.findCachedViewById(R.id.seekbar_hue)).getProgress());
-                editAbleThumbnailActivity.applySecondFilter(((SeekBar) editAbleThumbnailActivity.findCachedViewById(R.id.seekbar_hue)).getProgress());
-                editAbleThumbnailActivity.applyThirdFilter(((SeekBar) editAbleThumbnailActivity.findCachedViewById(R.id.seekbar_saturation)).getProgress());
+                editAbleThumbnailActivity.applyFirstFilter(((SeekBar) editAbleThumbnailActivity.findViewById(R.id.seekbar_hue)).getProgress());
+                editAbleThumbnailActivity.applySecondFilter(((SeekBar) editAbleThumbnailActivity.findViewById(R.id.seekbar_hue)).getProgress());
+                editAbleThumbnailActivity.applyThirdFilter(((SeekBar) editAbleThumbnailActivity.findViewById(R.id.seekbar_saturation)).getProgress());
                 break;
 
             // Index 3 shows the effects panel and hides the others.
             case 3:
-                RelativeLayout relativeLayout6 = (RelativeLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_views);
+                RelativeLayout relativeLayout6 = (RelativeLayout) editAbleThumbnailActivity.findViewById(R.id.ll_views);
                 RelativeLayout relativeLayout17 = (RelativeLayout) TabConfigHelper.applyBackgroundAndGetView(
                         "#601C1C1C",
                         relativeLayout6,
@@ -209,21 +209,21 @@ public final class ToolbarTabListener implements View.OnClickListener {
                         R.id.ly_neon_options_main
                 );
                 PanelVisibilityHelper.setPanelVisibilities(relativeLayout17, 8, editAbleThumbnailActivity, 8, 8);
-                LinearLayout linearLayout18 = (LinearLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_effect);
+                LinearLayout linearLayout18 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_effect);
                 linearLayout18.setVisibility(0);
-                LinearLayout linearLayout19 = (LinearLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_stickers);
+                LinearLayout linearLayout19 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_stickers);
                 linearLayout19.setVisibility(8);
-                ScrollView scrollView4 = (ScrollView) editAbleThumbnailActivity.findCachedViewById(R.id.ll_hsl);
+                ScrollView scrollView4 = (ScrollView) editAbleThumbnailActivity.findViewById(R.id.ll_hsl);
                 scrollView4.setVisibility(8);
-                LinearLayout linearLayout20 = (LinearLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_emojis);
+                LinearLayout linearLayout20 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_emojis);
                 linearLayout20.setVisibility(8);
-                LinearLayout linearLayout21 = (LinearLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_shapes);
+                LinearLayout linearLayout21 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_shapes);
                 linearLayout21.setVisibility(8);
                 break;
 
             // Index 2 shows the stickers panel and hides the others.
             case 2:
-                RelativeLayout relativeLayout18 = (RelativeLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_views);
+                RelativeLayout relativeLayout18 = (RelativeLayout) editAbleThumbnailActivity.findViewById(R.id.ll_views);
                 RelativeLayout relativeLayout19 = (RelativeLayout) TabConfigHelper.applyBackgroundAndGetView(
                         "#601C1C1C",
                         relativeLayout18,
@@ -232,21 +232,21 @@ public final class ToolbarTabListener implements View.OnClickListener {
                 );
 
                 PanelVisibilityHelper.setPanelVisibilities(relativeLayout19, 8, editAbleThumbnailActivity, 8, 8);
-                LinearLayout linearLayout22 = (LinearLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_effect);
+                LinearLayout linearLayout22 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_effect);
                 linearLayout22.setVisibility(8);
-                LinearLayout linearLayout23 = (LinearLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_stickers);
+                LinearLayout linearLayout23 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_stickers);
                 linearLayout23.setVisibility(0);
-                ScrollView scrollView5 = (ScrollView) editAbleThumbnailActivity.findCachedViewById(R.id.ll_hsl);
+                ScrollView scrollView5 = (ScrollView) editAbleThumbnailActivity.findViewById(R.id.ll_hsl);
                 scrollView5.setVisibility(8);
-                LinearLayout linearLayout24 = (LinearLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_emojis);
+                LinearLayout linearLayout24 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_emojis);
                 linearLayout24.setVisibility(8);
-                LinearLayout linearLayout25 = (LinearLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_shapes);
+                LinearLayout linearLayout25 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_shapes);
                 linearLayout25.setVisibility(8);
                 break;
 
             // Index 4 shows the shapes panel and hides the others.
             case 4:
-                RelativeLayout relativeLayout21 = (RelativeLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_views);
+                RelativeLayout relativeLayout21 = (RelativeLayout) editAbleThumbnailActivity.findViewById(R.id.ll_views);
                 RelativeLayout relativeLayout22 = (RelativeLayout) TabConfigHelper.applyBackgroundAndGetView(
                         "#601C1C1C",
                         relativeLayout21,
@@ -255,15 +255,15 @@ public final class ToolbarTabListener implements View.OnClickListener {
                 );
 
                 PanelVisibilityHelper.setPanelVisibilities(relativeLayout22, 8, editAbleThumbnailActivity, 8, 8);
-                LinearLayout linearLayout26 = (LinearLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_shapes);
+                LinearLayout linearLayout26 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_shapes);
                 linearLayout26.setVisibility(0);
-                LinearLayout linearLayout27 = (LinearLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_effect);
+                LinearLayout linearLayout27 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_effect);
                 linearLayout27.setVisibility(8);
-                LinearLayout linearLayout28 = (LinearLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_stickers);
+                LinearLayout linearLayout28 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_stickers);
                 linearLayout28.setVisibility(8);
-                ScrollView scrollView6 = (ScrollView) editAbleThumbnailActivity.findCachedViewById(R.id.ll_hsl);
+                ScrollView scrollView6 = (ScrollView) editAbleThumbnailActivity.findViewById(R.id.ll_hsl);
                 scrollView6.setVisibility(8);
-                LinearLayout linearLayout29 = (LinearLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_emojis);
+                LinearLayout linearLayout29 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_emojis);
                 linearLayout29.setVisibility(8);
                 break;
 
@@ -271,19 +271,19 @@ public final class ToolbarTabListener implements View.OnClickListener {
             // This is the only branch that also hides ll_adjust. It skips the background helper
             // and passes ly_neon_options_main straight to the visibility helper.
             default:
-                RelativeLayout relativeLayout24 = (RelativeLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ly_neon_options_main);
+                RelativeLayout relativeLayout24 = (RelativeLayout) editAbleThumbnailActivity.findViewById(R.id.ly_neon_options_main);
                 PanelVisibilityHelper.setPanelVisibilities(relativeLayout24, 8, editAbleThumbnailActivity, 8, 8);
-                LinearLayout linearLayout30 = (LinearLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_effect);
+                LinearLayout linearLayout30 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_effect);
                 linearLayout30.setVisibility(8);
-                LinearLayout linearLayout31 = (LinearLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_stickers);
+                LinearLayout linearLayout31 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_stickers);
                 linearLayout31.setVisibility(8);
-                LinearLayout linearLayout32 = (LinearLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_adjust);
+                LinearLayout linearLayout32 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_adjust);
                 linearLayout32.setVisibility(8);
-                ScrollView scrollView7 = (ScrollView) editAbleThumbnailActivity.findCachedViewById(R.id.ll_hsl);
+                ScrollView scrollView7 = (ScrollView) editAbleThumbnailActivity.findViewById(R.id.ll_hsl);
                 scrollView7.setVisibility(8);
-                LinearLayout linearLayout33 = (LinearLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_emojis);
+                LinearLayout linearLayout33 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_emojis);
                 linearLayout33.setVisibility(8);
-                LinearLayout linearLayout34 = (LinearLayout) editAbleThumbnailActivity.findCachedViewById(R.id.ll_shapes);
+                LinearLayout linearLayout34 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_shapes);
                 linearLayout34.setVisibility(8);
                 break;
         }

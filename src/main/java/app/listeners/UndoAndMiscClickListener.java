@@ -1,5 +1,7 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -45,7 +47,7 @@ public final class UndoAndMiscClickListener implements View.OnClickListener {
             case 0:
                 CollageImageEditActivity activity = (CollageImageEditActivity) this.target;
                 float f = CollageImageEditActivity.filterScaleRed;
-                u7.j_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Bundle bundle = new Bundle();
                 bundle.putString("btnUndoCollageAct", "btnUndoCollageAct");
                 FirebaseAnalytics.getInstance(activity).logEvent("btnUndoCollageAct", bundle);
@@ -53,14 +55,14 @@ public final class UndoAndMiscClickListener implements View.OnClickListener {
                 // refreshed below.
                 ArrayList<StickerModel> arrayList = activity.undoArrayList;
                 if (arrayList == null) {
-                    u7.j_2.A("undoArrayList");
+                    Intrinsics.throwUninitializedPropertyAccessException("undoArrayList");
                     throw null;
                 } else if (arrayList.size() > 0) {
                     activity.isEdited = false;
 
                     ArrayList<StickerModel> arrayList2 = activity.undoArrayList;
                     if (arrayList2 == null) {
-                        u7.j_2.A("undoArrayList");
+                        Intrinsics.throwUninitializedPropertyAccessException("undoArrayList");
                         throw null;
                     }
                     int size = arrayList2.size();
@@ -70,13 +72,13 @@ public final class UndoAndMiscClickListener implements View.OnClickListener {
                         if (arrayList3 != null) {
                             Integer.toHexString(System.identityHashCode(arrayList3.get(i).sticker));
                         } else {
-                            u7.j_2.A("undoArrayList");
+                            Intrinsics.throwUninitializedPropertyAccessException("undoArrayList");
                             throw null;
                         }
                     }
                     ArrayList<StickerModel> arrayList4 = activity.undoArrayList;
                     if (arrayList4 == null) {
-                        u7.j_2.A("undoArrayList");
+                        Intrinsics.throwUninitializedPropertyAccessException("undoArrayList");
                         throw null;
                     }
                     // The entry is added to the redo list before it is applied, so redo holds it
@@ -84,21 +86,21 @@ public final class UndoAndMiscClickListener implements View.OnClickListener {
                     StickerModel stickerModel = (StickerModel) l7.f_2.j(arrayList4);
                     ArrayList<StickerModel> arrayList5 = activity.redoList;
                     if (arrayList5 == null) {
-                        u7.j_2.A("redoundoArrayList");
+                        Intrinsics.throwUninitializedPropertyAccessException("redoundoArrayList");
                         throw null;
                     }
                     arrayList5.add(stickerModel);
                     // Branch order matters. A background entry restores only the main image,
                     // overlay and color filter, and its sticker fields are ignored.
-                    if (u7.j_2.a(stickerModel.isBackgroundTransaction, Boolean.TRUE)) {
-                        ((ImageView) activity.findViewCached(R.id.img_main)).setImageDrawable(stickerModel.drawable);
-                        ((ImageView) activity.findViewCached(R.id.overlay_light)).setImageDrawable(stickerModel.drawableOverLay);
-                        ImageView imageView = (ImageView) activity.findViewCached(R.id.overlay_light);
+                    if (Intrinsics.areEqual(stickerModel.isBackgroundTransaction, Boolean.TRUE)) {
+                        ((ImageView) activity.findViewById(R.id.img_main)).setImageDrawable(stickerModel.drawable);
+                        ((ImageView) activity.findViewById(R.id.overlay_light)).setImageDrawable(stickerModel.drawableOverLay);
+                        ImageView imageView = (ImageView) activity.findViewById(R.id.overlay_light);
                         Float f2 = stickerModel.overLayOpacity;
                         // A missing overlay opacity becomes 0, which leaves the overlay fully
                         // transparent.
                         imageView.setAlpha(f2 != null ? f2.floatValue() : 0.0f);
-                        ((ImageView) activity.findViewCached(R.id.img_main)).setColorFilter(stickerModel.colorFilter);
+                        ((ImageView) activity.findViewById(R.id.img_main)).setColorFilter(stickerModel.colorFilter);
                     } else if (stickerModel.newTextAdded) {
                         activity.isEdited = true;
                         StickerView stickerView = activity.stickerView;
@@ -127,7 +129,7 @@ public final class UndoAndMiscClickListener implements View.OnClickListener {
                         }
 
                         StickerView stickerView3 = activity.stickerView;
-                        u7.j_2.c(stickerView3);
+                        Intrinsics.checkNotNull(stickerView3);
                         stickerView3.setStickerScale(sticker, f3);
                         // The cast drops the fraction toward zero, so 45.7 becomes 45. Values
                         // below 180 then gain a full turn: 90 becomes 450 and -30 becomes 330,
@@ -203,13 +205,13 @@ public final class UndoAndMiscClickListener implements View.OnClickListener {
             case 1:
                 AlertDialog alertDialog = (AlertDialog) this.target;
                 float f5 = EditAbleThumbnailActivity.lastProgress;
-                u7.j_2.e(alertDialog, "$builder");
+                Intrinsics.checkNotNullParameter(alertDialog, "$builder");
                 alertDialog.dismiss();
                 return;
             case 2:
                 EditAbleThumbnailActivity editAbleThumbnailActivity = (EditAbleThumbnailActivity) this.target;
                 float f6 = EditAbleThumbnailActivity.lastProgress;
-                u7.j_2.e(editAbleThumbnailActivity, "this$0");
+                Intrinsics.checkNotNullParameter(editAbleThumbnailActivity, "this$0");
                 // Marks square as the active shape and circle and rectangle as inactive, then
                 // applies the square shape.
                 editAbleThumbnailActivity.getBlurSquare().setBackground(editAbleThumbnailActivity.getResources().getDrawable(R.drawable.ic_bg_active));
@@ -219,17 +221,17 @@ public final class UndoAndMiscClickListener implements View.OnClickListener {
                 editAbleThumbnailActivity.getBlurRectangle().setBackground(editAbleThumbnailActivity.getResources().getDrawable(R.drawable.ic_bg_inactive));
                 editAbleThumbnailActivity.getBlurRectangle().setImageResource(R.drawable.ic_rectangle_inactive);
                 ShapeLayout shapeLayout = editAbleThumbnailActivity.shapeLayout;
-                u7.j_2.c(shapeLayout);
+                Intrinsics.checkNotNull(shapeLayout);
                 shapeLayout.setTypeOfShape("square");
-                SeekBar seekBar = (SeekBar) editAbleThumbnailActivity.findCachedViewById(R.id.seekbar_blur_area);
-                u7.j_2.c(seekBar);
+                SeekBar seekBar = (SeekBar) editAbleThumbnailActivity.findViewById(R.id.seekbar_blur_area);
+                Intrinsics.checkNotNull(seekBar);
                 // Sets the blur area slider to the activity's maximum size.
                 seekBar.setProgress(editAbleThumbnailActivity.maxSizePx);
                 return;
             default:
                 PrivacyPolicyActivity privacyPolicyActivity = (PrivacyPolicyActivity) this.target;
                 int i5 = PrivacyPolicyActivity.DEFAULT_POSITION;
-                u7.j_2.e(privacyPolicyActivity, "this$0");
+                Intrinsics.checkNotNullParameter(privacyPolicyActivity, "this$0");
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("btnBackPrivacyPolicyAct", "btnBackPrivacyPolicyAct");
                 // The event is logged before the screen is left. The activity then calls both

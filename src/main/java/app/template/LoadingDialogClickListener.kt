@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
 import com.bumptech.glide.Glide
 
 class LoadingDialogClickListener(private val fragment: TemplatesFragment) : TemplateAdapter.OnItemClickListener {
-    override fun onItemClick(v: View?, drawable: String) {
+    override fun onItemClick(v: View?, drawable: String?) {
         try {
             // The dialog is shown before loading starts; TemplateLoadListener dismisses it when
             // the bitmap arrives.
@@ -44,7 +44,7 @@ class LoadingDialogClickListener(private val fragment: TemplatesFragment) : Temp
         Glide.with(fragment.appCompatActivity)
             .asBitmap()
             .load(drawable)
-            .listener(TemplateLoadListener(bitmapRef, fragment, drawable))
+            .listener(TemplateLoadListener(bitmapRef, fragment, drawable!!))
             .submit()
     }
 }

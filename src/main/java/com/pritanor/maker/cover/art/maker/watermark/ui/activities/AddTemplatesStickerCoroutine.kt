@@ -49,10 +49,10 @@ suspend fun addTemplatesStickerCoroutine(stickers:ArrayList<Detail>, position:In
                         override fun onResourceReady(resource: Bitmap?,model: Any?,target: Target<Bitmap>?,dataSource: DataSource?,isFirstResource: Boolean): Boolean {
                             if (resource != null) {
                                 CoroutineScope(Dispatchers.Main).launch(
-                                    block = StickerTemplateTask(
+                                    block = { StickerTemplateTask(
                                         activity, stickers, position,
                                         resource
-                                    )
+                                    ).run() }
                                 )
                             }
                             // Returning false leaves Glide's normal result handling in place.

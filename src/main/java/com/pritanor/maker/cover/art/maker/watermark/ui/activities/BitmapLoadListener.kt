@@ -43,7 +43,7 @@ internal class BitmapLoadListener(
         resource?.let { bitmap ->
             // Add the loaded bitmap to the activity on the main thread
             CoroutineScope(Dispatchers.Main).launch {
-                activity.addTemplateSticker(templates, templateIndex, bitmap)
+                activity.collageTemplateStickerCoroutine(templates, templateIndex, bitmap)
             }
         }
         // false lets Glide still hand the bitmap to its target as usual.

@@ -178,7 +178,7 @@ class CollageActivity : AppCompatActivity(), View.OnClickListener,
      * selectedPaths, skipping duplicates and empty slots. The new template's empty slots are then
      * filled by index.
      */
-    override fun onFrameClick(templateItem: ElementTemplate) {
+    override fun onFrameClick(templateItem: ElementTemplate?) {
         mSelectedTemplateItem!!.enabled = false
         for (idx in 0 until mSelectedTemplateItem!!.photoItemList.size) {
             val image = mSelectedTemplateItem!!.photoItemList[idx]
@@ -197,7 +197,7 @@ class CollageActivity : AppCompatActivity(), View.OnClickListener,
         // Slot i takes selectedPaths[i] only while i is below both sizes, and slots that already
         // have a path keep it. For example, with 3 paths and a 2-slot template, slots 1 and 0 are
         // filled.
-        var size = Math.min(selectedPaths.size, templateItem.photoItemList.size) - 1
+        var size = Math.min(selectedPaths.size, templateItem!!.photoItemList.size) - 1
         while (size >= 0) {
             val image = templateItem.photoItemList[size]
             if (image!!.imagePath == null || image.imagePath!!.isEmpty()) {
@@ -224,7 +224,7 @@ class CollageActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     private var savedState: Bundle? = null
-    private var addImageDialog: Dialog? = null
+    var addImageDialog: Dialog? = null
     private var addImageDialogRoot: View? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -273,14 +273,14 @@ class CollageActivity : AppCompatActivity(), View.OnClickListener,
                     try {
                         // Preferences are initialised on demand here, because this branch reads
                         // them directly instead of going through AppPreference.getInt.
-                        if (AppPreference.preferences == null) {
+                        if (AppPreference.prefs == null) {
                             try {
-                                AppPreference.preferences = getSharedPreferences("Thumbnail Maker", 0)
+                                AppPreference.prefs = getSharedPreferences("Thumbnail Maker", 0)
                             } catch (e: Exception) {
                                 Log.e("AppPreference", "initPreference: $e")
                             }
                         }
-                        counter = AppPreference.preferences!!.getInt("counter", -1)
+                        counter = AppPreference.prefs!!.getInt("counter", -1)
                     } catch (e: Exception) {
                         Log.e("AppPreference", "getSaveInt: $e")
                     }

@@ -538,6 +538,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
     lateinit var lyAnimation: RelativeLayout
     lateinit var seekbarNeonTextSize: SeekBar
     var isBlurEnabled = false
+    var isStickerLocked = false
 
     lateinit var imagePreview: ImageView
     lateinit var tvFlipHorizental: TextView
@@ -579,12 +580,18 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     fun loadTemplates(templates: ArrayList<Detail>) {
-        CoroutineScope(Dispatchers.Main).launch {
-            AddTemplateTextStickerTask(
+        CoroutineScope(Dispatchers.Main).launch(
+            block = AddTemplateTextStickerTask(
                 templates,
                 this@CollageImageEditActivity
             )
-        }
+        )
+    }
+
+    /** The template's pictures now, its texts two seconds later. */
+    suspend fun loadTemplate(templates: ArrayList<Detail>, templateName: String) {
+        loadTemplateStickers(templates, templateName)
+        delayedRefreshJob(this)
     }
 
     fun loadTemplateStickers(templates: ArrayList<Detail>, templateName: String) {
@@ -610,7 +617,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
                     // this method returns, so the visibility changes below take effect before any
                     // sticker is added.
                     CoroutineScope(Dispatchers.Main).launch {
-                        addTemplateSticker(templates[index], context, templateName)
+                        addTemplateStickerJob(templates, index, context, templateName, this@CollageImageEditActivity)
                     }
                 }
             }
@@ -1366,6 +1373,8 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
      * Back never leaves directly. It opens a non-cancelable discard dialog, so only its buttons
      * can close it.
      */
+    fun superOnBackPressed() = super.onBackPressed()
+
     override fun onBackPressed() {
         if (!isFinishing) {
             val builder = AlertDialog.Builder(this, R.style.CustomAlertDialog)

@@ -24,7 +24,7 @@ class CollageOverlayClickListener(
     override fun onClick(v: View?) {
         adapter.selectedPosition = position
         val scaleFactor = CollageImageEditActivity.filterScaleRed
-        adapter.imageView.visibility = View.VISIBLE
+        adapter.imageView!!.visibility = View.VISIBLE
         // If opening fails, the error is only printed and overlayStream keeps its previous
         // element.
         try {
@@ -53,11 +53,11 @@ class CollageOverlayClickListener(
         )
         // Undo state is saved before the overlay is shown.
         activity.pushUndoState(true, false, imageChanged = true)
-        adapter.imageView.setImageBitmap(resizedOverlay)
+        adapter.imageView!!.setImageBitmap(resizedOverlay)
         // Each new overlay resets the blend slider to 90. imageAlpha runs 0–255, so 90 is about
         // 35% opacity.
         activity.findViewById<SeekBar>(R.id.seekbar_blend).progress = 90
-        adapter.imageView.imageAlpha = activity
+        adapter.imageView!!.imageAlpha = activity
             .findViewById<SeekBar>(R.id.seekbar_blend)
             .progress
         adapter.notifyDataSetChanged()

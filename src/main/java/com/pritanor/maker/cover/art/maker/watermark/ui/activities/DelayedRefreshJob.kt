@@ -9,6 +9,6 @@ internal suspend fun delayedRefreshJob(activity: CollageImageEditActivity) {
     // Refresh the templates if fontName is not null
     if (activity.fontName != null) {
         // A null fontName skips the refresh entirely.
-        activity.loadTemplates(activity.getTemplatesStickerList())
+        activity.loadTemplates(activity.templatesStickerList)
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import listeners.loadTemplateCoroutine
+import app.listeners.LoadTemplateCoroutine
 import listeners.updateTemplateSticker
 
 // Waits, loads each template sticker from last to first, then shows the editor views.
@@ -19,7 +19,7 @@ suspend fun delayedStickerLoad(stickerPosition: String?, activity: ImageEditActi
             // Two coroutines are started per index on different dispatchers and are not awaited.
             // They may run in any order, and the views below are shown before loading finishes.
             CoroutineScope(Dispatchers.IO).launch {
-                loadTemplateCoroutine(activity, stickerPosition, localTemplateStickers, i)
+                LoadTemplateCoroutine.loadTemplate(activity, stickerPosition, localTemplateStickers, i)
             }
             CoroutineScope(Dispatchers.Main).launch {
                 updateTemplateSticker(localTemplateStickers, i, activity)

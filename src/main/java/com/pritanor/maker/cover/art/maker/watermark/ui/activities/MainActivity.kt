@@ -111,7 +111,7 @@ class MainActivity : AppCompatActivity() , BillingHelper.BillingListener{
         // showing until the flag is cleared again.
         if (!PrefHelper.prefs.getBoolean("IsFirstTimeOpenPremium", true) && !prefHelper.isPremium()) {
             prefHelper.setFirstTimeOpenPremium(true)
-            premiumDialog.whiteSubscriptionDialog(this@MainActivity)
+            premiumDialog.showPremiumDialog(this@MainActivity)
 
         }
 

@@ -209,9 +209,9 @@ class MyCreationActivity : AppCompatActivity(), CreationAdapter.OnFilePathListen
      * Called by the adapter when an item is selected (isAdded true) or deselected. Share, delete
      * and select-all are visible only while at least one path is selected.
      */
-    override fun onFilePathChanged(filePath: String, isAdded: Boolean) {
+    override fun onFilePathChanged(filePath: String?, isAdded: Boolean) {
         if (isAdded) {
-            filePaths.add(filePath)
+            filePaths.add(filePath!!)
 
             if (filePaths.size == 0) {
                 ivShare.visibility = View.GONE

@@ -53,7 +53,7 @@ class NewCollageActivity : AppCompatActivity(), CollageView.CollageActionListene
     private var pageCount = 0
     private var collageView: CollageView? = null
     private var imagesInTemplate = 0
-    private var mSelectedTemplateItem: ElementTemplate? = null
+    var mSelectedTemplateItem: ElementTemplate? = null
     var scale = 1f
     private var backgroundColor = -0x1
     private var savedState: Bundle? = null
@@ -218,7 +218,7 @@ class NewCollageActivity : AppCompatActivity(), CollageView.CollageActionListene
 
                     // The cached bitmap name ends with the saved "counter" value, or -1 when no
                     // counter has been saved.
-                    val path = this@NewCollageActivity.cacheDir.absolutePath + "/tempBMP" + AppPreference.getSaveInt(this, "counter", -1)
+                    val path = this@NewCollageActivity.cacheDir.absolutePath + "/tempBMP" + AppPreference.getInt(this, "counter")
                     if (currentPhotoItem != null) {
                         imageListSize.add(path)
                         currentPhotoItem!!.setImagePath(path)

@@ -12,7 +12,7 @@ internal class ProgressSeekListener(private val sticker: Sticker?, private val a
         // Only drags change the shadow radius; a programmatic setProgress leaves the sticker
         // untouched.
         if (fromUser) {
-            (sticker as TextSticker).setShadowRadius(progress)
+            (sticker as TextSticker).setShadowRadius(progress.toFloat())
             activity.stickerView!!.invalidate()
         }
     }

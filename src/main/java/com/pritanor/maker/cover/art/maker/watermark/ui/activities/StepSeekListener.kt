@@ -10,7 +10,7 @@ class StepSeekListener(private val sticker: Sticker, private val activity: Image
         // Only user drags apply, and progress is used unscaled as the shadow radius. The sticker
         // must be a TextSticker or the cast throws.
         if (fromUser) {
-            (sticker as TextSticker).setShadowRadius(progress)
+            (sticker as TextSticker).setShadowRadius(progress.toFloat())
             activity.stickerView!!.invalidate()
         }
     }

@@ -30,7 +30,7 @@ class TemplatesActivity : AppCompatActivity() {
     }
 
     @JvmField
-    var adapter: TemplateCategoryAdapter? = null
+    var templatesTabAdapter: TemplateCategoryAdapter? = null
 
     lateinit var ivBack: ImageView
 

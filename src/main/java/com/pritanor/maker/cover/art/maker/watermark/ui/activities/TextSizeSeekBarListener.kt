@@ -13,7 +13,7 @@ class TextSizeSeekBarListener(
      */
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         if (fromUser) {
-            (sticker as TextSticker).setShadowRadius(progress)
+            (sticker as TextSticker).setShadowRadius(progress.toFloat())
             activity.stickerView!!.invalidate()
         }
     }

@@ -40,7 +40,7 @@ suspend fun watermarkSetupCoroutine(activity:EditAbleThumbnailActivity) {
           activity.watermarkIcon = activity.findViewById(R.id.water_mark_img_id)
           activity.bottomBar=activity.findViewById(R.id.water_mark_layout_id)
           activity.titleText!!.setVisibility(View.VISIBLE)
-          val animations = arrayOf<Animation?>(AnimationUtils.loadAnimation(activity, R.anim.fade_in),AnimationUtils.loadAnimation(activity, R.anim.fade_in))
+          val animations = arrayOf<Animation>(AnimationUtils.loadAnimation(activity, R.anim.fade_in),AnimationUtils.loadAnimation(activity, R.anim.fade_in))
           activity.titleText!!.startAnimation(animations.get(0))
           val handler = Handler(Looper.getMainLooper())
           // AnimationSwitchTask starts at index 0, one second after the first fade-in. It gets the
