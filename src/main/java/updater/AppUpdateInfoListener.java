@@ -23,8 +23,8 @@ public final class AppUpdateInfoListener implements OnSuccessListener<AppUpdateI
     public void onSuccess(AppUpdateInfo appUpdateInfo) {
         if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             try {
-                AppUpdateManager appUpdateManager = mainActivity.getAppUpdateManager();
-                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, mainActivity, mainActivity.getRequestCode());
+                AppUpdateManager appUpdateManager = mainActivity.appUpdateManager;
+                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, mainActivity, mainActivity.requestCode);
             } catch (Exception e) {
                 e.printStackTrace();
             }

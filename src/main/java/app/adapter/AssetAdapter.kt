@@ -17,6 +17,7 @@ class AssetAdapter(listener: AssetSelectListener, context: Context, type: Int) :
         private lateinit var images: Array<String>
     var context = context
     var type = type
+    @JvmField
     val listener: AssetSelectListener = listener
 
     /**

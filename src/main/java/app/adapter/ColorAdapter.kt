@@ -17,6 +17,7 @@ class ColorAdapter(listener: ColorSelectListener, context: Context, type: Int) :
         private lateinit var images: Array<String>
     var context = context
     var type = type
+    @JvmField
     val listener: ColorSelectListener = listener
 
     init {

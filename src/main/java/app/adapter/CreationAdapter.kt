@@ -13,8 +13,9 @@ import app.model.FileModel
 import com.pritanor.maker.cover.art.maker.watermark.R
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.MainActivity
 
-class CreationAdapter(val context: Context, val paths: ArrayList<FileModel>, val filePaths: OnFilePathListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class CreationAdapter(@JvmField val context: Context, @JvmField val paths: ArrayList<FileModel>, val filePaths: OnFilePathListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    @JvmField
     var allSelected = false
     /**
      * Set in onCreateViewHolder; using them before the first holder exists throws

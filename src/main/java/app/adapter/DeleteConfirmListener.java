@@ -20,12 +20,12 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         CreationAdapter creationAdapter = this.adapter;
         // Uses the position captured when the dialog was created.
         int i2 = position;
-        String str = creationAdapter.items.get( i2 ).filePath;
+        String str = creationAdapter.paths.get( i2 ).filePath;
         File file = new File( str );
         // The row is removed only if the file was deleted. On failure the list is unchanged, but
         // the dialog still closes.
         if ( file.delete() ) {
-            creationAdapter.items.remove( i2 );
+            creationAdapter.paths.remove( i2 );
             creationAdapter.notifyDataSetChanged();
         }
         dialogInterface.dismiss();

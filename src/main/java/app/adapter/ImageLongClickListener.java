@@ -33,14 +33,14 @@ public final class ImageLongClickListener implements View.OnLongClickListener {
         if ( creationViewHolder.getUnSelectedImage().isShown() || creationAdapter.getModelList().contains( fileModel ) ) {
             FileModel fileModel2 = fileModel;
             creationViewHolder.getUnSelectedImage().setVisibility( View.GONE );
-            CreationAdapter.OnFilePathListener listener = creationAdapter.activeFilePathListener;
+            CreationAdapter.OnFilePathListener listener = creationAdapter.filePath;
             listener.onFilePathChanged( fileModel2.filePath, false );
             creationAdapter.getModelList().remove( fileModel2 );
         } else {
             FileModel fileModel3 = fileModel;
             creationViewHolder.getUnSelectedImage().setVisibility( View.VISIBLE );
             creationViewHolder.getUnSelectedImage().setImageResource( R.drawable.ic_selected );
-            CreationAdapter.OnFilePathListener listener2 = creationAdapter.activeFilePathListener;
+            CreationAdapter.OnFilePathListener listener2 = creationAdapter.filePath;
             listener2.onFilePathChanged( fileModel3.filePath, true );
             creationAdapter.getModelList().add( fileModel3 );
         }

@@ -96,13 +96,13 @@ public final class ImageSelectClickListener implements View.OnClickListener {
             if ( creationViewHolder.getUnSelectedImage().isShown() || creationAdapter.getModelList().contains( fileModel ) ) {
                 FileModel fileModel2 = fileModel;
                 creationViewHolder.getUnSelectedImage().setVisibility( View.GONE );
-                CreationAdapter.OnFilePathListener listener = creationAdapter.activeFilePathListener;
+                CreationAdapter.OnFilePathListener listener = creationAdapter.filePath;
                 listener.onFilePathChanged( fileModel2.filePath, false );
                 creationAdapter.getModelList().remove( fileModel2 );
                 return;
             }
             FileModel fileModel3 = fileModel;
-            CreationAdapter.OnFilePathListener listener2 = creationAdapter.activeFilePathListener;
+            CreationAdapter.OnFilePathListener listener2 = creationAdapter.filePath;
             listener2.onFilePathChanged( fileModel3.filePath, true );
             creationAdapter.getModelList().add( fileModel3 );
             creationViewHolder.getUnSelectedImage().setVisibility( View.VISIBLE );

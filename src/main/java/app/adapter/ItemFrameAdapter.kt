@@ -17,7 +17,8 @@ class ItemFrameAdapter(
     var frames: ArrayList<ElementTemplate>,
     var clickListener: OnFrameClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var selectedListener: OnFrameClickListener
+    @JvmField
+    var selectedListener: OnFrameClickListener
 
     init {
         selectedListener = clickListener

@@ -11,8 +11,11 @@ import com.pritanor.maker.cover.art.maker.watermark.R
 
 class NeonFontAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val fontImages: TypedArray
+    @JvmField
     val fontNames: Array<out String>
+    @JvmField
     var selectedIndex = 0
+    @JvmField
     var listener: OnFontSelectedListener? = null
 
 

@@ -42,7 +42,7 @@ public final class OpenEditorAfterAdListener implements AdManager.AdCallback {
         intent.putExtra( "category", templatesAdapter2.category );
         intent.putExtra( "pathBG", str );
         // Reset before the editor starts. The image view is then re-enabled for its next click.
-        templatesAdapter2.navigationState = 0;
+        templatesAdapter2.isNavigating = 0;
         templatesAdapter2.activity.startActivity( intent );
         imageView.setClickable( true );
         imageView.setFocusable( true );

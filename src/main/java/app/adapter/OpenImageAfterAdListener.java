@@ -23,7 +23,8 @@ public final class OpenImageAfterAdListener implements AdManager.AdCallback {
         int i = position;
         Intent intent = new Intent( creationAdapter.context, ShowImageActivity.class );
         // The image activity reads the file path under the key image_uri.
-        intent.putExtra( "image_uri", creationAdapter.items.get( i ).filePath );
+        intent.putExtra( "image_uri", creationAdapter.paths.get( i ).filePath
+ );
         creationAdapter.context.startActivity( intent );
     }
 }

@@ -27,12 +27,12 @@ public final class OpenTemplateEditorAfterAdListener implements AdManager.AdCall
         ViewAllAdapter viewAllAdapter2 = this.viewAllAdapter;
         int i = position;
         String str = backgroundPath;
-        Intent intent = new Intent( viewAllAdapter2.activity, EditAbleThumbnailActivity.class );
+        Intent intent = new Intent( viewAllAdapter2.context, EditAbleThumbnailActivity.class );
         intent.putExtra( "details", viewAllAdapter2.items.get( i ).getDetails() );
         intent.putExtra( "category", viewAllAdapter2.category );
         intent.putExtra( "pathBG", str );
         viewAllAdapter2.clickedPosition = 0;
-        viewAllAdapter2.activity.startActivity( intent );
+        viewAllAdapter2.context.startActivity( intent );
         // dismiss may throw if the dialog's window is gone. The field is nulled either way, so a
         // later call skips it.
         AppCompatDialog appCompatDialog = viewAllAdapter2.progressDialog;

@@ -22,7 +22,9 @@ class OptionAdapter(
     private val listener: OnOptionSelectedListener,
     private val icons: TypedArray
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    @JvmField
     var selectedIndex = 0
+    @JvmField
     var selectedListener: OnOptionSelectedListener? = null
 
     interface OnOptionSelectedListener {

@@ -29,6 +29,6 @@ public final class ProceedClickListener implements View.OnClickListener {
         // rewardDialog must be non-null when this runs.
         AppCompatDialog appCompatDialog = viewAllAdapter2.rewardDialog;
         appCompatDialog.dismiss();
-        RewardedAdManager.getInstance().showAd( (AppCompatActivity) viewAllAdapter2.activity, new ImageDownloadCallback( viewAllAdapter2, i ) );
+        RewardedAdManager.getInstance().showAd( (AppCompatActivity) viewAllAdapter2.context, new ImageDownloadCallback( viewAllAdapter2, i ) );
     }
 }

@@ -11,7 +11,7 @@ public final class ResetAdapterFlagRunnable implements Runnable {
     @Override
     public final void run() {
         TemplatesAdapter templatesAdapter2 = this.templatesAdapter;
-        // Puts navigationState back to 0, the same value set when the editor opens.
-        templatesAdapter2.navigationState = 0;
+        // Puts isNavigating back to 0, the same value set when the editor opens.
+        templatesAdapter2.isNavigating = 0;
     }
 }

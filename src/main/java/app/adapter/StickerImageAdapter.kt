@@ -15,7 +15,7 @@ import com.pritanor.maker.cover.art.maker.watermark.R
  * Shows the sticker images of one asset folder. category indexes folders, so it must be 0 to 5.
  */
 class StickerImageAdapter(
-    val listener: OnImageClickListener,
+    @JvmField val listener: OnImageClickListener,
     private val context: Context,
     private val category: Int
 ) :

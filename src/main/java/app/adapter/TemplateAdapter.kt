@@ -15,7 +15,8 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.pritanor.maker.cover.art.maker.watermark.R
 
-class TemplateAdapter(val items: ArrayList<TemplateModel>, val context: Context, selectedIndex: Int, val category: String) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class TemplateAdapter(@JvmField val items: ArrayList<TemplateModel>, val context: Context, selectedIndex: Int, @JvmField val category: String) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    @JvmField
     var listener: OnItemClickListener? = null
 
     interface OnItemClickListener {

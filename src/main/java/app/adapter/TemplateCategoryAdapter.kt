@@ -14,6 +14,7 @@ import com.pritanor.maker.cover.art.maker.watermark.R
 class TemplateCategoryAdapter(categories: ArrayList<EditCategory>, activity: Activity) :
     RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
     var categories: ArrayList<EditCategory>
+    @JvmField
     var activity: Activity
 
     override fun getItemCount(): Int {

@@ -29,18 +29,25 @@ import com.pritanor.maker.cover.art.maker.watermark.R
  */
 class TemplatesAdapter(imagesList: ArrayList<ImageModel>, context: Activity, i: Int, cat: String) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    @JvmField
     var images: ArrayList<ImageModel>
+    @JvmField
     var activity: Activity
+    @JvmField
     var category: String
     var premiumHelper: PrefHelper? = null
+    @JvmField
     var loadingDialog: AlertDialog? = null
+    @JvmField
     var adsHelper: PremiumDialog? = null
     // 1 while a template click is being handled, 0 otherwise
+    @JvmField
     var isNavigating: Int = 0
     /**
      * rewardDialog and dialogView are shared by all rows, so one reward dialog serves the whole
      * grid.
      */
+    @JvmField
     var rewardDialog : AlertDialog? = null
     var dialogView: View?=null
     init {

@@ -35,12 +35,14 @@ import kotlinx.coroutines.withContext
 import java.io.File
 
 class ViewAllAdapter(
-    var context: Activity,
-    var items: ArrayList<ImageModel>,
-    var category: String
+    @JvmField var context: Activity,
+    @JvmField var items: ArrayList<ImageModel>,
+    @JvmField var category: String
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var prefs: PrefHelper
+    @JvmField
     var progressDialog: AlertDialog? = null
+    @JvmField
     var clickedPosition = 0
 
     init {
@@ -90,8 +92,10 @@ class ViewAllAdapter(
         }
     }
 
+    @JvmField
     var rewardAdHelper: PremiumDialog? = null
     var rewardDialogView: View? = null
+    @JvmField
     var rewardDialog: AlertDialog? = null
 
     @SuppressLint("MissingInflatedId")

@@ -14,10 +14,9 @@ import com.pritanor.maker.cover.art.maker.watermark.ui.activities.GalleryTemplat
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.MainActivity;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.SelectCoverSizeActivity;
 
-import dialogs.ChoiceDialog;
-
 import kotlin.jvm.internal.Intrinsics;
 
+import app.ads.AdManager;
 import app.core3.PrefHelper;
 
 import java.util.List;
@@ -25,10 +24,10 @@ import java.util.Objects;
 
 /**
  * One adapter serves three callbacks, and target must match the method called. onSuccess needs a
- * MainActivity, onChanged a SelectCoverSizeActivity, and onQueryPurchasesResponse a
+ * MainActivity, onAdCompleted a SelectCoverSizeActivity, and onQueryPurchasesResponse a
  * PurchaseHistoryListener. Any other target throws ClassCastException.
  */
-public final class CallbackAdapter implements PurchasesResponseListener, OnSuccessListener<AppUpdateInfo>, ChoiceDialog.BoolCallback {
+public final class CallbackAdapter implements PurchasesResponseListener, OnSuccessListener<AppUpdateInfo>, AdManager.AdCallback {
     public final Object target;
 
     public CallbackAdapter(Object target) {
@@ -62,7 +61,7 @@ public final class CallbackAdapter implements PurchasesResponseListener, OnSucce
     }
 
     @Override
-    public void onChanged(boolean aBoolean) {
+    public void onAdCompleted(boolean aBoolean) {
         SelectCoverSizeActivity selectCoverSizeActivity = (SelectCoverSizeActivity) target;
         int defaultPosition = SelectCoverSizeActivity.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(selectCoverSizeActivity, "this$0");

@@ -100,9 +100,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("btnCollageDone", "btnCollageDone");
                 FirebaseAnalytics.getInstance(newCollageActivity).logEvent("btnCollageDone", bundle);
-                // selectedTemplate and its elements must be set at this point, because a null size
+                // mSelectedTemplateItem and its elements must be set at this point, because a null size
                 // throws NullPointerException when unboxed below.
-                ElementTemplate elementTemplate = newCollageActivity.selectedTemplate;
+                ElementTemplate elementTemplate = newCollageActivity.mSelectedTemplateItem;
                 ArrayList<CollageImage> array;
                 Integer elementSize;
                 if (elementTemplate != null && (array = elementTemplate.photoItemList) != null) {
@@ -115,9 +115,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // Goes on only when the template has slots or images were picked, and then only if
                 // there are at least as many images as slots. For example, 2 images for a 3-slot
                 // template show the toast.
-                if (elementSize.intValue() > 0 || newCollageActivity.getImagePathList().size() > 0) {
-                    int size = newCollageActivity.getImagePathList().size();
-                    ElementTemplate elementTemplate2 = newCollageActivity.selectedTemplate;
+                if (elementSize.intValue() > 0 || newCollageActivity.getImageListSize().size() > 0) {
+                    int size = newCollageActivity.getImageListSize().size();
+                    ElementTemplate elementTemplate2 = newCollageActivity.mSelectedTemplateItem;
 
                     Integer templateSize = null;
                     if (elementTemplate2 != null) {

@@ -125,17 +125,17 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(builder, "$builder");
                 Boolean exists;
-                // A null imageFile leaves exists null, and the check below then throws before any
+                // A null imgFile leaves exists null, and the check below then throws before any
                 // toast is shown.
-                if (activity.imageFile != null) {
-                    exists = activity.imageFile.exists();
+                if (activity.imgFile != null) {
+                    exists = activity.imgFile.exists();
                 } else {
                     exists = null;
                 }
 
                 Intrinsics.checkNotNull(exists);
                 if (exists) {
-                    File imageFile = activity.imageFile;
+                    File imageFile = activity.imgFile;
                     if (imageFile != null) {
                         imageFile.delete();
                     }

@@ -41,7 +41,6 @@ public final class ActionClickListener7 implements View.OnClickListener
 		{
 			case 0 :
 				GalleryTemplateActivity galleryActivity = (GalleryTemplateActivity) activity;
-				int defaultFlags = GalleryTemplateActivity.DEFAULT_FLAGS;
 				Intrinsics.checkNotNullParameter(galleryActivity, "this$0");
 				Bundle bundle = new Bundle();
 				bundle.putString("btnRefreshGalleryTemplateAct", "btnRefreshGalleryTemplateAct");

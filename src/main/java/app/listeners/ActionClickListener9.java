@@ -30,6 +30,7 @@ import java.util.Objects;
 
 import app.adapter.ItemMoveCallback;
 import app.adapter.LayerListAdapter;
+import kotlin.text.StringsKt;
 
 /**
  * One listener shared by five buttons, chosen by type. Type 0 expects a CollageImageEditActivity,
@@ -139,7 +140,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                     sb.append(" App");
                     intent.putExtra("android.intent.extra.SUBJECT", sb.toString());
                     intent.putExtra("android.intent.extra.TEXT",
-                            b8.c_2.e("Let me recommend you this application  https://play.google.com/store/apps/details?id=com.pritanor.maker.cover.art.maker.watermark"));
+                            StringsKt.trimIndent("Let me recommend you this application  https://play.google.com/store/apps/details?id=com.pritanor.maker.cover.art.maker.watermark"));
                     mainActivity.startActivity(Intent.createChooser(intent, "choose one"));
                 } catch (Exception e) {
                     e.toString();

@@ -41,7 +41,6 @@ public final class ActivityButtonClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 GalleryTemplateActivity galleryActivity = (GalleryTemplateActivity) this.host;
-                final int i = GalleryTemplateActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(galleryActivity, "this$0");
                 Bundle params = new Bundle();
                 params.putString("btnOpenGallery-GalleryTemplateAct", "btnOpenGallery-GalleryTemplateAct");
@@ -113,8 +112,8 @@ public final class ActivityButtonClickListener implements View.OnClickListener {
                         // created before they are attached.
                         final AlertDialog dialog = builder.create();
                         Intrinsics.checkNotNullExpressionValue(dialog, "dialog.create()");
-                        cancelButton.setOnClickListener(new DismissClickListener(dialog, 3));
-                        confirmButton.setOnClickListener(new DeleteConfirmClickListener(editActivity, dialog, 1));
+                        cancelButton.setOnClickListener(new CropAndUndoClickListener(dialog, 3));
+                        confirmButton.setOnClickListener(new ToolbarClickListener3(editActivity, dialog, 1));
                         dialog.show();
                     } else {
                         // 0 is Toast.LENGTH_SHORT.

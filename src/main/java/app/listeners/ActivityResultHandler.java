@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -27,7 +26,7 @@ import java.util.concurrent.Executors;
 /**
  * Shared callback: the type of the owner depends on which interface method is invoked.
  */
-public final class ActivityResultHandler implements ActivityResultCallback, AdManager.AdCallback, i4.a_2 {
+public final class ActivityResultHandler implements ActivityResultCallback, AdManager.AdCallback {
     /**
      * Each callback method casts this field to a different type, so an instance must be built with
      * the owner its registered interface expects. A mismatched owner throws ClassCastException.
@@ -36,11 +35,6 @@ public final class ActivityResultHandler implements ActivityResultCallback, AdMa
 
     public ActivityResultHandler(Object o) {
         this.owner = o;
-    }
-
-    @Override
-    public void a(String key, Bundle params) {
-        ((g4.b_2) this.owner).b.a(key, params);
     }
 
     @Override
@@ -68,7 +62,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, AdMa
             if (data != null) {
                 // The undo snapshot is taken before the picked image is read, so undo returns to
                 // the state before the blend.
-                CollageImageEditActivity.pushUndoState(activity, true, false, null, null, Boolean.TRUE, null, 44);
+                activity.pushUndoState(true, false, null, null, Boolean.TRUE, null);
                 try {
                     Uri uri = data.getData();
                     // A result without a Uri throws NullPointerException here. The outer catch

@@ -53,7 +53,7 @@ public final class CollageControlClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(sticker, "$sticker");
                 // The undo state is pushed before the progress checks, so a press at progress 0 or
                 // below still records a state.
-                CollageImageEditActivity.pushUndoState$default(collageImageEditActivity, false, false, null, null, null, null, 60);
+                collageImageEditActivity.pushUndoState(false, false, null, null, null, null);
                 // A negative progress is only clamped to 0 here, and nothing is resized on this
                 // press.
                 if (collageImageEditActivity.getSeekbarTextSize().getProgress() < 0) {
@@ -64,8 +64,8 @@ public final class CollageControlClickListener implements View.OnClickListener {
                     collageImageEditActivity.getBtnDecreaseTextSize().setClickable(false);
                     return;
                 } else {
-                    collageImageEditActivity.getSeekbarTextSize().setProgress(collageImageEditActivity.getSeekbarNeonTextSize().getProgress() - 1);
-                    int progress = collageImageEditActivity.getSeekbarNeonTextSize().getProgress();
+                    collageImageEditActivity.getSeekbarTextSize().setProgress(collageImageEditActivity.getSeekbarTextSize().getProgress() - 1);
+                    int progress = collageImageEditActivity.getSeekbarTextSize().getProgress();
                     // Progress maps linearly to scale: 25 gives 25 / 100 * 2 = 0.5, 50 gives 1.0,
                     // and 100 gives 2.0.
                     float ratio = ((float) progress) / 100.0f;
@@ -115,7 +115,7 @@ public final class CollageControlClickListener implements View.OnClickListener {
                 collageImageEditActivity2.textOptionsAdapter = new OptionAdapter(collageImageEditActivity3, strArr, collageImageEditActivity2, typedArray);
                 collageImageEditActivity2.getTextOptionsRecycler().setAdapter(collageImageEditActivity2.getTextOptionsAdapter());
                 collageImageEditActivity2.onOptionSelected2(0);
-                collageImageEditActivity2.selectItem(0);
+                collageImageEditActivity2.onOptionSelected(0);
                 ((RecyclerView) collageImageEditActivity2.findViewById(R.id.list_blend)).setLayoutManager(new LinearLayoutManager(collageImageEditActivity2, 0, false));
                 ((RecyclerView) collageImageEditActivity2.findViewById(R.id.list_blend)).setAdapter(collageImageEditActivity2.new EffectAdapter(collageImageEditActivity2.fontList2, (ImageView) collageImageEditActivity2.findViewById(R.id.overlay_light)));
                 ((RecyclerView) collageImageEditActivity2.findViewById(R.id.list_filterstype)).setLayoutManager(new LinearLayoutManager(collageImageEditActivity2, 0, false));
@@ -149,11 +149,11 @@ public final class CollageControlClickListener implements View.OnClickListener {
                         ((ImageView) collageImageEditActivity2.findViewById(R.id.overlay_light)).setImageBitmap((Bitmap) null);
                         ((ImageView) collageImageEditActivity2.findViewById(R.id.blurred_image)).setImageBitmap((Bitmap) null);
                         ImageView imageView = (ImageView) collageImageEditActivity2.findViewById(R.id.img_main);
-                        Bitmap bitmap = collageImageEditActivity2.firstImage;
+                        Bitmap bitmap = collageImageEditActivity2.originalBitmap;
                         if (bitmap != null) {
                             imageView.setImageBitmap(bitmap);
                             // The dialog is dismissed only after the first image is back in place.
-                            // If firstImage is missing, the branch throws first and the dialog
+                            // If originalBitmap is missing, the branch throws first and the dialog
                             // stays open.
                             appCompatDialog.dismiss();
                             return;

@@ -7,8 +7,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-import androidx.concurrent.futures.a_2;
-import androidx.concurrent.futures.b_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -46,7 +44,8 @@ public final class CollageOptionClickListener implements View.OnClickListener {
         // "btnBottomMainCollageAct3". The same string is both the event name and the input to the
         // bundle.
         String eventName = "btnBottomMainCollageAct" + position;
-        Bundle bundle = a_2.a(eventName, eventName);
+        Bundle bundle = new Bundle();
+        bundle.putString(eventName, eventName);
         FirebaseAnalytics instance = FirebaseAnalytics.getInstance(collageImageEditActivity);
         Intrinsics.checkNotNull(eventName);
         instance.logEvent(eventName, bundle);
@@ -61,7 +60,7 @@ public final class CollageOptionClickListener implements View.OnClickListener {
             switch (position) {
                 case 0:
                     // Position 0 passes 0 here, where every other case passes 8.
-                    b_2.d((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 0, collageImageEditActivity, 8, 8);
+                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 0, collageImageEditActivity, 8, 8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
@@ -81,7 +80,7 @@ public final class CollageOptionClickListener implements View.OnClickListener {
                     break;
                 }
                 case 2:
-                    b_2.d((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
+                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(0);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
@@ -89,7 +88,7 @@ public final class CollageOptionClickListener implements View.OnClickListener {
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
                     break;
                 case 3:
-                    b_2.d((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
+                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(0);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
@@ -97,7 +96,7 @@ public final class CollageOptionClickListener implements View.OnClickListener {
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
                     break;
                 case 4:
-                    b_2.d((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
+                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(0);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
@@ -111,7 +110,7 @@ public final class CollageOptionClickListener implements View.OnClickListener {
                     if (Build.VERSION.SDK_INT <= 27) {
                         String[] filterNames = collageImageEditActivity.filterNames;
                         if (filterNames != null && filterNames.length == 6) {
-                            b_2.d((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
+                            ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
                             ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
                             ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(0);
                             ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
@@ -121,7 +120,7 @@ public final class CollageOptionClickListener implements View.OnClickListener {
                             break;
                         }
                     }
-                    b_2.d((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
+                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(0);
@@ -137,7 +136,7 @@ public final class CollageOptionClickListener implements View.OnClickListener {
                 }
                 // Case 6 shows the emoji panel and leaves ll_stickers in whatever state it had.
                 case 6:
-                    b_2.d((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
+                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(0);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
@@ -146,7 +145,7 @@ public final class CollageOptionClickListener implements View.OnClickListener {
                 // Positions outside 0 to 6 hide every panel. This is the only case that also hides
                 // ll_adjust.
                 default:
-                    b_2.d((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
+                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_adjust)).setVisibility(8);
@@ -161,7 +160,7 @@ public final class CollageOptionClickListener implements View.OnClickListener {
             // Here the adapter is notified once, at the end.
             switch (position) {
                 case 0:
-                    b_2.d((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 0, collageImageEditActivity, 8, 8);
+                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 0, collageImageEditActivity, 8, 8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
@@ -185,7 +184,7 @@ public final class CollageOptionClickListener implements View.OnClickListener {
                     break;
                 }
                 case 2:
-                    b_2.d((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
+                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(0);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
@@ -193,7 +192,7 @@ public final class CollageOptionClickListener implements View.OnClickListener {
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
                     break;
                 case 3:
-                    b_2.d((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
+                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(0);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
@@ -201,7 +200,7 @@ public final class CollageOptionClickListener implements View.OnClickListener {
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
                     break;
                 case 4:
-                    b_2.d((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
+                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(0);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
@@ -212,7 +211,7 @@ public final class CollageOptionClickListener implements View.OnClickListener {
                     if (Build.VERSION.SDK_INT <= 27) {
                         String[] filterNames = collageImageEditActivity.filterNames;
                         if (filterNames != null && filterNames.length == 6) {
-                            b_2.d((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
+                            ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
                             ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
                             ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(0);
                             ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
@@ -220,7 +219,7 @@ public final class CollageOptionClickListener implements View.OnClickListener {
                             break;
                         }
                     }
-                    b_2.d((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
+                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(0);
@@ -233,14 +232,14 @@ public final class CollageOptionClickListener implements View.OnClickListener {
                     break;
                 }
                 case 6:
-                    b_2.d((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
+                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(0);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
                     break;
                 default:
-                    b_2.d((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
+                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_adjust)).setVisibility(8);

@@ -28,10 +28,10 @@ public final class CollageStickerCallback implements ColorListener {
         // Acts only when the flag is true. The undo state is pushed before the color changes, so
         // undo gets back the previous color.
         if (z) {
-            CollageImageEditActivity.pushUndoState(activity, false, false, null, null, null, null, 60);
+            activity.pushUndoState(false, false, null, null, null, null);
             // The sticker must be a TextSticker, or this cast throws.
             TextSticker textSticker = (TextSticker) sticker;
-            textSticker.applyColor(i, textSticker.colorMode);
+            textSticker.setStrokeColor(i);
             FrameLayout frameLayout = activity.stickerView;
             if (frameLayout != null) {
                 frameLayout.invalidate();

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
@@ -80,7 +81,7 @@ public final class CropAndUndoClickListener implements View.OnClickListener {
                 }
             case 1:
                 CropImageActivity cropActivity = (CropImageActivity) this.target;
-                int i = CropImageActivity.defaultIndex;
+                int i = CropImageActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(cropActivity, "this$0");
                 try {
                     // A null crop result does nothing, and the user stays on the crop screen.
@@ -192,7 +193,7 @@ public final class CropAndUndoClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("undoArrayList");
                         throw null;
                     }
-                    StickerModel stickerModel = (StickerModel) l7.f_2.j(arrayList6);
+                    StickerModel stickerModel = (StickerModel) CollectionsKt.removeLast(arrayList6);
                     ArrayList<StickerModel> arrayList7 = editableActivity.redoundoArrayList;
                     if (arrayList7 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("redoundoArrayList");

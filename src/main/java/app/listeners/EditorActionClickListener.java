@@ -54,16 +54,16 @@ public final class EditorActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(target, "$sticker");
                 // Runs before the typeface changes, so it sees the sticker as it was before this
                 // click.
-                CollageImageEditActivity.pushUndoState(activity, false, false, null, null, null, null, 60);
+                activity.pushUndoState(false, false, null, null, null, null);
                 TextSticker textStickerPanel = (TextSticker) target;
-                // Not bold: setItalic(true) and the bold button is shown selected. Otherwise:
-                // setItalic(false) and the button is shown unselected.
+                // Not bold: setBold(true) and the bold button is shown selected. Otherwise:
+                // setBold(false) and the button is shown unselected.
                 if (!textStickerPanel.textPaint.getTypeface().isBold()) {
-                    textStickerPanel.setItalic(true);
+                    textStickerPanel.setBold(true);
                     activity.getIbTextStyleBold().setBackground(activity.getResources().getDrawable(R.drawable.rounded_background_circle_grey_dark));
                     activity.getIbTextStyleBold().setImageResource(R.drawable.ic_bold_selected);
                 } else {
-                    textStickerPanel.setItalic(false);
+                    textStickerPanel.setBold(false);
                     activity.getIbTextStyleBold().setBackground(activity.getResources().getDrawable(R.drawable.rounded_background_circle_grey));
                     activity.getIbTextStyleBold().setImageResource(R.drawable.ic_bold);
                 }

@@ -36,7 +36,7 @@ public final class ImageLoadRunnable implements Runnable {
         // Input is set before the filter, and the bitmap is drawn only after both.
         // actionClasses must have at least one entry.
         blendBuilder.setImage(originalBitmap);
-        GPUImageFilter filter = activity.instantiateFilter(activity.getActionClasses()[0], EditAbleThumbnailActivity.blendBitmap);
+        GPUImageFilter filter = activity.instantiateFilter(activity.actionClasses[0], EditAbleThumbnailActivity.blendBitmap);
         blendBuilder.setFilter(filter);
         ((ImageView) activity.findViewById(R.id.img_main)).setImageBitmap(blendBuilder.getBitmapWithFilterApplied());
     }

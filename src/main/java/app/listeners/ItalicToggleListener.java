@@ -32,16 +32,16 @@ public final class ItalicToggleListener implements View.OnClickListener {
 
         // The undo state is pushed before the style changes, so undo restores the look from before
         // this click.
-        CollageImageEditActivity.pushUndoState(collageImageEditActivity, false, false, null, null, null, null, 60);
+        collageImageEditActivity.pushUndoState(false, false, null, null, null, null);
         TextSticker textSticker = (TextSticker) sticker;
         // The current typeface sets the direction. If it is not italic, the style is switched on
         // and the button shows the dark selected look; otherwise both go back.
         if (!textSticker.textPaint.getTypeface().isItalic()) {
-            textSticker.setBold(Boolean.TRUE);
+            textSticker.setItalic(Boolean.TRUE);
             collageImageEditActivity.getIbTextStyleItalic().setBackground(collageImageEditActivity.getResources().getDrawable(R.drawable.rounded_background_circle_grey_dark));
             collageImageEditActivity.getIbTextStyleItalic().setImageResource(R.drawable.ic_italic_selected);
         } else {
-            textSticker.setBold(Boolean.FALSE);
+            textSticker.setItalic(Boolean.FALSE);
             collageImageEditActivity.getIbTextStyleItalic().setBackground(collageImageEditActivity.getResources().getDrawable(R.drawable.rounded_background_circle_grey));
             collageImageEditActivity.getIbTextStyleItalic().setImageResource(R.drawable.ic_italic);
         }

@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.model.StickerModel;
 import app.sticker.text.Sticker;
 import app.sticker.text.TextSticker;
-import app.util.ListUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pritanor.maker.cover.art.maker.watermark.R;
@@ -22,6 +21,7 @@ import com.pritanor.maker.cover.art.maker.watermark.ui.activities.OnBoardingActi
 
 import java.util.ArrayList;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -63,7 +63,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 CropImageActivity cropImageActivity = (CropImageActivity) this.target;
-                int defaultIndex = CropImageActivity.DEFAULT_INDEX;
+                int defaultIndex = CropImageActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(cropImageActivity, "this$0");
                 cropImageActivity.onBackPressed();
                 return;
@@ -126,7 +126,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             ArrayList<StickerModel> arrayList8 = editAbleThumbnailActivity.redoundoArrayList;
                             if (arrayList8 != null) {
                                 // The last redo entry moves onto the end of the undo list.
-                                StickerModel model = (StickerModel) ListUtils.removeLast(arrayList8);
+                                StickerModel model = (StickerModel) CollectionsKt.removeLast(arrayList8);
                                 ArrayList<StickerModel> arrayList9 = editAbleThumbnailActivity.firstItems;
                                 if (arrayList9 != null) {
                                     arrayList9.add(model);
@@ -208,9 +208,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                             textSticker.setShadow((int) model.xShadowPosition, (int) model.yShadowPosition, model.shadowBlur, model.shadowColor);
                                             textSticker.setStrokeSize((int) model.strokeWidth);
                                             textSticker.setStrokeColor(model.strokeColor);
-                                            textSticker.arcRadius = model.arcRadius;
-                                            textSticker.arcStart = model.arcStartAngle;
-                                            textSticker.arcSweep = model.arcSweepAngle;
+                                            textSticker.curved = model.arcText;
+                                            textSticker.arcStart = model.startArcAngle;
+                                            textSticker.arcSweep = model.setArcSweepAngle;
                                             textSticker.withAlpha(model.textAlpha);
                                             textSticker.withLetterSpacing(model.textHorizontalSpacing);
                                             // refresh comes last, after every property has been

@@ -86,7 +86,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 return;
             case 2:
                 AlertDialog alertDialog = (AlertDialog) this.host;
-                int i = MainActivity.DEFAULT_STATE;
+                int i = MainActivity.NO_ACTION;
                 Intrinsics.checkNotNullParameter(alertDialog, "$builder");
                 alertDialog.dismiss();
                 return;

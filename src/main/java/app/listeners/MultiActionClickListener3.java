@@ -48,8 +48,8 @@ public final class MultiActionClickListener3 implements View.OnClickListener {
                 Sticker sticker = (Sticker) payload;
                 Intrinsics.checkNotNullParameter(imageEditActivity1, "this$0");
                 Intrinsics.checkNotNullParameter(sticker, "$sticker");
-                // The mask 60 (0b111100) leaves parameters three to six at their defaults.
-                CollageImageEditActivity.pushUndoState$default(imageEditActivity1, false, false, null, null, null, null, 60);
+                // Parameters three to six are passed as their defaults, null.
+                imageEditActivity1.pushUndoState(false, false, null, null, null, null);
                 // Above 100 clamps, at 100 disables the increase button, and below 100 adds one
                 // and rescales.
                 if (imageEditActivity1.getSeekbarNeonTextSize().getProgress() > 100) {
@@ -94,7 +94,7 @@ public final class MultiActionClickListener3 implements View.OnClickListener {
                 CreationAdapter adapter = creationActivity.getCreationAdapter();
                 // The items are notified once after removal and again after every check mark is
                 // cleared.
-                adapter.items.removeAll(adapter.getModelList());
+                adapter.paths.removeAll(adapter.getModelList());
                 adapter.notifyDataSetChanged();
                 adapter.setItemsChecked(false);
                 adapter.notifyDataSetChanged();

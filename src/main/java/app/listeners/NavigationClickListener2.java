@@ -126,7 +126,7 @@ public final class NavigationClickListener2 implements View.OnClickListener {
                 appCompatDialog.dismiss();
                 PremiumDialog premiumDialog = adapter.rewardAdHelper;
                 Intrinsics.checkNotNull(premiumDialog);
-                premiumDialog.showPremiumDialog((AppCompatActivity) adapter.activity);
+                premiumDialog.showPremiumDialog((AppCompatActivity) adapter.context);
                 return;
         }
     }

@@ -29,7 +29,7 @@ public final class ProgressIncrementListener implements View.OnClickListener {
 
         // Undo is pushed on every click, even when the progress is already at the limit and
         // nothing else changes.
-        CollageImageEditActivity.pushUndoState(collageImageEditActivity, false, false, null, null, null, null, 60);
+        collageImageEditActivity.pushUndoState(false, false, null, null, null, null);
         // Progress above 100 is clamped to 100, and at exactly 100 the increase button is
         // disabled. Neither of these paths rescales the sticker.
         if (collageImageEditActivity.getSeekbarTextSize().getProgress() > 100) {

@@ -11,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.model.StickerModel;
 import app.sticker.text.Sticker;
 import app.sticker.text.TextSticker;
-import app.util.ListUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pritanor.maker.cover.art.maker.watermark.R;
@@ -21,6 +20,7 @@ import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ImageEditActiv
 
 import java.util.ArrayList;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -102,7 +102,7 @@ public final class RedoClickListener implements View.OnClickListener {
                             throw null;
                         }
 
-                        String hash = Integer.toHexString(System.identityHashCode(hashItems.get(i).getSticker()));
+                        String hash = Integer.toHexString(System.identityHashCode(hashItems.get(i).sticker));
                         StringBuilder logLine = new StringBuilder().append("onClick: ").append(hash).append(" / ");
                         ArrayList<StickerModel> alignmentItems = activity.redoundoArrayList;
                         if (alignmentItems == null) {
@@ -110,7 +110,7 @@ public final class RedoClickListener implements View.OnClickListener {
                             throw null;
                         }
 
-                        logLine = logLine.append(alignmentItems.get(i).getAlignment().name()).append(" / ").append(i).append(" / size ");
+                        logLine = logLine.append(alignmentItems.get(i).alignment.name()).append(" / ").append(i).append(" / size ");
                         ArrayList<StickerModel> countItems = activity.redoundoArrayList;
                         if (countItems == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("redoundoArrayList");
@@ -135,9 +135,9 @@ public final class RedoClickListener implements View.OnClickListener {
                         throw null;
                     }
 
-                    // Only the last entry is applied. It is appended to undoArrayList, and the list
-                    // it came from is only read here.
-                    StickerModel state = (StickerModel) ListUtils.getLast(lastItems);
+                    // Only the last entry is applied. It moves from the end of redoundoArrayList
+                    // onto the end of undoArrayList.
+                    StickerModel state = (StickerModel) CollectionsKt.removeLast(lastItems);
                     ArrayList<StickerModel> undoItems = activity.undoArrayList;
                     if (undoItems == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("undoArrayList");
@@ -149,21 +149,21 @@ public final class RedoClickListener implements View.OnClickListener {
                     // checked in order (background, added, deleted, property restore), so only the
                     // first matching flag takes effect.
                     if (Intrinsics.areEqual(state.isBackgroundTransaction, true)) {
-                        ((ImageView) activity.findViewById(R.id.img_main)).setImageDrawable(state.getDrawable());
-                        ((ImageView) activity.findViewById(R.id.overlay_light)).setImageDrawable(state.getDrawableOverLay());
+                        ((ImageView) activity.findViewById(R.id.img_main)).setImageDrawable(state.drawable);
+                        ((ImageView) activity.findViewById(R.id.overlay_light)).setImageDrawable(state.drawableOverLay);
                         ImageView overlayView = (ImageView) activity.findViewById(R.id.overlay_light);
-                        Float alpha = state.getOverLayOpacity();
+                        Float alpha = state.overLayOpacity;
                         // A missing overlay opacity falls back to 0, which makes the overlay fully
                         // transparent.
                         float opacity = alpha != null ? alpha : 0.0F;
                         overlayView.setAlpha(opacity);
-                        ((ImageView) activity.findViewById(R.id.img_main)).setColorFilter(state.getColorFilter());
+                        ((ImageView) activity.findViewById(R.id.img_main)).setColorFilter(state.colorFilter);
                     } else if (state.newTextAdded) {
                         StickerView stickerView = activity.stickerView;
                         if (stickerView != null) {
                             // The sticker goes straight into the view's list, so the invalidate
                             // below is what makes it appear.
-                            stickerView.getStickers().add(state.getSticker());
+                            stickerView.stickers.add(state.sticker);
                         }
 
                         FrameLayout layout = activity.stickerView;
@@ -173,7 +173,7 @@ public final class RedoClickListener implements View.OnClickListener {
                     } else if (state.textDeleted) {
                         StickerView stickerView = activity.stickerView;
                         if (stickerView != null) {
-                            stickerView.removeSticker(state.getSticker());
+                            stickerView.removeSticker(state.sticker);
                         }
 
                         FrameLayout layout = activity.stickerView;
@@ -181,8 +181,8 @@ public final class RedoClickListener implements View.OnClickListener {
                             layout.invalidate();
                         }
                     } else {
-                        Sticker sticker = state.getSticker();
-                        float updatedScale = state.getTextSize();
+                        Sticker sticker = state.sticker;
+                        float updatedScale = state.textSize;
                         // Text size is clamped to at least 1, for example 0.4 becomes 1.0.
                         if (updatedScale < 1.0F) {
                             updatedScale = 1.0F;
@@ -195,7 +195,7 @@ public final class RedoClickListener implements View.OnClickListener {
                         // Rotation is truncated to an int, and values below 180 get 360 added. For
                         // example, 90 becomes 450, 179.9 becomes 539 and -30 becomes 330, while
                         // 180 stays 180.
-                        int updatedRotation = (int) state.getRotateStickerValue();
+                        int updatedRotation = (int) state.rotateStickerValue;
                         if (updatedRotation < 180) {
                             updatedRotation += 360;
                         }
@@ -212,21 +212,21 @@ public final class RedoClickListener implements View.OnClickListener {
                         // properties.
                         if (sticker instanceof TextSticker) {
                             ((TextSticker) sticker).applyTextStyle(state);
-                            int textColor = state.getTextColor();
+                            int textColor = state.textColor;
                             ((TextSticker) sticker).textPaint.setColor(textColor);
-                            ((TextSticker) sticker).text = state.getText();
-                            ((TextSticker) sticker).setItalic(state.isBold());
-                            ((TextSticker) sticker).setBold(state.isItalic());
-                            ((TextSticker) sticker).setUnderline(state.isUnderLine());
-                            ((TextSticker) sticker).setAllCaps(state.isCapital());
-                            ((TextSticker) sticker).setOutlineShadow((int) state.getXShadowPosition(), (int) state.getYShadowPosition(), state.getShadowBlur(), state.getShadowColor());
-                            ((TextSticker) sticker).setStrokeSize((int) state.getStrokeWidth());
-                            ((TextSticker) sticker).setStrokeColor(state.getStrokeColor());
-                            ((TextSticker) sticker).arcStart = state.getStartArcAngle();
-                            ((TextSticker) sticker).arcSweep = state.getSetArcSweepAngle();
-                            ((TextSticker) sticker).curved = state.getArcText();
-                            ((TextSticker) sticker).withAlpha(state.getTextAlpha());
-                            ((TextSticker) sticker).withLetterSpacing(state.getTextHorizontalSpacing());
+                            ((TextSticker) sticker).text = state.text;
+                            ((TextSticker) sticker).setBold(state.isBold);
+                            ((TextSticker) sticker).setItalic(state.isItalic);
+                            ((TextSticker) sticker).setUnderline(state.isUnderLine);
+                            ((TextSticker) sticker).setAllCaps(state.isCapital);
+                            ((TextSticker) sticker).setOutlineShadow((int) state.xShadowPosition, (int) state.yShadowPosition, state.shadowBlur, state.shadowColor);
+                            ((TextSticker) sticker).setStrokeSize((int) state.strokeWidth);
+                            ((TextSticker) sticker).setStrokeColor(state.strokeColor);
+                            ((TextSticker) sticker).arcStart = state.startArcAngle;
+                            ((TextSticker) sticker).arcSweep = state.setArcSweepAngle;
+                            ((TextSticker) sticker).curved = state.arcText;
+                            ((TextSticker) sticker).withAlpha(state.textAlpha);
+                            ((TextSticker) sticker).withLetterSpacing(state.textHorizontalSpacing);
                             ((TextSticker) sticker).fitTextToBounds();
                         }
 

@@ -89,13 +89,13 @@ public final class ShapeOrShareClickListener implements View.OnClickListener {
                 ShowImageActivity activity = (ShowImageActivity) this.target;
                 int i3 = ShowImageActivity.ZERO;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                Intrinsics.checkNotNullExpressionValue(Uri.fromFile(new File(activity.image_uri)), "fromFile(File(image_uri))");
+                Intrinsics.checkNotNullExpressionValue(Uri.fromFile(new File(activity.imageUri)), "fromFile(File(image_uri))");
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("image/*");
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the
                 // shared URI.
                 intent.addFlags(1);
-                String str = activity.image_uri;
+                String str = activity.imageUri;
                 if (str != null) {
                     uri = Uri.parse(str);
                     Intrinsics.checkNotNullExpressionValue(uri, "parse(this)");

@@ -40,7 +40,7 @@ public final class StickerCaseClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(sticker, "$sticker");
                 // Called before the sticker changes, so the recorded state is the one from before
                 // the toggle.
-                CollageImageEditActivity.pushUndoState$default(collageImageEditActivity, false, false, null, null, null, null, 60);
+                collageImageEditActivity.pushUndoState(false, false, null, null, null, null);
                 // The sticker must be a TextSticker; any other type throws ClassCastException.
                 TextSticker textSticker = (TextSticker) sticker;
 

@@ -36,7 +36,7 @@ public final class StickerColorListener2 implements ColorListener {
 
             // The undo state is pushed before the change, so undo restores the previous color. The
             // sticker must be a TextSticker, or the cast fails.
-            CollageImageEditActivity.pushUndoState$default(activity, false, false, null, null, null, null, 60);
+            activity.pushUndoState(false, false, null, null, null, null);
             ((TextSticker) sticker).textPaint.setColor(color);
             StickerView stickerView = activity.stickerView;
             Intrinsics.checkNotNull(stickerView);

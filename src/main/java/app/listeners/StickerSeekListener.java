@@ -37,7 +37,7 @@ public final class StickerSeekListener  implements ColorListener {
             // The state is updated before the colour is applied. The sticker must be a
             // TextSticker, or the cast throws.
             activity.updateSticker(false, false, null, null, null);
-            ((TextSticker) sticker).applyColor(progress, ((TextSticker) sticker).colorTarget);
+            ((TextSticker) sticker).setStrokeColor(progress);
             FrameLayout layout = activity.stickerView;
             if (layout != null) {
                 layout.invalidate();

@@ -36,7 +36,7 @@ public final class StickerShaderColorListener implements ColorListener {
 
             // The undo state is pushed before the paint changes, so undo restores the earlier
             // fill.
-            CollageImageEditActivity.pushUndoState$default(activity, false, false, null, null, null, null, 60);
+            activity.pushUndoState(false, false, null, null, null, null);
             TextSticker textSticker = (TextSticker) sticker;
             // A paint with a shader draws the shader instead of its color, so the shader must be
             // cleared for the color to show.

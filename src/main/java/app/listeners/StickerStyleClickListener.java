@@ -41,7 +41,7 @@ public final class StickerStyleClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(sticker2, "$sticker");
                 // State is pushed before the sticker changes, so the saved entry holds the style
                 // as it was before this tap.
-                CollageImageEditActivity.pushUndoState(collageImageEditActivity, false, false, null, null, null, null, 60);
+                collageImageEditActivity.pushUndoState(false, false, null, null, null, null);
                 // An allCaps equal to false switches caps on. Any other value switches them off.
                 if (Intrinsics.areEqual(((TextSticker) sticker2).allCaps, false)) {
                     ((TextSticker) sticker2).setAllCaps(true);

@@ -43,7 +43,7 @@ public final class StickerStyleClickListener2 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(sticker, "$sticker");
                 // Called before the underline changes, so the recorded state is the one from
                 // before the toggle.
-                CollageImageEditActivity.pushUndoState$default(collageImageEditActivity, false, false, null, null, null, null, 60);
+                collageImageEditActivity.pushUndoState(false, false, null, null, null, null);
                 // The sticker must be a TextSticker or this cast throws ClassCastException.
                 TextSticker textSticker = (TextSticker) sticker;
 

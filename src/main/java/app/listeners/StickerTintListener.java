@@ -33,7 +33,7 @@ public final class StickerTintListener implements ColorListener {
             // Only user-driven picks act, and undo is pushed before the change. Unlike the other
             // color listeners, updateSticker is not called; the redraw is skipped when stickerView
             // is null.
-            CollageImageEditActivity.pushUndoState$default(activity, false, false, null, null, null, null, 60);
+            activity.pushUndoState(false, false, null, null, null, null);
             ((TextSticker) sticker).setShadowColor(i);
             FrameLayout frameLayout = activity.stickerView;
             if (frameLayout != null) {

@@ -9,8 +9,7 @@ import app.sticker.text.Sticker;
 import app.sticker.text.TextSticker;
 
 /**
- * Color picker callback that passes the picked color to the text sticker through
- * applyStickerColor.
+ * Color picker callback that sets a text sticker's shadow color.
  */
 public final class StickerValueListener implements ColorListener {
     public final ImageEditActivity activity;
@@ -33,7 +32,7 @@ public final class StickerValueListener implements ColorListener {
         // updates do nothing.
         if (fromUser) {
             imageEditActivity.updateSticker(false, false, null, null, null);
-            ((TextSticker) sticker).applyStickerColor(color);
+            ((TextSticker) sticker).setShadowColor(color);
             // stickerView can be null, so invalidate only when present.
             FrameLayout frameLayout = imageEditActivity.stickerView;
             if (frameLayout != null) {

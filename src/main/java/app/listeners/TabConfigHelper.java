@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.database.Cursor;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -16,24 +15,17 @@ import app.core3.OverlayCatalog;
 /**
  * Holds no state, so the two shared instances behave identically.
  */
-public final class TabConfigHelper implements TabLayoutMediator.TabConfigurationStrategy, r1.z_2.b_2 {
+public final class TabConfigHelper implements TabLayoutMediator.TabConfigurationStrategy {
     public static final TabConfigHelper INSTANCE = new TabConfigHelper();
     public static final TabConfigHelper ALT_INSTANCE = new TabConfigHelper();
-
-    @Override
-    public Object apply(Object cursor) {
-        g1.a_2 storeField = r1.z_2.w;
-        // True only when the cursor has at least one row. An empty cursor gives false.
-        return Boolean.valueOf(((Cursor) cursor).getCount() > 0);
-    }
 
     @Override
     public void onConfigureTab(TabLayout.Tab tab, int position) {
         float f = CollageImageEditActivity.filterScaleRed;
         Intrinsics.checkNotNullParameter(tab, "tab");
-        // position indexes OverlayCatalog.tabNames directly, so the list needs an entry for every
+        // position indexes OverlayCatalog.graphicNames directly, so the list needs an entry for every
         // tab or get throws.
-        tab.setText(OverlayCatalog.tabNames.get(position));
+        tab.setText(OverlayCatalog.graphicNames.get(position));
     }
 
     /** Applies the parsed colour to the layout's background and returns the view with the given id. */

@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 
 /**
- * Tab title strategy. Kind 0 reads GalleryTemplateActivity.fragName, and any other kind reads
- * ViewAllTemplatesActivity.fragName.
+ * Tab title strategy. Kind 0 reads GalleryTemplateActivity.mTabTitles, and any other kind reads
+ * ViewAllTemplatesActivity.tabTitles.
  */
 public final class TabTitleConfigurator implements TabLayoutMediator.TabConfigurationStrategy {
 
@@ -31,17 +31,16 @@ public final class TabTitleConfigurator implements TabLayoutMediator.TabConfigur
         switch (kind) {
             case 0:
                 GalleryTemplateActivity activity = (GalleryTemplateActivity) this.owner;
-                int i = GalleryTemplateActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(tab, "tab");
-                ArrayList<String> arrayList = activity.fragName;
+                ArrayList<String> arrayList = activity.mTabTitles;
                 if (arrayList != null) {
-                    // pos indexes fragName directly, so it needs at least one entry per tab or it
+                    // pos indexes mTabTitles directly, so it needs at least one entry per tab or it
                     // throws IndexOutOfBoundsException.
                     tab.setText(arrayList.get(pos));
                     return;
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("fragName");
+                    Intrinsics.throwUninitializedPropertyAccessException("mTabTitles");
                     throw null;
                 }
             default:
@@ -49,13 +48,13 @@ public final class TabTitleConfigurator implements TabLayoutMediator.TabConfigur
                 int i2 = ViewAllTemplatesActivity.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(viewAllActivity, "this$0");
                 Intrinsics.checkNotNullParameter(tab, "tab");
-                ArrayList<String> arrayList2 = viewAllActivity.fragName;
+                ArrayList<String> arrayList2 = viewAllActivity.tabTitles;
                 if (arrayList2 != null) {
-                    // Same rule: one fragName entry is needed per tab position.
+                    // Same rule: one tabTitles entry is needed per tab position.
                     tab.setText(arrayList2.get(pos));
                     return;
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("fragName");
+                    Intrinsics.throwUninitializedPropertyAccessException("tabTitles");
                     throw null;
                 }
         }

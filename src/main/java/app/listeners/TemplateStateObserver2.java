@@ -44,7 +44,6 @@ public final class TemplateStateObserver2 implements Observer {
             case 0:
                 GalleryTemplateActivity activity = (GalleryTemplateActivity) this.owner;
                 Resource typeResource = (Resource) o1;
-                int i = GalleryTemplateActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Index 0 shows the content, 1 shows the loading animation and 2 shows the error
                 // text. Any other index leaves all three views as they are.
@@ -71,14 +70,14 @@ public final class TemplateStateObserver2 implements Observer {
                     List<TemplateCategory> list = (List<TemplateCategory>) typeResource.data;
                     if (list != null) {
                         // Names and fragments are appended in the same order, so position N in
-                        // fragName titles fragment N. TabTitleConfigurator reads fragName by tab
+                        // mTabTitles titles fragment N. TabTitleConfigurator reads mTabTitles by tab
                         // position. Entries are only ever added, so a second success adds the
                         // categories again.
                         for (TemplateCategory category : list) {
                             TemplatesFragment fragment = new TemplatesFragment();
-                            ArrayList<String> arrayList = activity.fragName;
+                            ArrayList<String> arrayList = activity.mTabTitles;
                             if (arrayList == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("fragName");
+                                Intrinsics.throwUninitializedPropertyAccessException("mTabTitles");
                                 throw null;
                             }
                             arrayList.add(category.getCatName());
@@ -102,7 +101,7 @@ public final class TemplateStateObserver2 implements Observer {
                         }
                         // Attach only after every fragment is added, so the mediator builds tabs
                         // for the full set. Each success emission attaches another mediator.
-                        new TabLayoutMediator(activity.getTabLayout(), activity.getViewPager(), new TabTitleConfigurator(activity, 0)).attach();
+                        new TabLayoutMediator(activity.getTabLayout(), activity.getViewPager2(), new TabTitleConfigurator(activity, 0)).attach();
                         break;
                     }
                     break;

@@ -150,8 +150,8 @@ public final class TextDialogDoneListener implements View.OnClickListener {
                         .setAdapter(activity.getTextOptionsAdapter());
                 // The undo state is pushed after the sticker is added. The edit path below pushes
                 // before changing anything.
-                CollageImageEditActivity.pushUndoState(activity,
-                        true, false, null, null, null, null, 60
+                activity.pushUndoState(
+                        true, false, null, null, null, null
                 );
                 dialog.dismiss();
             } else {
@@ -159,8 +159,8 @@ public final class TextDialogDoneListener implements View.OnClickListener {
             }
         } else if (sticker instanceof TextSticker) {
             // Saved before the fields below change, so the snapshot holds the sticker as it was.
-            CollageImageEditActivity.pushUndoState(activity,
-                    false, false, null, null, null, null, 60
+            activity.pushUndoState(
+                    false, false, null, null, null, null
             );
 
             ((TextSticker) sticker).text = editText.getText().toString();

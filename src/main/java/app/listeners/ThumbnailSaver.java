@@ -52,6 +52,6 @@ public final class ThumbnailSaver implements Runnable {
         }
         // The refresh runs on the handler's looper thread, not necessarily the thread running this
         // method.
-        handler.post(new ThumbnailUpdateTask(activity));
+        handler.post(new ImageLoadRunnable(activity));
     }
 }

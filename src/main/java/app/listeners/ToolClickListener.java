@@ -38,7 +38,7 @@ public final class ToolClickListener implements View.OnClickListener {
             Sticker sticker = (Sticker) this.second;
             // The undo state is pushed before any check, so it is recorded even when the early
             // returns below change nothing.
-            CollageImageEditActivity.pushUndoState(collageActivity, false, false, null, null, null, null, 60);
+            collageActivity.pushUndoState(false, false, null, null, null, null);
             // Negative progress is only clamped to 0, and the sticker is not resized.
             if (collageActivity.getSeekbarNeonTextSize().getProgress() < 0) {
                 collageActivity.getSeekbarNeonTextSize().setProgress(0);

@@ -29,8 +29,8 @@ import com.pritanor.maker.cover.art.maker.watermark.ui.activities.GalleryTemplat
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ImageEditActivity;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import pub.devrel.easypermissions.EasyPermissions;
-import util.ListUtils;
 
 import java.io.File;
 import java.util.Arrays;
@@ -68,8 +68,6 @@ public final class ToolClickListener2 implements View.OnClickListener {
             case 1: {
                 GalleryTemplateActivity templateActivity =
                         (GalleryTemplateActivity) this.host;
-                int maxPicturesToPick = GalleryTemplateActivity.DEFAULT_FLAGS;
-
                 Bundle bundle;
                 Intrinsics.checkNotNullParameter(templateActivity, "this$0");
                 bundle = new Bundle();
@@ -96,7 +94,7 @@ public final class ToolClickListener2 implements View.OnClickListener {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
                     // Android 13+: a MediaStore row under Pictures receives the photo. If insert
-                    // fails it returns null, and that null becomes cameraImageUri.
+                    // fails it returns null, and that null becomes mCapturedImageURI.
                     if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
                         ContentResolver resolver = templateActivity.getContentResolver();
                         Intrinsics.checkNotNullExpressionValue(resolver, "contentResolver");
@@ -105,15 +103,15 @@ public final class ToolClickListener2 implements View.OnClickListener {
                         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                         values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
                         Uri imgUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                        templateActivity.cameraImageUri = imgUri;
+                        templateActivity.mCapturedImageURI = imgUri;
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
                     } else {
                         Uri imgUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM", fileName));
-                        templateActivity.cameraImageUri = imgUri;
+                        templateActivity.mCapturedImageURI = imgUri;
                         intent.addFlags(1);
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
                     }
-                    // cameraImageUri is stored before launch so the result for request code 9971
+                    // mCapturedImageURI is stored before launch so the result for request code 9971
                     // can locate the photo.
                     templateActivity.startActivityForResult(intent, 9971);
                 } else {
@@ -148,7 +146,7 @@ public final class ToolClickListener2 implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("undoArrayList");
                         throw null;
                     } else {
-                        StickerModel item = ListUtils.last(imageEditActivity.undoArrayList);
+                        StickerModel item = CollectionsKt.last(imageEditActivity.undoArrayList);
                         if (imageEditActivity.redoundoArrayList == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("redoundoArrayList");
                             throw null;
@@ -220,7 +218,7 @@ public final class ToolClickListener2 implements View.OnClickListener {
                                     rotation += 360;
                                 }
                                 Log.d("updateSticker: ", "/" + rotation);
-                                imageEditActivity.getRulerPicker().setValue(rotation);
+                                imageEditActivity.getRulerPicker().selectValue(rotation);
                                 if (imageEditActivity.stickerView != null) {
                                     imageEditActivity.stickerView.setStickerRotation(sticker, rotation);
                                 }

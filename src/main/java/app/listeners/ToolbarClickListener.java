@@ -12,7 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.model.StickerModel;
 import app.sticker.text.Sticker;
 import app.sticker.text.TextSticker;
-import app.util.ListUtils;
 
 import com.garrorex.adnan.shapedblurlibrary.view.ShapeLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -24,6 +23,7 @@ import com.pritanor.maker.cover.art.maker.watermark.ui.activities.SelectCoverSiz
 
 import java.util.ArrayList;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -87,14 +87,14 @@ public final class ToolbarClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("redoundoArrayList");
                             throw null;
                         }
-                        String hash = Integer.toHexString(System.identityHashCode(hashItems.get(i).getSticker()));
+                        String hash = Integer.toHexString(System.identityHashCode(hashItems.get(i).sticker));
                         StringBuilder addedTxt = new StringBuilder().append("onClick: ").append(hash).append(" / ");
                         ArrayList<StickerModel> alignmentItems = activity.redoList;
                         if (alignmentItems == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("redoundoArrayList");
                             throw null;
                         }
-                        addedTxt = addedTxt.append(alignmentItems.get(i).getAlignment().name()).append(" / ").append(i).append(" / size ");
+                        addedTxt = addedTxt.append(alignmentItems.get(i).alignment.name()).append(" / ").append(i).append(" / size ");
                         ArrayList<StickerModel> countItems = activity.redoList;
                         if (countItems == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("redoundoArrayList");
@@ -117,9 +117,9 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("redoundoArrayList");
                         throw null;
                     }
-                    // Only the last entry is applied. It is appended to undoArrayList, and
-                    // redoList is only read here.
-                    StickerModel state = (StickerModel) ListUtils.getLast(lastItems);
+                    // Only the last entry is applied. It moves from the end of redoList onto
+                    // the end of undoArrayList.
+                    StickerModel state = (StickerModel) CollectionsKt.removeLast(lastItems);
                     ArrayList<StickerModel> undoItems = activity.undoArrayList;
                     if (undoItems != null) {
                         undoItems.add(state);
@@ -127,22 +127,22 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         // matching branch runs: background, then added, then deleted, then
                         // property restore.
                         if (Intrinsics.areEqual(state.isBackgroundTransaction, true)) {
-                            ((ImageView) activity.findViewById(R.id.img_main)).setImageDrawable(state.getDrawable());
-                            ((ImageView) activity.findViewById(R.id.overlay_light)).setImageDrawable(state.getDrawableOverLay());
+                            ((ImageView) activity.findViewById(R.id.img_main)).setImageDrawable(state.drawable);
+                            ((ImageView) activity.findViewById(R.id.overlay_light)).setImageDrawable(state.drawableOverLay);
                             ImageView overlayView = (ImageView) activity.findViewById(R.id.overlay_light);
-                            Float alpha = state.getOverLayOpacity();
+                            Float alpha = state.overLayOpacity;
                             // A missing overlay opacity falls back to 0, which makes the overlay
                             // fully transparent.
                             float opacity = alpha != null ? alpha : 0.0F;
                             overlayView.setAlpha(opacity);
-                            ((ImageView) activity.findViewById(R.id.img_main)).setColorFilter(state.getColorFilter());
+                            ((ImageView) activity.findViewById(R.id.img_main)).setColorFilter(state.colorFilter);
                         } else {
                             if (state.newTextAdded) {
                                 StickerView stickerView = activity.stickerView;
                                 if (stickerView != null) {
                                     // The sticker is added straight into the view's list, and the
                                     // invalidate below redraws it.
-                                    stickerView.getStickers().add(state.getSticker());
+                                    stickerView.stickers.add(state.sticker);
                                 }
                                 FrameLayout layout = activity.stickerView;
                                 if (layout != null) {
@@ -152,15 +152,15 @@ public final class ToolbarClickListener implements View.OnClickListener {
                                 if (state.textDeleted) {
                                     StickerView stickerView = activity.stickerView;
                                     if (stickerView != null) {
-                                        stickerView.removeSticker(state.getSticker());
+                                        stickerView.removeSticker(state.sticker);
                                     }
                                     FrameLayout layout = activity.stickerView;
                                     if (layout != null) {
                                         layout.invalidate();
                                     }
                                 } else {
-                                    Sticker sticker = state.getSticker();
-                                    float updatedScale = state.getTextSize();
+                                    Sticker sticker = state.sticker;
+                                    float updatedScale = state.textSize;
                                     // Text size is clamped to at least 1, for example 0.3 becomes
                                     // 1.0.
                                     if (updatedScale < 1.0F) {
@@ -173,7 +173,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                                     // Rotation is truncated to an int, and values below 180 get
                                     // 360 added. For example, 45.7 becomes 405 and -90 becomes
                                     // 270, while 200 stays 200.
-                                    int updatedRotation = (int) state.getRotateStickerValue();
+                                    int updatedRotation = (int) state.rotateStickerValue;
                                     if (updatedRotation < 180) {
                                         updatedRotation += 360;
                                     }
@@ -189,20 +189,20 @@ public final class ToolbarClickListener implements View.OnClickListener {
                                     // the restored properties.
                                     if (sticker instanceof TextSticker) {
                                         ((TextSticker) sticker).applyTextStyle(state);
-                                        ((TextSticker) sticker).text = state.getText();
-                                        ((TextSticker) sticker).textPaint.setColor(state.getTextColor());
-                                        ((TextSticker) sticker).setItalic(state.isBold());
-                                        ((TextSticker) sticker).setBold(state.isItalic());
-                                        ((TextSticker) sticker).setUnderline(state.isUnderLine());
-                                        ((TextSticker) sticker).setAllCaps(state.isCapital());
-                                        ((TextSticker) sticker).setOutlineShadow((int) state.getXShadowPosition(), (int) state.getYShadowPosition(), state.getShadowBlur(), state.getShadowColor());
-                                        ((TextSticker) sticker).setStrokeColor(state.getStrokeColor());
-                                        ((TextSticker) sticker).setStrokeSize((int) state.getStrokeWidth());
-                                        ((TextSticker) sticker).arcStart = state.getStartArcAngle();
-                                        ((TextSticker) sticker).arcSweep = state.getSetArcSweepAngle();
-                                        ((TextSticker) sticker).curved = state.getArcText();
-                                        ((TextSticker) sticker).withAlpha(state.getTextAlpha());
-                                        ((TextSticker) sticker).withLetterSpacing(state.getTextHorizontalSpacing());
+                                        ((TextSticker) sticker).text = state.text;
+                                        ((TextSticker) sticker).textPaint.setColor(state.textColor);
+                                        ((TextSticker) sticker).setBold(state.isBold);
+                                        ((TextSticker) sticker).setItalic(state.isItalic);
+                                        ((TextSticker) sticker).setUnderline(state.isUnderLine);
+                                        ((TextSticker) sticker).setAllCaps(state.isCapital);
+                                        ((TextSticker) sticker).setOutlineShadow((int) state.xShadowPosition, (int) state.yShadowPosition, state.shadowBlur, state.shadowColor);
+                                        ((TextSticker) sticker).setStrokeColor(state.strokeColor);
+                                        ((TextSticker) sticker).setStrokeSize((int) state.strokeWidth);
+                                        ((TextSticker) sticker).arcStart = state.startArcAngle;
+                                        ((TextSticker) sticker).arcSweep = state.setArcSweepAngle;
+                                        ((TextSticker) sticker).curved = state.arcText;
+                                        ((TextSticker) sticker).withAlpha(state.textAlpha);
+                                        ((TextSticker) sticker).withLetterSpacing(state.textHorizontalSpacing);
                                         ((TextSticker) sticker).fitTextToBounds();
                                     }
                                     FrameLayout layout = activity.stickerView;

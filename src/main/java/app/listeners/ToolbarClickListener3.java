@@ -22,10 +22,10 @@ import java.util.List;
 import java.util.Objects;
 
 import app.adapter.ItemFrameAdapter;
-import adapter.TextOptionAdapter;
+import app.adapter.OptionAdapter;
 import effects.BitmapEffects;
 import app.model.ElementTemplate;
-import model.HistoryItem;
+import app.model.StickerModel;
 import app.sticker.text.Sticker;
 import app.sticker.text.TextSticker;
 
@@ -103,9 +103,9 @@ public final class ToolbarClickListener3 implements View.OnClickListener {
                 Bitmap bitmap = imageEditActivity2.firstImage;
                 imageView.setImageBitmap(bitmap);
                 // Undo and redo histories are both dropped, so the reset itself can't be undone.
-                ArrayList<HistoryItem> arrayList = imageEditActivity2.undoArrayList;
+                ArrayList<StickerModel> arrayList = imageEditActivity2.undoArrayList;
                 arrayList.clear();
-                ArrayList<HistoryItem> arrayList2 = imageEditActivity2.redoundoArrayList;
+                ArrayList<StickerModel> arrayList2 = imageEditActivity2.redoundoArrayList;
                 arrayList2.clear();
                 imageEditActivity2.isBusy = false;
                 imageEditActivity2.updateUndoRedoIcons();
@@ -117,7 +117,7 @@ public final class ToolbarClickListener3 implements View.OnClickListener {
                 TypedArray typedArray = imageEditActivity2.textOptionIcons;
                 Objects.requireNonNull(typedArray);
                 // A fresh adapter replaces the old one, so panel selection state starts over.
-                imageEditActivity2.panelAdapter = new TextOptionAdapter(imageEditActivity2, strArr, imageEditActivity2, typedArray);
+                imageEditActivity2.panelAdapter = new OptionAdapter(imageEditActivity2, strArr, imageEditActivity2, typedArray);
                 imageEditActivity2.getTextOptions().setAdapter(imageEditActivity2.getPanelAdapter());
                 // Puts the text panel back on its first option, as on a fresh start.
                 imageEditActivity2.onOptionSelected2(0);
@@ -144,7 +144,7 @@ public final class ToolbarClickListener3 implements View.OnClickListener {
                 ItemFrameAdapter.OnFrameClickListener onFrameClickListener = itemFrameAdapter.selectedListener;
                 // The position is read when the click happens, so it follows later moves in the
                 // list; a detached holder reports -1.
-                Object frame = itemFrameAdapter.imageList.get(viewHolder.getPosition());
+                Object frame = itemFrameAdapter.getFrames().get(viewHolder.getPosition());
                 onFrameClickListener.onFrameClick((ElementTemplate) frame);
                 return;
         }

@@ -63,7 +63,7 @@ public final class ToolbarTabListener implements View.OnClickListener {
                 // The background string "#601C1C1C" is ARGB with alpha 0x60, about 38% opaque dark
                 // grey. The helper's result is cast to RelativeLayout, so the view it returns for
                 // this id must be one.
-                RelativeLayout relativeLayout5 = (RelativeLayout) TabConfigHelper.applyBackgroundAndGetView(
+                RelativeLayout relativeLayout5 = (RelativeLayout) TabConfigHelper.setColorAndFindView(
                         "#601C1C1C",
                         relativeLayout4,
                         editAbleThumbnailActivity,
@@ -83,7 +83,7 @@ public final class ToolbarTabListener implements View.OnClickListener {
             // input dialog for a new text, then hides every tool panel.
             case 1:
                 RelativeLayout relativeLayout = editAbleThumbnailActivity.getLyViews();
-                RelativeLayout relativeLayout2 = (RelativeLayout) TabConfigHelper.applyBackgroundAndGetView(
+                RelativeLayout relativeLayout2 = (RelativeLayout) TabConfigHelper.setColorAndFindView(
                         "#ffffff",
                         relativeLayout,
                         editAbleThumbnailActivity,
@@ -114,7 +114,7 @@ public final class ToolbarTabListener implements View.OnClickListener {
             // visibility it had before.
             case 6:
                 RelativeLayout relativeLayout8 = (RelativeLayout) editAbleThumbnailActivity.findViewById(R.id.ll_views);
-                RelativeLayout relativeLayout9 = (RelativeLayout) TabConfigHelper.applyBackgroundAndGetView(
+                RelativeLayout relativeLayout9 = (RelativeLayout) TabConfigHelper.setColorAndFindView(
                         "#601C1C1C",
                         relativeLayout8,
                         editAbleThumbnailActivity,
@@ -139,7 +139,7 @@ public final class ToolbarTabListener implements View.OnClickListener {
                         Log.e(editAbleThumbnailActivity.logTag, "onBindViewHolder: true");
 
                         RelativeLayout relativeLayout11 = (RelativeLayout) editAbleThumbnailActivity.findViewById(R.id.ll_views);
-                        RelativeLayout relativeLayout12 = (RelativeLayout) TabConfigHelper.applyBackgroundAndGetView(
+                        RelativeLayout relativeLayout12 = (RelativeLayout) TabConfigHelper.setColorAndFindView(
                                 "#601C1C1C",
                                 relativeLayout11,
                                 editAbleThumbnailActivity,
@@ -171,7 +171,7 @@ public final class ToolbarTabListener implements View.OnClickListener {
                 Log.e(str4, a2.toString());
 
                 RelativeLayout relativeLayout14 = (RelativeLayout) editAbleThumbnailActivity.findViewById(R.id.ll_views);
-                RelativeLayout relativeLayout15 = (RelativeLayout) TabConfigHelper.applyBackgroundAndGetView(
+                RelativeLayout relativeLayout15 = (RelativeLayout) TabConfigHelper.setColorAndFindView(
                         "#601C1C1C",
                         relativeLayout14,
                         editAbleThumbnailActivity,
@@ -191,18 +191,17 @@ public final class ToolbarTabListener implements View.OnClickListener {
                 linearLayout17.setVisibility(8);
 
                 // The preview is reset to the original bitmap first. The three filters are then
-                // applied in order from the current seekbar positions. The first two both read
-                // seekbar_hue.
+                // applied in order from the current seekbar positions.
                 editAbleThumbnailActivity.setPreviewBitmap(editAbleThumbnailActivity.getOriginalBitmap());
                 editAbleThumbnailActivity.applyFirstFilter(((SeekBar) editAbleThumbnailActivity.findViewById(R.id.seekbar_hue)).getProgress());
-                editAbleThumbnailActivity.applySecondFilter(((SeekBar) editAbleThumbnailActivity.findViewById(R.id.seekbar_hue)).getProgress());
+                editAbleThumbnailActivity.applySecondFilter(((SeekBar) editAbleThumbnailActivity.findViewById(R.id.seekbar_brightness)).getProgress());
                 editAbleThumbnailActivity.applyThirdFilter(((SeekBar) editAbleThumbnailActivity.findViewById(R.id.seekbar_saturation)).getProgress());
                 break;
 
             // Index 3 shows the effects panel and hides the others.
             case 3:
                 RelativeLayout relativeLayout6 = (RelativeLayout) editAbleThumbnailActivity.findViewById(R.id.ll_views);
-                RelativeLayout relativeLayout17 = (RelativeLayout) TabConfigHelper.applyBackgroundAndGetView(
+                RelativeLayout relativeLayout17 = (RelativeLayout) TabConfigHelper.setColorAndFindView(
                         "#601C1C1C",
                         relativeLayout6,
                         editAbleThumbnailActivity,
@@ -224,7 +223,7 @@ public final class ToolbarTabListener implements View.OnClickListener {
             // Index 2 shows the stickers panel and hides the others.
             case 2:
                 RelativeLayout relativeLayout18 = (RelativeLayout) editAbleThumbnailActivity.findViewById(R.id.ll_views);
-                RelativeLayout relativeLayout19 = (RelativeLayout) TabConfigHelper.applyBackgroundAndGetView(
+                RelativeLayout relativeLayout19 = (RelativeLayout) TabConfigHelper.setColorAndFindView(
                         "#601C1C1C",
                         relativeLayout18,
                         editAbleThumbnailActivity,
@@ -247,7 +246,7 @@ public final class ToolbarTabListener implements View.OnClickListener {
             // Index 4 shows the shapes panel and hides the others.
             case 4:
                 RelativeLayout relativeLayout21 = (RelativeLayout) editAbleThumbnailActivity.findViewById(R.id.ll_views);
-                RelativeLayout relativeLayout22 = (RelativeLayout) TabConfigHelper.applyBackgroundAndGetView(
+                RelativeLayout relativeLayout22 = (RelativeLayout) TabConfigHelper.setColorAndFindView(
                         "#601C1C1C",
                         relativeLayout21,
                         editAbleThumbnailActivity,

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
@@ -83,7 +84,7 @@ public final class UndoAndMiscClickListener implements View.OnClickListener {
                     }
                     // The entry is added to the redo list before it is applied, so redo holds it
                     // even if restoring it throws.
-                    StickerModel stickerModel = (StickerModel) l7.f_2.j(arrayList4);
+                    StickerModel stickerModel = (StickerModel) CollectionsKt.removeLast(arrayList4);
                     ArrayList<StickerModel> arrayList5 = activity.redoList;
                     if (arrayList5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("redoundoArrayList");

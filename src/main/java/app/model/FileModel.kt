@@ -1,7 +1,7 @@
 package app.model
 
 class FileModel(
-    var filePath: String,
+    @JvmField var filePath: String,
     var fileTitle: String,
     var isSelect: Boolean = false
 ) {

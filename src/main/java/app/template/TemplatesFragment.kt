@@ -17,7 +17,9 @@ import shared.viewmodel.SharedViewModel
 import com.pritanor.maker.cover.art.maker.watermark.R
 
 class TemplatesFragment : BaseTemplateFragment() {
+    @JvmField
     var categoryId: String? = null
+    @JvmField
     var isLoading = false
     var pageIndex = 0
     lateinit var rvTemplateImages: RecyclerView
@@ -26,6 +28,7 @@ class TemplatesFragment : BaseTemplateFragment() {
     lateinit var imagesWithCatList: ArrayList<TemplateModel>
     lateinit var templatesImagesAdapter: TemplateAdapter
     var loadingDialog: Dialog? = null
+    @JvmField
     var isRefreshing = false
     private val viewModel: SharedViewModel by viewModel()
 

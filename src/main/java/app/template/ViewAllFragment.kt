@@ -20,6 +20,7 @@ import com.pritanor.maker.cover.art.maker.watermark.R
 
 class ViewAllFragment : BaseTemplateFragment() {
 
+    @JvmField
     var categoryId: String? = null
     lateinit var rvTemplateImages: RecyclerView
     lateinit var tvErrorImages: RelativeLayout

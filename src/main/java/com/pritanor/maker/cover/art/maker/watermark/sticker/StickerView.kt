@@ -35,6 +35,7 @@ class StickerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         fun onStickerEditRequested(sticker: Sticker) {}
     }
 
+    @JvmField
     val stickers: MutableList<Sticker> = ArrayList()
     var handlingSticker: Sticker? = null
     var onStickerOperationListener: StickerListener? = null

@@ -224,6 +224,7 @@ class CollageActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     private var savedState: Bundle? = null
+    @JvmField
     var addImageDialog: Dialog? = null
     private var addImageDialogRoot: View? = null
 

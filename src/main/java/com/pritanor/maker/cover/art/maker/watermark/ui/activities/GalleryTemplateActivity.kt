@@ -41,18 +41,23 @@ class GalleryTemplateActivity : AppCompatActivity(), EasyPermissions.PermissionC
     lateinit var tvErrorTab: RelativeLayout
     private lateinit var btnBackGalleryTemplate: ImageView
     lateinit var tabLayout: TabLayout
-    var mTabTitles: Array<String>? = null
+    @JvmField
+    var mTabTitles: ArrayList<String>? = null
     lateinit var viewPager2: ViewPager2
-    private var mCapturedImageURI: Uri? = null
-    private var fromSticker: Boolean = false
-    private var fromCollage: Boolean = false
+    @JvmField
+    var mCapturedImageURI: Uri? = null
+    @JvmField
+    var fromSticker: Boolean = false
+    @JvmField
+    var fromCollage: Boolean = false
     private var mPhotoFiles: ArrayList<String>? = null
     /**
      * This is the Bundle key for mCapturedImageURI. The URI is kept across recreation so that a
      * camera result arriving after the activity is rebuilt still finds it.
      */
     private val mCapturedImageKey = "mCapturedImageURI"
-    private lateinit var fragList: MutableList<Fragment>
+    lateinit var fragList: MutableList<Fragment>
+    lateinit var perms: Array<String>
 
     /**
      * Requests all templates using the R.string.token resource and observes the result with this
@@ -112,7 +117,8 @@ class GalleryTemplateActivity : AppCompatActivity(), EasyPermissions.PermissionC
      * Registered as a field initializer because registerForActivityResult must be called before
      * the activity reaches STARTED. A cancelled pick or a missing URI is ignored.
      */
-    private val galleryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()){result ->
+    @JvmField
+    val galleryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()){result ->
         if (result.resultCode == RESULT_OK) {
             val imageUri: Uri? = result.data?.data
             val intent: Intent
@@ -255,7 +261,7 @@ class GalleryTemplateActivity : AppCompatActivity(), EasyPermissions.PermissionC
 
         mPhotoFiles = ArrayList<String>()
 
-        val tabNames = ArrayList<String>()
+        mTabTitles = ArrayList<String>()
         val tabIcons = ArrayList<String>()
 
         tvOpenCamera = findViewById(R.id.tv_open_camera)

@@ -50,6 +50,7 @@ import updater.AppUpdateInfoListener
 
 class MainActivity : AppCompatActivity() , BillingHelper.BillingListener{
 
+    @JvmField
     val requestCode = 101
 
     companion object {
@@ -72,12 +73,14 @@ class MainActivity : AppCompatActivity() , BillingHelper.BillingListener{
     lateinit var tvNavCloseApp: TextView
     lateinit var tvNavPrivacyPolicy: TextView
     lateinit var tvNavRemoveAds: TextView
+    @JvmField
     var exitDialog: Dialog? = null
 
     lateinit var prefHelper: PrefHelper
     lateinit var premiumDialog: PremiumDialog
 
 
+    @JvmField
     var appUpdateManager: AppUpdateManager? = null
 
     /**

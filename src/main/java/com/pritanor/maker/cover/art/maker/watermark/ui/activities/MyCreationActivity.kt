@@ -34,6 +34,7 @@ import java.io.File
 import java.util.Arrays
 
 class MyCreationActivity : AppCompatActivity(), CreationAdapter.OnFilePathListener {
+    @JvmField
     var selectAllEnabled = true
     private lateinit var btnBack: ImageView
     lateinit var ivShare: ImageView

@@ -53,6 +53,7 @@ class NewCollageActivity : AppCompatActivity(), CollageView.CollageActionListene
     private var pageCount = 0
     private var collageView: CollageView? = null
     private var imagesInTemplate = 0
+    @JvmField
     var mSelectedTemplateItem: ElementTemplate? = null
     var scale = 1f
     private var backgroundColor = -0x1

@@ -48,6 +48,7 @@ class OnBoardingActivity : AppCompatActivity() {
     /**
      * Starts at DEFAULT_POSITION, which is 0, the first page.
      */
+    @JvmField
     var currentPage = DEFAULT_POSITION
 
 

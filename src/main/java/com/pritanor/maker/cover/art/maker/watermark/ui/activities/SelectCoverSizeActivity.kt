@@ -43,7 +43,9 @@ class SelectCoverSizeActivity : AppCompatActivity() {
     lateinit var iv54: ImageView
     lateinit var btnBackSizeSelection: ImageView
     lateinit var btnCustomSize: Button
+    @JvmField
     var selectedWidth = 0
+    @JvmField
     var selectedHeight = 0
 
 
@@ -54,6 +56,7 @@ class SelectCoverSizeActivity : AppCompatActivity() {
      * The order in this list is the index each size option reports. Reordering it changes which
      * index a view sends.
      */
+    @JvmField
     var sizeViews = ArrayList<ImageView>()
 
     override fun onCreate(savedInstanceState: Bundle?) {

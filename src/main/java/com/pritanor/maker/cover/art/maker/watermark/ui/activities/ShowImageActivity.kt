@@ -29,9 +29,10 @@ import com.pritanor.maker.cover.art.maker.watermark.R
 import java.io.File
 
 class ShowImageActivity : AppCompatActivity(), View.OnClickListener {
+    @JvmField
     internal var imageUri : String? = null
    companion object{
-        val ZERO=0
+        const val ZERO=0
     }
     var saveImage:Boolean = false
     internal lateinit var displayMetrics: DisplayMetrics

@@ -38,7 +38,7 @@ class SplashActivity : AppCompatActivity(), BillingHelper.BillingListener {
     lateinit var handler: Handler
     lateinit var runnable: Runnable
     companion object{
-        public val ZERO=0
+        public const val ZERO=0
     }
 
     lateinit var prefHelper: PrefHelper
