@@ -111,10 +111,10 @@ internal class TemplateClickListener2(
             val descriptionView = adapter.dialogView!!.findViewById<TextView>(R.id.desc_dg_id)
             // A new PremiumDialog replaces adsHelper each time the dialog is built.
             adapter.adsHelper = PremiumDialog(adapter.activity as AppCompatActivity)
-            buttonNo.setOnClickListener(ActionClickListener8(adapter, 2))
+            buttonNo.setOnClickListener(ToolClickListener3(adapter, 2))
             // Listeners are set again on every show so they capture this view and position.
             showRewardedButton.setOnClickListener(AdThenOpenClickListener(adapter, view, adapterPosition))
-            buyProButton.setOnClickListener(ToolClickListener3(adapter, 2))
+            buyProButton.setOnClickListener(ActionClickListener8(adapter, 2))
             builder.setView(adapter.dialogView)
             adapter.rewardDialog = builder.create()
             // Back and outside taps cannot close it, so the dialog's buttons are the way out.

@@ -61,11 +61,11 @@ public final class DialogActionListener implements View.OnClickListener {
                 // This is the same toggle as ItalicToggleListener, aimed at ImageEditActivity's
                 // controls. The current typeface decides whether the style is switched on or off.
                 if (!textSticker.textPaint.getTypeface().isItalic()) {
-                    textSticker.setBold(Boolean.TRUE);
+                    textSticker.setItalic(Boolean.TRUE);
                     activity.getIbTextStyleItalic().setBackground(activity.getResources().getDrawable(R.drawable.rounded_background_circle_grey_dark));
                     activity.getIbTextStyleItalic().setImageResource(R.drawable.ic_italic_selected);
                 } else {
-                    textSticker.setBold(Boolean.FALSE);
+                    textSticker.setItalic(Boolean.FALSE);
                     activity.getIbTextStyleItalic().setBackground(activity.getResources().getDrawable(R.drawable.rounded_background_circle_grey));
                     activity.getIbTextStyleItalic().setImageResource(R.drawable.ic_italic);
                 }

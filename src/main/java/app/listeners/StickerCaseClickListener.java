@@ -75,11 +75,11 @@ public final class StickerCaseClickListener implements View.OnClickListener {
                 TextSticker textSticker2 = (TextSticker) sticker2;
 
                 if (textSticker2.textPaint.getTypeface().isItalic()) {
-                    textSticker2.setBold(Boolean.FALSE);
+                    textSticker2.setItalic(Boolean.FALSE);
                     editAbleThumbnailActivity.getIbTextStyleItalic().setBackground(editAbleThumbnailActivity.getResources().getDrawable(R.drawable.rounded_background_circle_grey));
                     editAbleThumbnailActivity.getIbTextStyleItalic().setImageResource(R.drawable.ic_italic);
                 } else {
-                    textSticker2.setBold(Boolean.TRUE);
+                    textSticker2.setItalic(Boolean.TRUE);
                     editAbleThumbnailActivity.getIbTextStyleItalic().setBackground(editAbleThumbnailActivity.getResources().getDrawable(R.drawable.rounded_background_circle_grey_dark));
                     editAbleThumbnailActivity.getIbTextStyleItalic().setImageResource(R.drawable.ic_italic_selected);
                 }

@@ -72,13 +72,13 @@ public final class StickerStyleClickListener implements View.OnClickListener {
                 // As in the other branch, state is saved before the style changes.
                 editAbleThumbnailActivity.saveStickerState(false, false, null, null, null, null);
                 // The branch follows the bold flag of the current typeface. The bold button is
-                // restyled to match the value passed to setItalic.
+                // restyled to match the value passed to setBold.
                 if (((TextSticker) sticker3).textPaint.getTypeface().isBold()) {
-                    ((TextSticker) sticker3).setItalic(false);
+                    ((TextSticker) sticker3).setBold(false);
                     editAbleThumbnailActivity.getIbTextStyleBold().setBackground(editAbleThumbnailActivity.getResources().getDrawable(R.drawable.rounded_background_circle_grey));
                     editAbleThumbnailActivity.getIbTextStyleBold().setImageResource(R.drawable.ic_bold);
                 } else {
-                    ((TextSticker) sticker3).setItalic(true);
+                    ((TextSticker) sticker3).setBold(true);
                     editAbleThumbnailActivity.getIbTextStyleBold().setBackground(editAbleThumbnailActivity.getResources().getDrawable(R.drawable.rounded_background_circle_grey_dark));
                     editAbleThumbnailActivity.getIbTextStyleBold().setImageResource(R.drawable.ic_bold_selected);
                 }

@@ -146,7 +146,7 @@ public final class ToolClickListener2 implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("undoArrayList");
                         throw null;
                     } else {
-                        StickerModel item = CollectionsKt.last(imageEditActivity.undoArrayList);
+                        StickerModel item = CollectionsKt.removeLast(imageEditActivity.undoArrayList);
                         if (imageEditActivity.redoundoArrayList == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("redoundoArrayList");
                             throw null;
@@ -232,11 +232,11 @@ public final class ToolClickListener2 implements View.OnClickListener {
                                     ((TextSticker) sticker).textPaint.setColor(textColor);
                                     ((TextSticker) sticker).text = item.text;
 
-                                    ((TextSticker) sticker).setItalic(item.isBold);
+                                    ((TextSticker) sticker).setBold(item.isBold);
                                     ((TextSticker) sticker).text = item.text;
 
                                     ((TextSticker) sticker).textPaint.setShader(item.textShader);
-                                    ((TextSticker) sticker).setBold(item.isItalic);
+                                    ((TextSticker) sticker).setItalic(item.isItalic);
 
 
                                     // 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces every

@@ -251,12 +251,12 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
     lateinit var seekbarOverLay: SeekBar
 
     /**  image filter section        **/
-    lateinit var adapterFilters: ImageEditor
-    lateinit var adapterTools: ImageEditor
+    var adapterFilters: ImageEditor? = null
+    var adapterTools: ImageEditor? = null
     lateinit var prevAlpha: SeekBar
 
     lateinit var blendList: RecyclerView
-    lateinit var adapterFonts: ImageEditor
+    var adapterFonts: ImageEditor? = null
     lateinit var originalBitmap: Bitmap
     var blurredBitmap: Bitmap? = null
     lateinit var editedBitmap: Bitmap
@@ -692,7 +692,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
         // so the preview shows every merged filter, not just this one.
         val filter = filterGroup.mergedFilters[0]
         adapterTools = ImageEditor(filter)
-        adapterTools.adjuster?.adjust(progress)
+        adapterTools?.adjuster?.adjust(progress)
         gpuImage.setFilter(filterGroup)
         val bitmap = gpuImage.bitmapWithFilterApplied
         workingBitmap = bitmap
@@ -703,7 +703,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
         // The same pattern as applyFirstFilter, for the filter at index 1.
         val filter = filterGroup.mergedFilters[1]
         adapterFonts = ImageEditor(filter)
-        adapterFonts.adjuster?.adjust(progress)
+        adapterFonts?.adjuster?.adjust(progress)
         gpuImage.setFilter(filterGroup)
         val bitmap = gpuImage.bitmapWithFilterApplied
         workingBitmap = bitmap
@@ -714,7 +714,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
         // The same pattern as applyFirstFilter, for the filter at index 2.
         val filter = filterGroup.mergedFilters[2]
         adapterFilters = ImageEditor(filter)
-        adapterFilters.adjuster?.adjust(progress)
+        adapterFilters?.adjuster?.adjust(progress)
         gpuImage.setFilter(filterGroup)
         val bitmap = gpuImage.bitmapWithFilterApplied
         workingBitmap = bitmap
@@ -2764,9 +2764,9 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
          */
         override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
             if (fromUser) {
-                // The font adapter's listener is told about the progress before the filtered
-                // bitmap is drawn.
-                adapterFonts!!.adjuster?.adjust(progress)
+                // The third filter's adjuster, once there is one, is told about the progress
+                // before the filtered bitmap is drawn.
+                adapterFilters?.adjuster?.adjust(progress)
 
                 val blurredBitmap = applyThirdFilter(progress)
                 findViewById<ImageView>(R.id.img_main).setImageBitmap(blurredBitmap)
@@ -2798,9 +2798,9 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
         override fun onProgressChanged(seekBar: SeekBar, progress: Int, p2: Boolean) {
 
             if (p2) {
-                // The filters adapter is notified first, then the first filter's output replaces
-                // img_main.
-                adapterFilters!!.adjuster?.adjust(progress)
+                // The first filter's adjuster is notified first, then the first filter's output
+                // replaces img_main.
+                adapterTools?.adjuster?.adjust(progress)
 
 
                 val blurredBitmap = applyFirstFilter(progress)
@@ -2883,9 +2883,9 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
 
         override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
             if (fromUser) {
-                // The tools adapter is notified first, then the second filter's output replaces
-                // img_main.
-                adapterTools!!.adjuster?.adjust(progress)
+                // The second filter's adjuster is notified first, then the second filter's output
+                // replaces img_main.
+                adapterFonts?.adjuster?.adjust(progress)
 
                 val blurredBitmap = applySecondFilter(progress)
                 findViewById<ImageView>(R.id.img_main).setImageBitmap(blurredBitmap)
