@@ -27,4 +27,11 @@ public class AdView extends View {
         setMinimumHeight(Math.round(adSize.getHeight() * getResources().getDisplayMetrics().density));
         setBackgroundColor(Color.LTGRAY);
     }
+
+    /** As high as the ad size (a plain View would take all the height its container offers). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+    }
 }

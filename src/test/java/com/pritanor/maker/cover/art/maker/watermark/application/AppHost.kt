@@ -2,6 +2,11 @@ package com.pritanor.maker.cover.art.maker.watermark.application
 
 import android.app.Activity
 import android.os.Looper
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.ads.AdManager
+import app.core3.AppPreference
+import app.core3.PrefHelper
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
 import org.koin.core.context.stopKoin
@@ -13,17 +18,28 @@ import java.time.Duration
 /**
  * The device's part around the app that Robolectric leaves out: the manifest's providers start
  * with the process (robolectric#8461), and each test's process ends, which here means stopping
- * the Koin that MyApplication starts and forgetting the FirebaseApp.
+ * the Koin that MyApplication starts, forgetting the FirebaseApp and starting the static
+ * ProcessLifecycleOwner over (no observers, no activity started) as a new process would.
  */
 object AppHost {
 
     fun startProcess() {
+        // A new process: the app's static holders start empty and open this test's files again.
+        AppPreference.prefs = null
+        for (holder in listOf(PrefHelper::class.java, AdManager::class.java)) {
+            holder.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
     }
 
     fun endProcess() {
         stopKoin()
         FirebaseApp.clearInstancesForTest()
+        val owner = ProcessLifecycleOwner.get()
+        val fresh = mapOf("mRegistry" to LifecycleRegistry(owner), "mStartedCounter" to 0, "mResumedCounter" to 0, "mPauseSent" to true, "mStopSent" to true)
+        for ((field, value) in fresh) {
+            ProcessLifecycleOwner::class.java.getDeclaredField(field).apply { isAccessible = true }.set(owner, value)
+        }
     }
 
     /** The activity the manifest starts from the launcher. */

@@ -252,14 +252,14 @@ class SplashActivity : AppCompatActivity(), BillingHelper.BillingListener {
     override fun onPurchaseSucceeded(mainSku: SkuDetails?) {
 
         if (mainSku!!.price.isNotEmpty()) {
-            prefHelper.setWeeklyPrice(mainSku.price)
+            prefHelper.setMonthlyPrice(mainSku.price)
         }
     }
 
     override fun onSkuDetails(mainSku: SkuDetails?) {
 
         if (mainSku!!.price.isNotEmpty()) {
-            prefHelper.setMonthlyPrice(mainSku.price)
+            prefHelper.setWeeklyPrice(mainSku.price)
         }
 
 

@@ -33,7 +33,6 @@ suspend fun watermarkSetupCoroutine(activity:EditAbleThumbnailActivity) {
               activity.loadStickerTemplates(activity.templatesStickerList)
           }
           Log.e(activity.logTag,"delay 2: ")
-      }
       if (!activity.prefHelper.isPremium()) {
           activity.textEditDialog=PremiumDialog(activity)
           activity.titleText = activity.findViewById(R.id.water_mark_text_id)
@@ -51,5 +50,6 @@ suspend fun watermarkSetupCoroutine(activity:EditAbleThumbnailActivity) {
       } else {
           // For premium users the watermark views are never looked up or given listeners.
           activity.findViewById<RelativeLayout>(R.id.water_mark_layout_id).visibility = View.GONE
+      }
       }
   }

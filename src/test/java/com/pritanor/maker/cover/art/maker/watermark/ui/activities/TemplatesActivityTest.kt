@@ -1,0 +1,72 @@
+package com.pritanor.maker.cover.art.maker.watermark.ui.activities
+
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import app.sticker.text.DrawableSticker
+import app.sticker.text.TextSticker
+import com.pritanor.maker.cover.art.maker.watermark.R
+import com.pritanor.maker.cover.art.maker.watermark.application.AppHost
+import com.pritanor.maker.cover.art.maker.watermark.application.MyApplication
+import com.pritanor.maker.cover.art.maker.watermark.data.api.ServerSettings
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import templateserver.TemplateServer
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
+class TemplatesActivityTest {
+
+    private lateinit var server: TemplateServer
+
+    @Before
+    fun start() {
+        server = TemplateServer.start(0, File("stubs/templateserver/data"))
+        ServerSettings.baseUrl = server.baseUrl()
+        AppHost.startProcess()
+    }
+
+    @After
+    fun end() {
+        AppHost.endProcess()
+        server.stop()
+    }
+
+    /** Lets the app's own threads (network, Glide, IO coroutines) and the main looper run until done, for at most 20 s. */
+    private fun runUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            AppHost.runFor(1)
+        }
+    }
+
+    @Test
+    fun aTemplateOfTheGridOpensInTheEditorWithItsImageAndTextStickers() {
+        val templates = Robolectric.buildActivity(TemplatesActivity::class.java).setup().get()
+        val categories = templates.findViewById<RecyclerView>(R.id.rv_templates_categories_tab)
+        runUntil { categories.childCount > 0 }
+        val gaming = categories.getChildAt(0).findViewById<RecyclerView>(R.id.recyclerViewTemplatesChild)
+        runUntil { gaming.childCount > 0 }
+
+        gaming.getChildAt(0).findViewById<ImageView>(R.id.imgTemplate).performClick()
+        runUntil { shadowOf(templates).peekNextStartedActivity() != null }
+        val intent = shadowOf(templates).nextStartedActivity
+        assertEquals(EditAbleThumbnailActivity::class.java.name, intent.component!!.className)
+
+        val editor = Robolectric.buildActivity(EditAbleThumbnailActivity::class.java, intent).setup().get()
+        val stickerView = editor.stickerView!!
+        runUntil { stickerView.stickerCount == 2 }
+        assertEquals(2, stickerView.stickerCount)
+        val stickers = stickerView.getAllSticker()
+        assertEquals(1, stickers.filterIsInstance<DrawableSticker>().size)
+        assertEquals(listOf("GAME ON"), stickers.filterIsInstance<TextSticker>().map { it.text })
+    }
+}
