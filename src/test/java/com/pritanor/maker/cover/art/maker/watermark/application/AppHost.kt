@@ -50,6 +50,15 @@ object AppHost {
         return Class.forName(intent.component!!.className) as Class<out Activity>
     }
 
+    /** Lets the app's own threads (network, Glide, IO coroutines) and the main looper run until done, for at most 20 s. */
+    fun runUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            runFor(1)
+        }
+    }
+
     /** Lets the main looper run as the clock moves on. */
     fun runFor(seconds: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))

@@ -47,11 +47,7 @@ class CropImageActivityTest {
         val crop = Robolectric.buildActivity(CropImageActivity::class.java,
             Intent().putExtra("image", Uri.fromFile(picture).toString())).setup().get()
         val cropView = crop.findViewById<CropImageView>(R.id.cropImageView)
-        for (step in 1..100) {
-            if (cropView.drawable != null) break
-            Thread.sleep(50)
-            AppHost.runFor(1)
-        }
+        AppHost.runUntil { cropView.drawable != null }
 
         crop.findViewById<View>(R.id.iv_done_size_crop).performClick()
         val next = shadowOf(crop).nextStartedActivity

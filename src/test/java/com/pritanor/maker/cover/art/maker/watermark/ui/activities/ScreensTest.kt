@@ -118,11 +118,7 @@ class ScreensTest {
         )
         val notShown = screens.filterNot { (activityClass, extras, shows) ->
             val activity = Robolectric.buildActivity(activityClass, Intent(app, activityClass).apply(extras)).setup().get()
-            val end = System.currentTimeMillis() + 20_000
-            while (!activity.shows() && System.currentTimeMillis() < end) {
-                Thread.sleep(50)
-                AppHost.runFor(1)
-            }
+            AppHost.runUntil { activity.shows() }
             activity.shows()
         }.map { it.first.simpleName }
         assertEquals(emptyList<String>(), notShown)

@@ -39,31 +39,22 @@ class TemplatesActivityTest {
         server.stop()
     }
 
-    /** Lets the app's own threads (network, Glide, IO coroutines) and the main looper run until done, for at most 20 s. */
-    private fun runUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            AppHost.runFor(1)
-        }
-    }
-
     @Test
     fun aTemplateOfTheGridOpensInTheEditorWithItsImageAndTextStickers() {
         val templates = Robolectric.buildActivity(TemplatesActivity::class.java).setup().get()
         val categories = templates.findViewById<RecyclerView>(R.id.rv_templates_categories_tab)
-        runUntil { categories.childCount > 0 }
+        AppHost.runUntil { categories.childCount > 0 }
         val gaming = categories.getChildAt(0).findViewById<RecyclerView>(R.id.recyclerViewTemplatesChild)
-        runUntil { gaming.childCount > 0 }
+        AppHost.runUntil { gaming.childCount > 0 }
 
         gaming.getChildAt(0).findViewById<ImageView>(R.id.imgTemplate).performClick()
-        runUntil { shadowOf(templates).peekNextStartedActivity() != null }
+        AppHost.runUntil { shadowOf(templates).peekNextStartedActivity() != null }
         val intent = shadowOf(templates).nextStartedActivity
         assertEquals(EditAbleThumbnailActivity::class.java.name, intent.component!!.className)
 
         val editor = Robolectric.buildActivity(EditAbleThumbnailActivity::class.java, intent).setup().get()
         val stickerView = editor.stickerView!!
-        runUntil { stickerView.stickerCount == 2 }
+        AppHost.runUntil { stickerView.stickerCount == 2 }
         assertEquals(2, stickerView.stickerCount)
         val stickers = stickerView.getAllSticker()
         assertEquals(1, stickers.filterIsInstance<DrawableSticker>().size)
