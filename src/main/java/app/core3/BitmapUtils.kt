@@ -84,4 +84,19 @@ object BitmapUtils {
         Canvas(filtered).drawBitmap(source, 0f, 0f, paint)
         return filtered
     }
+
+    /** The editors' flip: direction 0 flips horizontally, 1 vertically, anything else keeps the source. */
+    @JvmStatic
+    fun flipBitmap(source: Bitmap, direction: Int): Bitmap {
+        val matrix = Matrix()
+        when (direction) {
+            // A negative scale mirrors the pixels. createBitmap moves the result back into the
+            // source's bounds, so the size stays the same.
+            0 -> matrix.preScale(-1f, 1f)
+            1 -> matrix.preScale(1f, -1f)
+            else -> return source
+        }
+        // Passing true turns on bitmap filtering when the matrix is applied.
+        return Bitmap.createBitmap(source, 0, 0, source.width, source.height, matrix, true)
+    }
 }

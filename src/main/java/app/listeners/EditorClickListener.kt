@@ -1,5 +1,7 @@
 package app.listeners
 
+import app.core3.BitmapUtils
+
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
@@ -85,7 +87,7 @@ class EditorClickListener(activity: AppCompatActivity, action: Int) : View.OnCli
                     mCollageImageEditActivity2.findViewById(R.id.img_main) as ImageView
                 val resource: Drawable? = imageView.getDrawable()
                 val bitmap: Bitmap = (resource as BitmapDrawable).bitmap
-                mCollageImageEditActivity2.editedBitmap = mCollageImageEditActivity2.flipBitmap(
+                mCollageImageEditActivity2.editedBitmap = BitmapUtils.flipBitmap(
                     bitmap,
                     0
                 )

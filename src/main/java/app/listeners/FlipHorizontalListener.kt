@@ -1,5 +1,7 @@
 package app.listeners
 
+import app.core3.BitmapUtils
+
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
@@ -27,7 +29,7 @@ class FlipHorizontalListener(val activity: ImageEditActivity) : View.OnClickList
         // Runs on every click in either state, flipping whatever img_main currently shows. Its
         // drawable must be a BitmapDrawable. The result replaces originalBitmap and is shown.
         activity.originalBitmap =
-                activity.flipBitmap(
+                BitmapUtils.flipBitmap(
                         ((activity.findViewById<View>(R.id.img_main) as ImageView)
                             .drawable as BitmapDrawable)
                             .bitmap

@@ -1,5 +1,7 @@
 package app.listeners
 
+import app.core3.BitmapUtils
+
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
@@ -47,7 +49,7 @@ class MultiClickListener : View.OnClickListener {
                 }
                 // Reads the bitmap currently shown in img_main, so the drawable there must be a
                 // BitmapDrawable or the cast throws.
-                collageImageEditActivity.editedBitmap = collageImageEditActivity.flipBitmap(((collageImageEditActivity.findViewById<View>(R.id.img_main) as ImageView).drawable as BitmapDrawable).bitmap,  /*vertical*/1)
+                collageImageEditActivity.editedBitmap = BitmapUtils.flipBitmap(((collageImageEditActivity.findViewById<View>(R.id.img_main) as ImageView).drawable as BitmapDrawable).bitmap,  /*vertical*/1)
                 (collageImageEditActivity.findViewById<View>(R.id.img_main) as ImageView).setImageBitmap(
                     collageImageEditActivity.originalBitmap)
             }

@@ -1,5 +1,7 @@
 package app.listeners
 
+import app.core3.BitmapUtils
+
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
@@ -108,7 +110,7 @@ class NavigationClickListener(activity: AppCompatActivity, action: Int) : View.O
                     editAbleActivity1.findViewById(R.id.img_main) as ImageView
                 val resource: Drawable? = imageView.getDrawable()
                 val bitmap: Bitmap = (resource as BitmapDrawable).bitmap
-                editAbleActivity1.blankBitmap = editAbleActivity1.flipBitmap(
+                editAbleActivity1.blankBitmap = BitmapUtils.flipBitmap(
                     bitmap,
                     0
                 )

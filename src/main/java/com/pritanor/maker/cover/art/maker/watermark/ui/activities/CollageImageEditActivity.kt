@@ -673,20 +673,6 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
         }
     }
 
-    // direction 0 flips horizontally, 1 flips vertically, anything else keeps the source
-    fun flipBitmap(source: Bitmap, direction: Int): Bitmap {
-        val matrix = Matrix()
-        when (direction) {
-            // A negative scale mirrors the pixels. createBitmap moves the result back into the
-            // source's bounds, so the size stays the same.
-            0 -> matrix.preScale(-1f, 1f)
-            1 -> matrix.preScale(1f, -1f)
-            else -> return source
-        }
-        // Passing true turns on bitmap filtering when the matrix is applied.
-        return Bitmap.createBitmap(source, 0, 0, source.width, source.height, matrix, true)
-    }
-
     fun applyFirstFilter(progress: Int): Bitmap {
         // Index 0 must exist in mergedFilters or this throws. The whole group is reapplied below,
         // so the preview shows every merged filter, not just this one.

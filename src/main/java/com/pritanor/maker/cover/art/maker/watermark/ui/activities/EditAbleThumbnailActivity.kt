@@ -564,17 +564,6 @@ class EditAbleThumbnailActivity : AppCompatActivity(), View.OnClickListener,
         }
     }
 
-    /** direction 0 flips horizontally, 1 vertically; any other value returns the source. */
-    fun flipBitmap(source: Bitmap, direction: Int): Bitmap {
-        val matrix = Matrix()
-        when (direction) {
-            0 -> matrix.preScale(-1f, 1f)
-            1 -> matrix.preScale(1f, -1f)
-            else -> return source
-        }
-        return Bitmap.createBitmap(source, 0, 0, source.width, source.height, matrix, true)
-    }
-
     // The three adjustments are the contrast, brightness and sharpen filters that InitRunnable
     // puts in mergedFilters, each over the progress range 0..100.
     fun applyFirstFilter(progress: Int): Bitmap {

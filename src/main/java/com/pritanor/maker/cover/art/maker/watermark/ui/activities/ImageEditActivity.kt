@@ -815,17 +815,6 @@ class ImageEditActivity : AppCompatActivity(), View.OnClickListener,
         dialog.show()
     }
 
-    // direction 0 flips horizontally, 1 vertically, anything else returns the source
-    fun flipBitmap(source: Bitmap, direction: Int): Bitmap {
-        val matrix = Matrix()
-        when (direction) {
-            0 -> matrix.preScale(-1f, 1f)
-            1 -> matrix.preScale(1f, -1f)
-            else -> return source
-        }
-        return Bitmap.createBitmap(source, 0, 0, source.width, source.height, matrix, true)
-    }
-
     fun createEffect(filterClass: Class<out GPUImageTwoInputFilter>, bitmap: Bitmap): GPUImageTwoInputFilter {
         val filter = filterClass.newInstance()
         filter.setBitmap(bitmap)
