@@ -10,17 +10,17 @@ import android.graphics.Paint;
 /** A filter that leaves the picture as it is; colour adjustments give a colour matrix. */
 public class GPUImageFilter {
 
-    /** The stand-in's drawing: draws the picture in place through this filter and returns it. */
+    /** The stand-in's drawing: the picture through this filter (a blend may draw on it in place). */
     public Bitmap draw(Bitmap picture) {
         ColorMatrix matrix = colorMatrix();
-        if (matrix != null) {
-            Paint paint = new Paint();
-            paint.setColorFilter(new ColorMatrixColorFilter(matrix));
-            Bitmap source = picture.copy(Bitmap.Config.ARGB_8888, false);
-            picture.eraseColor(0);
-            new Canvas(picture).drawBitmap(source, 0, 0, paint);
+        if (matrix == null) {
+            return picture;
         }
-        return picture;
+        Paint paint = new Paint();
+        paint.setColorFilter(new ColorMatrixColorFilter(matrix));
+        Bitmap filtered = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
+        new Canvas(filtered).drawBitmap(picture, 0, 0, paint);
+        return filtered;
     }
 
     protected ColorMatrix colorMatrix() {
