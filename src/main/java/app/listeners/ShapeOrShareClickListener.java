@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.garrorex.adnan.shapedblurlibrary.view.ShapeLayout;
@@ -89,18 +90,12 @@ public final class ShapeOrShareClickListener implements View.OnClickListener {
                 ShowImageActivity activity = (ShowImageActivity) this.target;
                 int i3 = ShowImageActivity.ZERO;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                Intrinsics.checkNotNullExpressionValue(Uri.fromFile(new File(activity.imageUri)), "fromFile(File(image_uri))");
+                uri = FileProvider.getUriForFile(activity, "com.pritanor.maker.cover.art.maker.watermark.provider", new File(activity.imageUri));
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("image/*");
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the
                 // shared URI.
                 intent.addFlags(1);
-                String str = activity.imageUri;
-                if (str != null) {
-                    uri = Uri.parse(str);
-                    Intrinsics.checkNotNullExpressionValue(uri, "parse(this)");
-                }
-                // Without a path the extra is null, and the chooser still opens with no stream.
                 intent.putExtra("android.intent.extra.STREAM", uri);
                 activity.startActivity(Intent.createChooser(intent, "Share via "));
                 return;
