@@ -36,8 +36,9 @@ public final class TemplatesObserver implements Observer {
         Intrinsics.checkNotNullParameter(templatesActivity, "this$0");
         Object data = resource.data;
         if (data != null) {
-            // filteredList takes any non-null data, whatever the status.
-            templatesActivity.filteredList = (ArrayList) data;
+            // filteredList takes a copy of any non-null data, whatever the status: the search
+            // clears and refills the adapter's list, which is the data itself.
+            templatesActivity.filteredList = new ArrayList((List) data);
         }
         // Ordinal 0 shows the list, 1 shows the loading animation, and 2 shows the error text. Any
         // other ordinal leaves the views as they are.

@@ -60,4 +60,15 @@ class TemplatesActivityTest {
         assertEquals(1, stickers.filterIsInstance<DrawableSticker>().size)
         assertEquals(listOf("GAME ON"), stickers.filterIsInstance<TextSticker>().map { it.text })
     }
+
+    @Test
+    fun twoSearchesInARowEachFindTheirCategory() {
+        val templates = Robolectric.buildActivity(TemplatesActivity::class.java).setup().get()
+        AppHost.runUntil { templates.templatesTabAdapter != null }
+
+        templates.searchView!!.setQuery("gam", false)
+        assertEquals(listOf("gaming"), templates.templatesTabAdapter!!.categories.map { it.name })
+        templates.searchView!!.setQuery("vlog", false)
+        assertEquals(listOf("vlog"), templates.templatesTabAdapter!!.categories.map { it.name })
+    }
 }
