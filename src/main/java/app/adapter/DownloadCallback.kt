@@ -5,7 +5,6 @@ import android.util.Log
 import android.widget.ImageView
 import android.widget.Toast
 import app.rewards.RewardedAdManager
-import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -20,10 +19,8 @@ class DownloadCallback(
              */
             override fun onComplete(success: Boolean) {
                 if (success) {
-                    val bitmapPath = File(
-                        ("${ServerSettings.baseUrl}images/thumbnail/im_" + adapter.category
-                                ) + "/" + adapter.images[position]!!.imageName
-                    ).toString()
+                    val bitmapPath = "${ServerSettings.baseUrl}images/thumbnail/im_" + adapter.category +
+                            "/" + adapter.images[position]!!.imageName
                     // The editor is opened only when the template at this position has data items;
                     // otherwise a short toast is shown. The !! throws if that slot in
                     // adapter.images is null.

@@ -25,7 +25,6 @@ import com.pritanor.maker.cover.art.maker.watermark.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import java.io.File
 
 /**
  * Click handler for one template thumbnail. It opens the editor when the device is online and the
@@ -132,10 +131,8 @@ internal class TemplateClickListener2(
 
     private fun openTemplateActivity(view: ImageView, adapterPosition: Int) {
         // Background path built from the adapter category and this item's background name.
-        val picPath = File(
-            "${ServerSettings.baseUrl}images/thumbnail/im_" + adapter.category + "/" +
-                    adapter.images[adapterPosition].getImageName()
-        ).toString()
+        val picPath = "${ServerSettings.baseUrl}images/thumbnail/im_" + adapter.category + "/" +
+                adapter.images[adapterPosition].getImageName()
         val templateItems = adapter.images[adapterPosition].details
         // A template with null or empty items is not opened; the connection toast is shown
         // instead.

@@ -32,7 +32,6 @@ import com.pritanor.maker.cover.art.maker.watermark.R
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.EditAbleThumbnailActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import java.io.File
 
 class ViewAllAdapter(
     @JvmField var context: Activity,
@@ -52,9 +51,8 @@ class ViewAllAdapter(
     fun goToNextActivity(position: Int) {
         // The prefix is a non-empty constant, so pathBG is never empty and navigation depends only
         // on the item's details.
-        val pathBG: String = File(
+        val pathBG: String =
             "${ServerSettings.baseUrl}images/thumbnail/im_" + category + "/" + items[position].imageName
-        ).toString()
         // Items with null or empty details do nothing when tapped.
         if (!items[position].details.isNullOrEmpty() && pathBG.isNotEmpty()) {
             try {

@@ -16,8 +16,8 @@ import app.sticker.text.TextSticker
 import com.pritanor.maker.cover.art.maker.watermark.data.model.editthumnailmodel.Detail
 
 /**
- * Adds one text sticker per type-1 template item. It marks the image ready and hides the progress
- * view at the end, even when the list is empty.
+ * Adds one text sticker per type-1 template item. It marks the image ready, hides the progress
+ * view and shows the tool panels at the end, even when the list is empty.
  */
 suspend fun addTextStickersCoroutine(
     templates: ArrayList<Detail>,
@@ -131,5 +131,6 @@ suspend fun addTextStickersCoroutine(
     // dismissed.
     activity.isImageReady = true
     activity.findViewById<RelativeLayout>(R.id.progress_test).visibility = View.GONE
+    activity.lyViews.visibility = View.VISIBLE
     Log.e(activity.logTag, "delay 3: ")
 }

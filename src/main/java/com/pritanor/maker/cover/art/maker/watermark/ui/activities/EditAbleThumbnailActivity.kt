@@ -42,6 +42,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.AssetAdapter
 import app.adapter.ColorAdapter
+import app.adapter.FontAdapter
 import app.adapter.LayerListAdapter
 import app.adapter.OptionAdapter
 import app.adapter.StickerImageAdapter
@@ -183,6 +184,7 @@ class EditAbleThumbnailActivity : AppCompatActivity(), View.OnClickListener,
     var colorTypedArray: TypedArray? = null
     lateinit var textOptionsAdapter: OptionAdapter
     lateinit var layersAdapter: LayerListAdapter
+    lateinit var fontAdapter: FontAdapter
 
     @JvmField
     var alertDialog: AlertDialog? = null
@@ -363,8 +365,8 @@ class EditAbleThumbnailActivity : AppCompatActivity(), View.OnClickListener,
             blendItems.add(NamedIconModel("light$j", overlays[j]))
         }
 
-        // The template grids are its only launchers, and they send no image source, so the base
-        // comes from the "details" extra.
+        // The template grids are its only launchers, and they send no image source flag, so the
+        // template branch ("details", "pathBG") builds the base.
         InitRunnable(this, false, false, false).run()
     }
 
@@ -460,8 +462,15 @@ class EditAbleThumbnailActivity : AppCompatActivity(), View.OnClickListener,
         undo.isEnabled = firstItems.isNotEmpty()
     }
 
-    /** Points the text size, colour, shadow, stroke and style controls at the given sticker. */
+    /** Points the font, size, colour, shadow, stroke and style controls at the given sticker. */
     fun setupTextControls(sticker: TextSticker) {
+        fontAdapter.listener = object : FontAdapter.OnFontClickListener {
+            override fun onFontClick(v: View?, typeFace: Typeface?) {
+                saveStickerState(false, false, sticker)
+                sticker.setTypeface(typeFace)
+                stickerView!!.updateSticker(sticker)
+            }
+        }
         btnDecreaseTextSize.setOnClickListener(StickerAlphaClickListener(this, sticker))
         btnIncreaseTextSize.setOnClickListener(StickerProgressIncreaseListener(this, sticker))
         btnDecreaseNeonTextSize.setOnClickListener(EditorActionClickListener(this, sticker, 2))
@@ -709,12 +718,15 @@ class EditAbleThumbnailActivity : AppCompatActivity(), View.OnClickListener,
                     try {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             val values = ContentValues()
-                            values.put(MediaStore.MediaColumns.DISPLAY_NAME, "${System.currentTimeMillis() / 1000}")
+                            val name = "${System.currentTimeMillis() / 1000}"
+                            values.put(MediaStore.MediaColumns.DISPLAY_NAME, name)
                             values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
                             values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/Thumbnail Maker")
-                            imageUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
-                            val out: OutputStream? = imageUri?.let { contentResolver.openOutputStream(it) }
+                            val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+                            val out: OutputStream? = uri?.let { contentResolver.openOutputStream(it) }
                             out?.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+                            // ShowImageActivity takes the saved file's path, where MediaStore puts it.
+                            imageUri = Uri.parse("${Environment.getExternalStorageDirectory()}/${Environment.DIRECTORY_DCIM}/Thumbnail Maker/$name.jpg")
                         } else {
                             val perms = arrayOf(
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,

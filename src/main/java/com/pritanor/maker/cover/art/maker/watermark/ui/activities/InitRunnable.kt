@@ -2,6 +2,7 @@ package com.pritanor.maker.cover.art.maker.watermark.ui.activities
 
 import android.content.Context
 import android.graphics.BitmapFactory
+import android.graphics.Typeface
 import android.net.Uri
 import android.util.Log
 import android.view.View
@@ -14,6 +15,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import app.adapter.AssetPagerAdapter
 import app.adapter.ColorPagerAdapter
+import app.adapter.FontAdapter
 import app.adapter.StickerPagerAdapter
 import app.adapter.TabAdapter
 
@@ -22,6 +24,13 @@ import app.core.ErrorLogger
 
 import app.core3.AppPreference
 import app.core3.OverlayCatalog
+import app.listeners.CropAndUndoClickListener
+import app.listeners.DialogButtonClickListener
+import app.listeners.EditorClickListener
+import app.listeners.LockDismissClickListener
+import app.listeners.MultiActionClickListener
+import app.listeners.NavigationClickListener
+import app.model.FontFamilyModel
 
 import effects.BitmapEffects
 import jp.co.cyberagent.android.gpuimage.GPUImage
@@ -32,6 +41,9 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+import com.bumptech.glide.Glide
 
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -134,9 +146,9 @@ class InitRunnable(
                 } else if (activity.getIntent()
                         .getSerializableExtra("details") != null
                 ) {
-                    // For a template, the blank bitmap stays as base and the template stickers are
-                    // set up on an IO coroutine. The cast assumes the extra was stored as a list
-                    // of Detail.
+                    // For a template, the blank bitmap is the base until the template's picture
+                    // ("pathBG") is loaded, and the template stickers are set up on an IO
+                    // coroutine. The cast assumes the extra was stored as a list of Detail.
                     activity.templatesStickerList =
                         activity.getIntent()
                             .getSerializableExtra("details") as ArrayList<Detail>
@@ -146,6 +158,21 @@ class InitRunnable(
                     )
                     activity.fontName = activity.getIntent().getStringExtra("category")
                     activity.lyViews.visibility = View.GONE
+                    val pathBG = activity.getIntent().getStringExtra("pathBG")
+                    CoroutineScope(Dispatchers.IO).launch {
+                        // A picture that can't be loaded leaves the blank base.
+                        val background = try {
+                            Glide.with(activity).asBitmap().load(pathBG).submit().get()
+                        } catch (e: Exception) {
+                            return@launch
+                        }
+                        withContext(Dispatchers.Main) {
+                            activity.blankBitmap = BitmapEffects.fitBitmap(background, activity.screenWidth, activity.availableHeight)
+                            activity.originalBitmap = activity.blankBitmap
+                            activity.findViewById<ImageView>(R.id.img_main).setImageBitmap(activity.blankBitmap)
+                            activity.gpuImage.setImage(activity.blankBitmap)
+                        }
+                    }
                     Ref.LongRef().element = 2000
                     CoroutineScope(Dispatchers.IO).launch(
                         block = { watermarkSetupCoroutine(activity) }
@@ -208,6 +235,12 @@ class InitRunnable(
                 activity.findViewById<RecyclerView>(R.id.list_filterstype)
                     .setAdapter(activity.FilterAdapter(BitmapEffects.colorAdjustments))
                 tabAdapter.listener = EmptyItemClickListener()
+                // The font list holds the fonts in assets/font, the ones the template texts use.
+                activity.fontAdapter = FontAdapter(activity, activity.assets.list("font")!!.mapTo(ArrayList()) {
+                    FontFamilyModel(Typeface.createFromAsset(activity.assets, "font/$it"), it)
+                })
+                activity.rvFont.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
+                activity.rvFont.adapter = activity.fontAdapter
                 // Installed after the panels and lists exist, because the callbacks show and hide
                 // them. stickerView must already be non-null.
                 activity.stickerView!!.onStickerOperationListener = StickerListener(activity)
@@ -252,6 +285,13 @@ class InitRunnable(
                     .setOnClickListener(activity)
                 activity.findViewById<View>(R.id.effect_gallery_pick)
                     .setOnClickListener(activity)
+                // Layers, hide and lock of the chosen layer, undo, redo and the toolbar's flip.
+                activity.lyButtonLayers.setOnClickListener(EditorClickListener(activity, 1))
+                activity.ivVisibleLayer.setOnClickListener(DialogButtonClickListener(activity, 1))
+                activity.ivLockedLayer.setOnClickListener(LockDismissClickListener(activity, 0))
+                activity.findViewById<View>(R.id.iv_undo).setOnClickListener(CropAndUndoClickListener(activity, 2))
+                activity.findViewById<View>(R.id.iv_redo).setOnClickListener(MultiActionClickListener(activity, 2))
+                activity.tvFlipHorizental.setOnClickListener(NavigationClickListener(activity, 1))
                 activity.findViewById<SeekBar>(R.id.seekbar_adjust1)
                     .setOnSeekBarChangeListener(activity.AdjustSeekBarListener())
                 activity.findViewById<SeekBar>(R.id.seekbar_hue)

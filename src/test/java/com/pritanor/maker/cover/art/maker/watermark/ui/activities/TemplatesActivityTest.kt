@@ -1,5 +1,15 @@
 package com.pritanor.maker.cover.art.maker.watermark.ui.activities
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Typeface
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
+import android.view.View
+import android.widget.EditText
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.sticker.text.DrawableSticker
@@ -10,6 +20,9 @@ import com.pritanor.maker.cover.art.maker.watermark.application.MyApplication
 import com.pritanor.maker.cover.art.maker.watermark.data.api.ServerSettings
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,8 +30,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import templateserver.TemplateServer
 import java.io.File
+import java.io.FileOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
@@ -39,8 +55,8 @@ class TemplatesActivityTest {
         server.stop()
     }
 
-    @Test
-    fun aTemplateOfTheGridOpensInTheEditorWithItsImageAndTextStickers() {
+    /** Taps the first template of the grid's first category (gaming) and starts the editor it opens. */
+    private fun openFirstTemplate(): EditAbleThumbnailActivity {
         val templates = Robolectric.buildActivity(TemplatesActivity::class.java).setup().get()
         val categories = templates.findViewById<RecyclerView>(R.id.rv_templates_categories_tab)
         AppHost.runUntil { categories.childCount > 0 }
@@ -51,9 +67,12 @@ class TemplatesActivityTest {
         AppHost.runUntil { shadowOf(templates).peekNextStartedActivity() != null }
         val intent = shadowOf(templates).nextStartedActivity
         assertEquals(EditAbleThumbnailActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(EditAbleThumbnailActivity::class.java, intent).setup().get()
+    }
 
-        val editor = Robolectric.buildActivity(EditAbleThumbnailActivity::class.java, intent).setup().get()
-        val stickerView = editor.stickerView!!
+    @Test
+    fun aTemplateOfTheGridOpensInTheEditorWithItsImageAndTextStickers() {
+        val stickerView = openFirstTemplate().stickerView!!
         AppHost.runUntil { stickerView.stickerCount == 2 }
         assertEquals(2, stickerView.stickerCount)
         val stickers = stickerView.getAllSticker()
@@ -70,5 +89,64 @@ class TemplatesActivityTest {
         assertEquals(listOf("gaming"), templates.templatesTabAdapter!!.categories.map { it.name })
         templates.searchView!!.setQuery("vlog", false)
         assertEquals(listOf("vlog"), templates.templatesTabAdapter!!.categories.map { it.name })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theEditorsToolsWorkOnTheTemplateAndSaveHandsOnAFileThatDeleteRemoves() {
+        val editor = openFirstTemplate()
+        val stickerView = editor.stickerView!!
+        val main = editor.findViewById<ImageView>(R.id.img_main)
+        val purple = Color.rgb(0x6A, 0x1B, 0x9A) // cover1.png, the template's picture
+        AppHost.runUntil { editor.isImageReady && (main.drawable as BitmapDrawable).bitmap.getPixel(0, 0) == purple }
+        assertEquals(purple, (main.drawable as BitmapDrawable).bitmap.getPixel(0, 0))
+        assertTrue(editor.lyViews.isShown)
+
+        // The main menu's text tab opens the dialog; its text comes in with the font list showing.
+        editor.findViewById<RecyclerView>(R.id.list_options).getChildAt(1).findViewById<View>(R.id.ll_option).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.dialogEditText).setText("HELLO")
+        dialog.findViewById<View>(R.id.btn_done).performClick()
+        val text = stickerView.getAllSticker().last() as TextSticker
+        assertEquals("HELLO", text.text)
+        AppHost.runUntil { editor.rvFont.childCount == 2 }
+        editor.rvFont.getChildAt(1).findViewById<View>(R.id.txt_filter_tab).performClick()
+        assertSame(Typeface.create(editor.fontAdapter.fonts!![1].typeface, Typeface.NORMAL), text.textPaint.typeface)
+        editor.btnIncreaseTextSize.performClick()
+        assertTrue(text.currentScale > 1f)
+
+        // Undo takes back the "+", the font and the text; redo brings the text back.
+        repeat(3) { editor.findViewById<View>(R.id.iv_undo).performClick() }
+        assertFalse(text in stickerView.getAllSticker())
+        editor.findViewById<View>(R.id.iv_redo).performClick()
+        assertTrue(text in stickerView.getAllSticker())
+
+        // Hidden from the layers panel, the text is drawn as if it weren't there.
+        editor.lyButtonLayers.performClick()
+        val layers = editor.lyLayers.findViewById<RecyclerView>(R.id.recycler_view_id)
+        AppHost.runUntil { layers.childCount == 3 }
+        layers.getChildAt(2).performClick()
+        editor.ivVisibleLayer.performClick()
+        val drawn = { Bitmap.createBitmap(stickerView.width, stickerView.height, Bitmap.Config.ARGB_8888).also { stickerView.draw(Canvas(it)) } }
+        val hidden = drawn()
+        stickerView.stickers.remove(text)
+        assertTrue(hidden.sameAs(drawn()))
+
+        // Save: MediaStore, which Robolectric leaves out, writes the editor's insert (its first)
+        // as DCIM/Thumbnail Maker/<name>.jpg.
+        shadowOf(editor.contentResolver).registerOutputStreamSupplier(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1")) {
+            val values = shadowOf(editor.contentResolver).insertStatements.last().contentValues
+            val file = File(Environment.getExternalStorageDirectory(), values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) + "/" + values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) + ".jpg")
+            FileOutputStream(file.apply { parentFile!!.mkdirs() })
+        }
+        editor.findViewById<View>(R.id.img_save).performClick()
+        AppHost.runUntil { shadowOf(editor).peekNextStartedActivity() != null }
+        val shown = shadowOf(editor).nextStartedActivity
+        val saved = File(shown.getStringExtra("image_uri")!!)
+        assertTrue(saved.isFile)
+        val showImage = Robolectric.buildActivity(ShowImageActivity::class.java, shown).setup().get()
+        showImage.findViewById<View>(R.id.img2).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm_delete).performClick()
+        assertFalse(saved.exists())
     }
 }
