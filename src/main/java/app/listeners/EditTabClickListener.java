@@ -113,11 +113,11 @@ public final class EditTabClickListener implements View.OnClickListener {
                         ((LinearLayout) activity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
                         ((LinearLayout) activity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                         // The original bitmap goes to the HSL view first, then the current slider
-                        // positions are passed on: hue twice, saturation once.
+                        // positions are passed on: hue, brightness and saturation.
                         Bitmap mainBitmap = activity.getOriginalBitmap();
                         activity.setHslBitmap(mainBitmap);
                         activity.strokeColorPicker(((SeekBar) activity.findViewById(R.id.seekbar_hue)).getProgress());
-                        activity.colorPickerView(((SeekBar) activity.findViewById(R.id.seekbar_hue)).getProgress());
+                        activity.colorPickerView(((SeekBar) activity.findViewById(R.id.seekbar_brightness)).getProgress());
                         activity.neonColorPicker(((SeekBar) activity.findViewById(R.id.seekbar_saturation)).getProgress());
                         break;
                     }
@@ -231,14 +231,13 @@ public final class EditTabClickListener implements View.OnClickListener {
                         ((LinearLayout) activity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
                         ((LinearLayout) activity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                         // The original bitmap is handed to the HSL view before the pickers run.
-                        // The hue slider's progress goes to both strokeColorPicker and
-                        // colorPickerView, and the saturation slider's progress goes to
-                        // neonColorPicker. The sliders are not reset here, so they keep whatever
-                        // positions they had before.
+                        // The hue, brightness and saturation sliders' progress goes to
+                        // strokeColorPicker, colorPickerView and neonColorPicker. The sliders are
+                        // not reset here, so they keep whatever positions they had before.
                         Bitmap mainBitmap = activity.getOriginalBitmap();
                         activity.setHslBitmap(mainBitmap);
                         activity.strokeColorPicker(((SeekBar) activity.findViewById(R.id.seekbar_hue)).getProgress());
-                        activity.colorPickerView(((SeekBar) activity.findViewById(R.id.seekbar_hue)).getProgress());
+                        activity.colorPickerView(((SeekBar) activity.findViewById(R.id.seekbar_brightness)).getProgress());
                         activity.neonColorPicker(((SeekBar) activity.findViewById(R.id.seekbar_saturation)).getProgress());
                         break;
                     }
@@ -348,7 +347,7 @@ public final class EditTabClickListener implements View.OnClickListener {
                         Bitmap mainBitmap2 = activity.getOriginalBitmap();
                         activity.setHslBitmap(mainBitmap2);
                         activity.strokeColorPicker(((SeekBar) activity.findViewById(R.id.seekbar_hue)).getProgress());
-                        activity.colorPickerView(((SeekBar) activity.findViewById(R.id.seekbar_hue)).getProgress());
+                        activity.colorPickerView(((SeekBar) activity.findViewById(R.id.seekbar_brightness)).getProgress());
                         activity.neonColorPicker(((SeekBar) activity.findViewById(R.id.seekbar_saturation)).getProgress());
                         break;
                     }

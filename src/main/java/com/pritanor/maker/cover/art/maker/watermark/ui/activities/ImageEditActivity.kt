@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.Typeface
+import android.graphics.drawable.Drawable
 import android.media.MediaScannerConnection
 import android.net.Uri
 import android.os.AsyncTask
@@ -42,13 +43,20 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.adapter.AssetAdapter
+import app.adapter.AssetPagerAdapter
+import app.adapter.FontAdapter
 import app.adapter.LayerListAdapter
 import app.adapter.OptionAdapter
+import app.adapter.StickerImageAdapter
+import app.adapter.StickerPagerAdapter
 import app.adapter.TextOptionsAdapter
 import app.ads.AdManager
 import app.billing.PremiumDialog
 import app.core3.AppPreference
 import app.core3.BitmapUtils
+import app.core3.OverlayCatalog
 import app.core3.PrefHelper
 import app.listeners.ActionClickListener2
 import app.listeners.ActionClickListener4
@@ -99,6 +107,7 @@ import app.listeners.ToolbarActionClickListener
 import app.listeners.ToolbarClickListener2
 import app.listeners.ToolbarClickListener3
 import app.model.ColorAdjustment
+import app.model.FontFamilyModel
 import app.model.NamedIconModel
 import app.model.StickerModel
 import app.sticker.text.DrawableSticker
@@ -106,6 +115,7 @@ import app.sticker.text.Sticker
 import app.sticker.text.TextSticker
 import com.airbnb.lottie.LottieAnimationView
 import com.garrorex.adnan.shapedblurlibrary.view.ShapeLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import com.kevalpatel2106.rulerpicker.RulerValuePicker
 import com.pritanor.maker.cover.art.maker.watermark.R
 import com.pritanor.maker.cover.art.maker.watermark.data.model.editthumnailmodel.Detail
@@ -137,7 +147,8 @@ import java.util.Locale
  */
 class ImageEditActivity : AppCompatActivity(), View.OnClickListener,
     OptionAdapter.OnOptionSelectedListener, TextOptionsAdapter.OnOptionSelectedListener,
-    LayerListAdapter.LayersChangeListener, LayerListAdapter.SelectionListener {
+    LayerListAdapter.LayersChangeListener, LayerListAdapter.SelectionListener,
+    AssetAdapter.AssetSelectListener, StickerImageAdapter.OnImageClickListener {
 
     @JvmField var stickerView: StickerView? = null
     @JvmField var shapeLayout: ShapeLayout? = null
@@ -462,6 +473,17 @@ class ImageEditActivity : AppCompatActivity(), View.OnClickListener,
         textOptions.adapter = panelAdapter
         neonTextOptions.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         neonTextOptions.adapter = TextOptionsAdapter(this, neonOptionLabels!!, this, neonOptionIcons!!)
+        // The font list offers the fonts bundled in assets/font.
+        val fonts = ArrayList<FontFamilyModel>()
+        for (font in assets.list("font") ?: arrayOf()) {
+            fonts.add(FontFamilyModel(Typeface.createFromAsset(assets, "font/$font"), font))
+        }
+        fontList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        fontList.adapter = FontAdapter(this, fonts)
+        findViewById<ViewPager2>(R.id.sticker_pager1).adapter = AssetPagerAdapter(this, this, OverlayCatalog.graphicNames)
+        TabLayoutMediator(findViewById(R.id.sticker_tab1), findViewById(R.id.sticker_pager1)) { _, _ -> }.attach()
+        findViewById<ViewPager2>(R.id.emoji_pager1).adapter = StickerPagerAdapter(this, this, OverlayCatalog.iconDrawableIds)
+        TabLayoutMediator(findViewById(R.id.emoji_tab1), findViewById(R.id.emoji_pager1)) { _, _ -> }.attach()
 
         setUpListeners()
         stickerView!!.onStickerOperationListener = object : StickerView.StickerListener {
@@ -599,6 +621,9 @@ class ImageEditActivity : AppCompatActivity(), View.OnClickListener,
         findViewById<View>(R.id.effect_cancel).setOnClickListener(this)
         findViewById<View>(R.id.hsl_confirm).setOnClickListener(this)
         findViewById<View>(R.id.hsl_cancel).setOnClickListener(this)
+        findViewById<SeekBar>(R.id.seekbar_hue).setOnSeekBarChangeListener(HslSeekListener(::strokeColorPicker))
+        findViewById<SeekBar>(R.id.seekbar_brightness).setOnSeekBarChangeListener(HslSeekListener(::colorPickerView))
+        findViewById<SeekBar>(R.id.seekbar_saturation).setOnSeekBarChangeListener(HslSeekListener(::neonColorPicker))
     }
 
     /**
@@ -626,6 +651,13 @@ class ImageEditActivity : AppCompatActivity(), View.OnClickListener,
         ibTextStyleUnderLine.setOnClickListener(ToolClickListener(this, sticker, 1))
         ibTextStyleCapital.setOnClickListener(CaseToggleClickListener(this, sticker))
         ibTextStyleSmall.setOnClickListener(ToolbarClickListener3(this, sticker, 0))
+        (fontList.adapter as FontAdapter).listener = object : FontAdapter.OnFontClickListener {
+            override fun onFontClick(v: View?, typeFace: Typeface?) {
+                updateSticker(false, false)
+                sticker.setTypeface(typeFace)
+                stickerView!!.invalidate()
+            }
+        }
     }
 
     fun findCachedView(id: Int): View = findViewById(id)
@@ -813,6 +845,34 @@ class ImageEditActivity : AppCompatActivity(), View.OnClickListener,
         dialog.setCanceledOnTouchOutside(false)
         rewardAdDialog = dialog
         dialog.show()
+    }
+
+    override fun onAssetSelected(view: View?, drawable: Drawable?) {
+        stickerView!!.addSticker(DrawableSticker(drawable))
+        updateSticker(true, false)
+    }
+
+    override fun onImageClick(imageView: View?, drawable: Drawable?) {
+        stickerView!!.addSticker(DrawableSticker(drawable))
+        updateSticker(true, false)
+    }
+
+    /**
+     * Previews one filter of the HSL panel on the main image; the image is recorded for undo as a
+     * drag starts.
+     */
+    inner class HslSeekListener(private val filter: (Int) -> Bitmap) : SeekBar.OnSeekBarChangeListener {
+        override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+            if (fromUser) {
+                findViewById<ImageView>(R.id.img_main).setImageBitmap(filter(progress))
+            }
+        }
+
+        override fun onStartTrackingTouch(seekBar: SeekBar?) {
+            updateSticker(true, false, null, null, true)
+        }
+
+        override fun onStopTrackingTouch(seekBar: SeekBar?) {}
     }
 
     fun createEffect(filterClass: Class<out GPUImageTwoInputFilter>, bitmap: Bitmap): GPUImageTwoInputFilter {
