@@ -144,7 +144,8 @@ public final class RedoClickListener implements View.OnClickListener {
                         throw null;
                     }
 
-                    undoItems.add(state);
+                    // Undo gets back what this redo takes away.
+                    undoItems.add(activity.reverseEntry(state));
                     // areEqual treats a null isBackgroundTransaction as false. The branches are
                     // checked in order (background, added, deleted, property restore), so only the
                     // first matching flag takes effect.
@@ -183,11 +184,6 @@ public final class RedoClickListener implements View.OnClickListener {
                     } else {
                         Sticker sticker = state.sticker;
                         float updatedScale = state.textSize;
-                        // Text size is clamped to at least 1, for example 0.4 becomes 1.0.
-                        if (updatedScale < 1.0F) {
-                            updatedScale = 1.0F;
-                        }
-
                         StickerView stickerView = activity.stickerView;
                         // Unlike the other branches, this one throws if the sticker view is null.
                         Intrinsics.checkNotNull(stickerView);

@@ -151,7 +151,8 @@ public final class ToolClickListener2 implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("redoundoArrayList");
                             throw null;
                         } else {
-                            imageEditActivity.redoundoArrayList.add(item);
+                            // Redo gets back what this undo takes away.
+                            imageEditActivity.redoundoArrayList.add(imageEditActivity.reverseEntry(item));
                             // Entry kinds are tested in order: background change, added text,
                             // deleted text, then a sticker property snapshot. A null
                             // isBackgroundTransaction counts as false.
@@ -202,11 +203,6 @@ public final class ToolClickListener2 implements View.OnClickListener {
                             } else {
                                 Sticker sticker = item.sticker;
                                 float scale = item.textSize;
-                                // Scale is floored at 1.0, so a stored 0.6 comes back as 1.0.
-                                if (scale < 1.0F) {
-                                    scale = 1.0F;
-                                }
-
                                 StickerView stickerView = imageEditActivity.stickerView;
                                 Intrinsics.checkNotNull(stickerView);
                                 stickerView.setStickerScale(sticker, scale);
@@ -239,14 +235,7 @@ public final class ToolClickListener2 implements View.OnClickListener {
                                     ((TextSticker) sticker).setItalic(item.isItalic);
 
 
-                                    // 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces every
-                                    // paint flag, so both branches also clear anti-aliasing and
-                                    // other flags.
-                                    if (item.isUnderLine) {
-                                        ((TextSticker) sticker).textPaint.setFlags(8);
-                                    } else {
-                                        ((TextSticker) sticker).textPaint.setFlags(0);
-                                    }
+                                    ((TextSticker) sticker).setUnderline(item.isUnderLine);
 
                                     ((TextSticker) sticker).setAllCaps(item.isCapital);
 
@@ -260,7 +249,7 @@ public final class ToolClickListener2 implements View.OnClickListener {
 
                                     ((TextSticker) sticker).curved = item.arcText;
                                     TextSticker textSticker = (TextSticker) sticker;
-                                    textSticker.setShadow((int) item.xShadowPosition, (int) item.yShadowPosition, item.shadowBlur, item.shadowColor);
+                                    textSticker.setShadow(item.shadowBlur, item.xShadowPosition, item.yShadowPosition, item.shadowColor);
 
 
                                     ((TextSticker) sticker).withAlpha(item.textAlpha);

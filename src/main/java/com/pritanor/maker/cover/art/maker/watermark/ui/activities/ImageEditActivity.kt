@@ -497,8 +497,11 @@ class ImageEditActivity : AppCompatActivity(), View.OnClickListener,
                 }
             }
 
+            // A sticker that an undo or redo takes away is not recorded as deleted.
             override fun onStickerDeleted(sticker: Sticker) {
-                updateSticker(false, true, sticker)
+                if (!isBusy) {
+                    updateSticker(false, true, sticker)
+                }
             }
 
             override fun onStickerEditRequested(sticker: Sticker) {
@@ -663,10 +666,10 @@ class ImageEditActivity : AppCompatActivity(), View.OnClickListener,
     fun findCachedView(id: Int): View = findViewById(id)
 
     /**
-     * Records an undo entry and drops the redo history. An overlay entry (isOverlay true) keeps the
-     * image, overlay and overlay alpha; otherwise the entry is a snapshot of pendingSticker, or of
-     * the selected sticker when none is given. isBackgroundTransaction marks an added sticker and
-     * isOverLayerTransaction a deleted one.
+     * Records an undo entry and drops the redo history, which skipRedo true keeps. An overlay entry
+     * (isOverlay true) keeps the image, overlay and overlay alpha; otherwise the entry is a snapshot
+     * of pendingSticker, or of the selected sticker when none is given. isBackgroundTransaction
+     * marks an added sticker and isOverLayerTransaction a deleted one.
      */
     fun updateSticker(
         isBackgroundTransaction: Boolean,
@@ -675,8 +678,10 @@ class ImageEditActivity : AppCompatActivity(), View.OnClickListener,
         skipRedo: Boolean? = null,
         isOverlay: Boolean? = null
     ) {
-        isBusy = false
-        redoundoArrayList.clear()
+        if (skipRedo != true) {
+            isBusy = false
+            redoundoArrayList.clear()
+        }
         val overLayAlpha = seekbarOverLay.progress / 100.0f
         val mainImage = findViewById<ImageView>(R.id.img_main)
         val overlayImage = findViewById<ImageView>(R.id.overlay_light)
@@ -695,9 +700,6 @@ class ImageEditActivity : AppCompatActivity(), View.OnClickListener,
         }
         val sticker = pendingSticker ?: stickerView?.currentSticker
         if (sticker is TextSticker) {
-            if (sticker.sizeFactor == 0f) {
-                sticker.sizeFactor = 0.006f
-            }
             // Angles below 180 are stored 360 higher, as the undo and redo listeners expect.
             var angle = sticker.currentAngle.toInt()
             if (angle < 180) {
@@ -705,8 +707,8 @@ class ImageEditActivity : AppCompatActivity(), View.OnClickListener,
             }
             undoArrayList.add(
                 StickerModel(
-                    sticker, sticker.alignment, sticker.typeface, sticker.getTextColor(), sticker.sizeFactor,
-                    false, false, sticker.isUnderline(), sticker.allCaps, sticker.shadowDx, sticker.shadowDy,
+                    sticker, sticker.alignment, sticker.typeface, sticker.getTextColor(), sticker.currentScale,
+                    sticker.typeface.isBold, sticker.typeface.isItalic, sticker.isUnderline(), sticker.allCaps, sticker.shadowDx, sticker.shadowDy,
                     sticker.shadowRadius, sticker.shadowColor, sticker.shadowOpacity, sticker.strokeWidth.toFloat(),
                     sticker.getStrokeColor(), sticker.arcStart, sticker.arcSweep, sticker.curved, sticker.placeholder,
                     sticker.alpha, sticker.textPaint.letterSpacing, angle.toFloat(), isBackgroundTransaction,
@@ -716,16 +718,13 @@ class ImageEditActivity : AppCompatActivity(), View.OnClickListener,
                 )
             )
         } else if (sticker is DrawableSticker) {
-            if (sticker.sizeFactor == 0f) {
-                sticker.sizeFactor = 0.006f
-            }
             var angle = sticker.currentAngle.toInt()
             if (angle < 180) {
                 angle += 360
             }
             undoArrayList.add(
                 StickerModel(
-                    sticker, Layout.Alignment.ALIGN_CENTER, null, 0, sticker.sizeFactor,
+                    sticker, Layout.Alignment.ALIGN_CENTER, null, 0, sticker.currentScale,
                     false, false, false, false, 0.0f, 0.0f, 0.0f, 0, 0.0f, 0.0f, 0, 0.0f, 0.0f, false, null, 0, 0.0f,
                     angle.toFloat(), isBackgroundTransaction, isOverLayerTransaction, "",
                     sticker.isFlippedHorizontally, sticker.isFlippedVertically, null, 0.0f, 0.0f, 0.0f, sticker.getOpacity(),
@@ -734,6 +733,18 @@ class ImageEditActivity : AppCompatActivity(), View.OnClickListener,
             )
         }
         updateUndoRedoIcons()
+    }
+
+    /**
+     * The entry that takes back what applying entry is about to do: a snapshot of the image, or of
+     * entry's sticker, as it is now. An added or deleted sticker's entry serves both ways.
+     */
+    fun reverseEntry(entry: StickerModel): StickerModel {
+        if (entry.isBackgroundTransaction != true && (entry.newTextAdded || entry.textDeleted)) {
+            return entry
+        }
+        updateSticker(entry.newTextAdded, false, entry.sticker, true, entry.isBackgroundTransaction)
+        return undoArrayList.removeAt(undoArrayList.lastIndex)
     }
 
     /**
