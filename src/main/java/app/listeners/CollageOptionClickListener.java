@@ -61,6 +61,8 @@ public final class CollageOptionClickListener implements View.OnClickListener {
                 case 0:
                     // Position 0 passes 0 here, where every other case passes 8.
                     ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 0, collageImageEditActivity, 8, 8);
+                    collageImageEditActivity.getLyNeonSubCategories().setVisibility(0);
+                    collageImageEditActivity.getTextNeonOptionsRecycler().setVisibility(0);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
@@ -134,10 +136,10 @@ public final class CollageOptionClickListener implements View.OnClickListener {
                     collageImageEditActivity.applyThirdFilter(((SeekBar) collageImageEditActivity.findViewById(R.id.seekbar_saturation)).getProgress());
                     break;
                 }
-                // Case 6 shows the emoji panel and leaves ll_stickers in whatever state it had.
                 case 6:
                     ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(0);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(8);

@@ -81,8 +81,7 @@ class EditorClickListener(activity: AppCompatActivity, action: Int) : View.OnCli
                     )
                 }
                 // img_main must hold a BitmapDrawable; a null or other drawable makes the cast
-                // throw. The flipped copy is stored in editedBitmap, and the view is then given
-                // originalBitmap.
+                // throw. The flipped copy is stored in editedBitmap, and the view then shows it.
                 val imageView: ImageView =
                     mCollageImageEditActivity2.findViewById(R.id.img_main) as ImageView
                 val resource: Drawable? = imageView.getDrawable()
@@ -91,7 +90,7 @@ class EditorClickListener(activity: AppCompatActivity, action: Int) : View.OnCli
                     bitmap,
                     0
                 )
-                imageView.setImageBitmap(mCollageImageEditActivity2.originalBitmap)
+                imageView.setImageBitmap(mCollageImageEditActivity2.editedBitmap)
             }
 
             else -> {

@@ -51,7 +51,7 @@ class MultiClickListener : View.OnClickListener {
                 // BitmapDrawable or the cast throws.
                 collageImageEditActivity.editedBitmap = BitmapUtils.flipBitmap(((collageImageEditActivity.findViewById<View>(R.id.img_main) as ImageView).drawable as BitmapDrawable).bitmap,  /*vertical*/1)
                 (collageImageEditActivity.findViewById<View>(R.id.img_main) as ImageView).setImageBitmap(
-                    collageImageEditActivity.originalBitmap)
+                    collageImageEditActivity.editedBitmap)
             }
             1 -> {
                 deepDialog = Act as AlertDialog

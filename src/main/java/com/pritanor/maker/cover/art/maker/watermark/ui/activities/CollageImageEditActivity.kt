@@ -1389,8 +1389,8 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     /**
-     * Cancel buttons restore the original bitmap and drop the preview. Confirm buttons first store
-     * the previewed bitmap in editedBitmap, then restore the original.
+     * Cancel buttons restore the original bitmap and drop the preview. The effect and HSL confirm
+     * buttons store the previewed bitmap in editedBitmap and keep showing it.
      */
     override fun onClick(v: View) {
         @IdRes val id = v.id
@@ -1411,7 +1411,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
                 // The preview bitmap must be read before setImageBitmap replaces the drawable. The
                 // cast fails if img_main does not hold a BitmapDrawable.
                 editedBitmap = ((findViewById<View>(R.id.img_main) as ImageView).drawable as BitmapDrawable).bitmap
-                findViewById<ImageView>(R.id.img_main).setImageBitmap(originalBitmap)
+                findViewById<ImageView>(R.id.img_main).setImageBitmap(editedBitmap)
                 findViewById<View>(R.id.ll_effect).visibility = View.GONE
             } else {
                 if (id == R.id.adjust_cancel) {
@@ -1435,7 +1435,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
                         } else {
                             if (id == R.id.hsl_confirm) {
                                 editedBitmap = ((findViewById<View>(R.id.img_main) as ImageView).drawable as BitmapDrawable).bitmap
-                                findViewById<ImageView>(R.id.img_main).setImageBitmap(originalBitmap)
+                                findViewById<ImageView>(R.id.img_main).setImageBitmap(editedBitmap)
                                 findViewById<View>(R.id.ll_hsl).visibility = View.GONE
                             } else {
                                 if (id == R.id.effect_gallery) {
@@ -1443,9 +1443,9 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
                                     // Show only images, no videos or anything else
                                     intent.type = "image/*"
                                     intent.action = Intent.ACTION_PICK
-                                    // The picked image comes back through fontPickerLauncher's
-                                    // callback.
-                                    fontPickerLauncher.launch(intent)
+                                    // The picked image comes back to onActivityResult under
+                                    // requestCode, the blend branch.
+                                    startActivityForResult(intent, requestCode)
                                 } else {
                                     if (id == R.id.img_reset) {
                                         // The reset dialog reuses the back dialog's view, with
@@ -1630,7 +1630,6 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
 
     private var imagePath: String? = null
 
-    private lateinit var stickerLauncher: ActivityResultLauncher<Intent>
     private lateinit var imageLauncher: ActivityResultLauncher<Intent>
 
     @JvmField
@@ -1784,6 +1783,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
             editedBitmap = BitmapFactory.decodeFile(imagePath)
             editedBitmap =
                 BitmapEffects.fitBitmap(editedBitmap, screenWidth, maxImageHeight)
+            isEditing = true
         } else if (fromCrop) {
             this.cacheDir.absolutePath
         } else if (intent.getSerializableExtra("details") != null) {
@@ -2001,7 +2001,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
                     currentSticker = sticker
                     val intent = Intent(this@CollageImageEditActivity, GalleryTemplateActivity::class.java)
                     intent.putExtra("sticker", true)
-                    stickerLauncher.launch(intent)
+                    startActivityForResult(intent, 123)
                 }
             }
         }
@@ -2027,8 +2027,8 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
         findViewById<SeekBar>(R.id.seekbar_adjust1).setOnSeekBarChangeListener(AdjustSeekBarListener())
         findViewById<SeekBar>(R.id.seekbar_hue).setOnSeekBarChangeListener(SizeSeekListener())
         findViewById<SeekBar>(R.id.seekbar_saturation).setOnSeekBarChangeListener(SpaceSeekListener())
-        findViewById<SeekBar>(R.id.seekbar_brightness).setOnSeekBarChangeListener(BlurAreaSeekListener())
-        findViewById<SeekBar>(R.id.seekbar_blur_focus).setOnSeekBarChangeListener(StrokeSeekListener())
+        findViewById<SeekBar>(R.id.seekbar_brightness).setOnSeekBarChangeListener(StrokeSeekListener())
+        findViewById<SeekBar>(R.id.seekbar_blur_focus).setOnSeekBarChangeListener(BlurAreaSeekListener())
         findViewById<SeekBar>(R.id.seekbar_blur_area).setOnSeekBarChangeListener(ShapeSeekListener())
 
         // The watermark appears only when nothing is purchased. Its text fades in now, and the
