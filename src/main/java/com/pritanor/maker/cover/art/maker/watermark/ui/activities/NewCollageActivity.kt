@@ -69,6 +69,7 @@ class NewCollageActivity : AppCompatActivity(), CollageView.CollageActionListene
             // The path is removed from both lists so it is not reused when filling a newly chosen
             // frame.
             selectedPaths.remove(path)
+            item.photoItem.imagePath = null
             Log.d("TAG", "onDeleteActionClick: " + path.toUri())
             if (imageListSize.contains(path)) {
                 imageListSize.remove(path)
