@@ -67,4 +67,12 @@ class FontAdapter(
         val label: TextView = itemView.findViewById(R.id.txt_filter_tab)
         val container: LinearLayout = itemView.findViewById(R.id.ll_filteritem)
     }
+
+    companion object {
+        /** The fonts bundled in assets/font, the ones the template texts use. */
+        fun assetFonts(context: Context): ArrayList<FontFamilyModel> =
+            context.assets.list("font")!!.mapTo(ArrayList()) {
+                FontFamilyModel(Typeface.createFromAsset(context.assets, "font/$it"), it)
+            }
+    }
 }

@@ -1,7 +1,12 @@
 package com.pritanor.maker.cover.art.maker.watermark.application
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.net.Uri
+import android.os.Environment
 import android.os.Looper
+import android.provider.MediaStore
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.ads.AdManager
@@ -13,6 +18,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.time.Duration
 
 /**
@@ -62,5 +68,24 @@ object AppHost {
     /** Lets the main looper run as the clock moves on. */
     fun runFor(seconds: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+    }
+
+    /** Robolectric has no MediaStore: the editors' saves go through MediaStoreProvider. */
+    fun startMediaStore() {
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+    }
+
+    /** The device's MediaStore as saving uses it: a new image's file is <storage>/<RELATIVE_PATH>/<DISPLAY_NAME>.jpg. */
+    class MediaStoreProvider : ContentProvider() {
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            val dir = File(Environment.getExternalStorageDirectory(), values!!.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
+            dir.mkdirs()
+            return Uri.fromFile(File(dir, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) + ".jpg"))
+        }
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
+        override fun getType(uri: Uri) = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     }
 }

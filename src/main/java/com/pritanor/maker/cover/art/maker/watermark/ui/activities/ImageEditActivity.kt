@@ -107,7 +107,6 @@ import app.listeners.ToolbarActionClickListener
 import app.listeners.ToolbarClickListener2
 import app.listeners.ToolbarClickListener3
 import app.model.ColorAdjustment
-import app.model.FontFamilyModel
 import app.model.NamedIconModel
 import app.model.StickerModel
 import app.sticker.text.DrawableSticker
@@ -473,13 +472,8 @@ class ImageEditActivity : AppCompatActivity(), View.OnClickListener,
         textOptions.adapter = panelAdapter
         neonTextOptions.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         neonTextOptions.adapter = TextOptionsAdapter(this, neonOptionLabels!!, this, neonOptionIcons!!)
-        // The font list offers the fonts bundled in assets/font.
-        val fonts = ArrayList<FontFamilyModel>()
-        for (font in assets.list("font") ?: arrayOf()) {
-            fonts.add(FontFamilyModel(Typeface.createFromAsset(assets, "font/$font"), font))
-        }
         fontList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        fontList.adapter = FontAdapter(this, fonts)
+        fontList.adapter = FontAdapter(this, FontAdapter.assetFonts(this))
         findViewById<ViewPager2>(R.id.sticker_pager1).adapter = AssetPagerAdapter(this, this, OverlayCatalog.graphicNames)
         TabLayoutMediator(findViewById(R.id.sticker_tab1), findViewById(R.id.sticker_pager1)) { _, _ -> }.attach()
         findViewById<ViewPager2>(R.id.emoji_pager1).adapter = StickerPagerAdapter(this, this, OverlayCatalog.iconDrawableIds)

@@ -2,7 +2,6 @@ package com.pritanor.maker.cover.art.maker.watermark.ui.activities
 
 import android.content.Context
 import android.graphics.BitmapFactory
-import android.graphics.Typeface
 import android.net.Uri
 import android.util.Log
 import android.view.View
@@ -30,7 +29,6 @@ import app.listeners.EditorClickListener
 import app.listeners.LockDismissClickListener
 import app.listeners.MultiActionClickListener
 import app.listeners.NavigationClickListener
-import app.model.FontFamilyModel
 
 import effects.BitmapEffects
 import jp.co.cyberagent.android.gpuimage.GPUImage
@@ -235,10 +233,7 @@ class InitRunnable(
                 activity.findViewById<RecyclerView>(R.id.list_filterstype)
                     .setAdapter(activity.FilterAdapter(BitmapEffects.colorAdjustments))
                 tabAdapter.listener = EmptyItemClickListener()
-                // The font list holds the fonts in assets/font, the ones the template texts use.
-                activity.fontAdapter = FontAdapter(activity, activity.assets.list("font")!!.mapTo(ArrayList()) {
-                    FontFamilyModel(Typeface.createFromAsset(activity.assets, "font/$it"), it)
-                })
+                activity.fontAdapter = FontAdapter(activity, FontAdapter.assetFonts(activity))
                 activity.rvFont.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
                 activity.rvFont.adapter = activity.fontAdapter
                 // Installed after the panels and lists exist, because the callbacks show and hide

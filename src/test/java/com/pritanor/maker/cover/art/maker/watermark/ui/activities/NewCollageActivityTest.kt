@@ -2,17 +2,13 @@ package com.pritanor.maker.cover.art.maker.watermark.ui.activities
 
 import android.Manifest
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
-import android.os.Environment
 import android.os.SystemClock
-import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
@@ -95,26 +91,12 @@ class NewCollageActivityTest {
         assertEquals(Color.YELLOW, nearest(blended.getPixel(blended.width / 4, blended.height / 2)))
 
         shadowOf(editor.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
+        AppHost.startMediaStore()
         editor.findViewById<View>(R.id.img_save).performClick()
         AppHost.runUntil { shadowOf(editor).peekNextStartedActivity()?.component?.className == ShowImageActivity::class.java.name }
         val show = shadowOf(editor).nextStartedActivity
         assertEquals(ShowImageActivity::class.java.name, show.component?.className)
         assertTrue(BitmapFactory.decodeFile(show.getStringExtra("image_uri")) != null)
-    }
-
-    /** The device's MediaStore as saving uses it: a new image's file is <storage>/<RELATIVE_PATH>/<DISPLAY_NAME>.jpg. */
-    class MediaStoreStandIn : ContentProvider() {
-        override fun insert(uri: Uri, values: ContentValues?): Uri {
-            val dir = File(Environment.getExternalStorageDirectory(), values!!.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
-            dir.mkdirs()
-            return Uri.fromFile(File(dir, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) + ".jpg"))
-        }
-        override fun onCreate() = true
-        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
-        override fun getType(uri: Uri) = null
-        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     }
 
     /** The second frame, two slots side by side, each given a picture of its colour as GalleryTemplateActivity answers a collage caller. */

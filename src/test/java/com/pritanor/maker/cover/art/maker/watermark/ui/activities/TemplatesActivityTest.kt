@@ -5,9 +5,6 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.BitmapDrawable
-import android.net.Uri
-import android.os.Environment
-import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -34,7 +31,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import templateserver.TemplateServer
 import java.io.File
-import java.io.FileOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
@@ -124,21 +120,17 @@ class TemplatesActivityTest {
         // Hidden from the layers panel, the text is drawn as if it weren't there.
         editor.lyButtonLayers.performClick()
         val layers = editor.lyLayers.findViewById<RecyclerView>(R.id.recycler_view_id)
-        AppHost.runUntil { layers.childCount == 3 }
-        layers.getChildAt(2).performClick()
+        AppHost.runFor(1)
+        layers.scrollToPosition(2)
+        AppHost.runUntil { layers.findViewHolderForAdapterPosition(2) != null }
+        layers.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         editor.ivVisibleLayer.performClick()
         val drawn = { Bitmap.createBitmap(stickerView.width, stickerView.height, Bitmap.Config.ARGB_8888).also { stickerView.draw(Canvas(it)) } }
         val hidden = drawn()
         stickerView.stickers.remove(text)
         assertTrue(hidden.sameAs(drawn()))
 
-        // Save: MediaStore, which Robolectric leaves out, writes the editor's insert (its first)
-        // as DCIM/Thumbnail Maker/<name>.jpg.
-        shadowOf(editor.contentResolver).registerOutputStreamSupplier(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1")) {
-            val values = shadowOf(editor.contentResolver).insertStatements.last().contentValues
-            val file = File(Environment.getExternalStorageDirectory(), values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) + "/" + values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) + ".jpg")
-            FileOutputStream(file.apply { parentFile!!.mkdirs() })
-        }
+        AppHost.startMediaStore()
         editor.findViewById<View>(R.id.img_save).performClick()
         AppHost.runUntil { shadowOf(editor).peekNextStartedActivity() != null }
         val shown = shadowOf(editor).nextStartedActivity
