@@ -94,7 +94,7 @@ class TemplatesActivityTest {
         val stickerView = editor.stickerView!!
         val main = editor.findViewById<ImageView>(R.id.img_main)
         val purple = Color.rgb(0x6A, 0x1B, 0x9A) // cover1.png, the template's picture
-        AppHost.runUntil { editor.isImageReady && (main.drawable as BitmapDrawable).bitmap.getPixel(0, 0) == purple }
+        AppHost.runUntil { editor.isImageReady && stickerView.stickerCount == 2 && (main.drawable as BitmapDrawable).bitmap.getPixel(0, 0) == purple }
         assertEquals(purple, (main.drawable as BitmapDrawable).bitmap.getPixel(0, 0))
         assertTrue(editor.lyViews.isShown)
 
@@ -120,10 +120,11 @@ class TemplatesActivityTest {
         // Hidden from the layers panel, the text is drawn as if it weren't there.
         editor.lyButtonLayers.performClick()
         val layers = editor.lyLayers.findViewById<RecyclerView>(R.id.recycler_view_id)
+        val layer = stickerView.getAllSticker().indexOf(text)
         AppHost.runFor(1)
-        layers.scrollToPosition(2)
-        AppHost.runUntil { layers.findViewHolderForAdapterPosition(2) != null }
-        layers.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        layers.scrollToPosition(layer)
+        AppHost.runUntil { layers.findViewHolderForAdapterPosition(layer) != null }
+        layers.findViewHolderForAdapterPosition(layer)!!.itemView.performClick()
         editor.ivVisibleLayer.performClick()
         val drawn = { Bitmap.createBitmap(stickerView.width, stickerView.height, Bitmap.Config.ARGB_8888).also { stickerView.draw(Canvas(it)) } }
         val hidden = drawn()
