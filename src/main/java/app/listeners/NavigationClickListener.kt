@@ -105,7 +105,7 @@ class NavigationClickListener(activity: AppCompatActivity, action: Int) : View.O
                     )
                 }
                 // img_main must hold a BitmapDrawable, or the cast throws. The flipped copy goes
-                // to blankBitmap, and the view is then given originalBitmap.
+                // to blankBitmap, and the view then shows it.
                 val imageView: ImageView =
                     editAbleActivity1.findViewById(R.id.img_main) as ImageView
                 val resource: Drawable? = imageView.getDrawable()
@@ -114,7 +114,7 @@ class NavigationClickListener(activity: AppCompatActivity, action: Int) : View.O
                     bitmap,
                     0
                 )
-                imageView.setImageBitmap(editAbleActivity1.originalBitmap)
+                imageView.setImageBitmap(editAbleActivity1.blankBitmap)
             }
 
             2 -> {

@@ -18,6 +18,7 @@ import com.pritanor.maker.cover.art.maker.watermark.data.api.ServerSettings
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -97,6 +98,9 @@ class TemplatesActivityTest {
         AppHost.runUntil { editor.isImageReady && stickerView.stickerCount == 2 && (main.drawable as BitmapDrawable).bitmap.getPixel(0, 0) == purple }
         assertEquals(purple, (main.drawable as BitmapDrawable).bitmap.getPixel(0, 0))
         assertTrue(editor.lyViews.isShown)
+        // The toolbar's flip shows its flipped copy of the picture.
+        editor.findViewById<View>(R.id.btn_flip_horizental).performClick()
+        assertNotSame(editor.originalBitmap, (main.drawable as BitmapDrawable).bitmap)
 
         // The main menu's text tab opens the dialog; its text comes in with the font list showing.
         editor.findViewById<RecyclerView>(R.id.list_options).getChildAt(1).findViewById<View>(R.id.ll_option).performClick()
