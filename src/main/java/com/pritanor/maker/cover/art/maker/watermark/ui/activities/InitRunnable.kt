@@ -28,6 +28,7 @@ import app.listeners.DialogButtonClickListener
 import app.listeners.EditorClickListener
 import app.listeners.LockDismissClickListener
 import app.listeners.MultiActionClickListener
+import app.listeners.MultiClickListener
 import app.listeners.NavigationClickListener
 
 import effects.BitmapEffects
@@ -280,10 +281,11 @@ class InitRunnable(
                     .setOnClickListener(activity)
                 activity.findViewById<View>(R.id.effect_gallery_pick)
                     .setOnClickListener(activity)
-                // Layers, hide and lock of the chosen layer, undo, redo and the toolbar's flip.
+                // Layers, hide and lock of the chosen layer, closing the layers panel, undo, redo and the toolbar's flip.
                 activity.lyButtonLayers.setOnClickListener(EditorClickListener(activity, 1))
                 activity.ivVisibleLayer.setOnClickListener(DialogButtonClickListener(activity, 1))
                 activity.ivLockedLayer.setOnClickListener(LockDismissClickListener(activity, 0))
+                activity.findViewById<View>(R.id.iv_cancel_layer).setOnClickListener(MultiClickListener(activity, 2))
                 activity.findViewById<View>(R.id.iv_undo).setOnClickListener(CropAndUndoClickListener(activity, 2))
                 activity.findViewById<View>(R.id.iv_redo).setOnClickListener(MultiActionClickListener(activity, 2))
                 activity.tvFlipHorizental.setOnClickListener(NavigationClickListener(activity, 1))

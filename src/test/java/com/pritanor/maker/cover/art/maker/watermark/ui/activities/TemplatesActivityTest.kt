@@ -134,6 +134,11 @@ class TemplatesActivityTest {
         val hidden = drawn()
         stickerView.stickers.remove(text)
         assertTrue(hidden.sameAs(drawn()))
+        // The layers toolbar's close view folds the panel and brings the main toolbar back.
+        editor.findViewById<View>(R.id.iv_cancel_layer).performClick()
+        assertEquals(View.GONE, editor.lyLayers.visibility)
+        assertEquals(View.GONE, editor.lyLayersToolbarItems.visibility)
+        assertEquals(View.VISIBLE, editor.lyToolbarMainItems.visibility)
 
         AppHost.startMediaStore()
         editor.findViewById<View>(R.id.img_save).performClick()
