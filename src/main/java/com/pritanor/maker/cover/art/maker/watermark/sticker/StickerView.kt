@@ -250,10 +250,9 @@ class StickerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         val sticker = handlingSticker ?: return -1
         if (!showIcons) return -1
         val corners = corners(sticker)
-        for (i in 0 until 4) {
-            if (Math.hypot((x - corners[2 * i]).toDouble(), (y - corners[2 * i + 1]).toDouble()) <= iconRadius * 1.5) return i
-        }
-        return -1
+        val distances = (0 until 4).map { Math.hypot((x - corners[2 * it]).toDouble(), (y - corners[2 * it + 1]).toDouble()) }
+        val nearest = distances.indices.minByOrNull { distances[it] }!!
+        return if (distances[nearest] <= iconRadius * 1.5) nearest else -1
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean =

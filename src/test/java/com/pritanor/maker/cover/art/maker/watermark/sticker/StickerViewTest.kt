@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class StickerViewTest {
@@ -122,5 +123,29 @@ class StickerViewTest {
         assertNull(view.currentSticker)
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 70, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
         assertNull(view.currentSticker)
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    fun aTapOnACornerOfASmallStickerRunsThatCornersIcon() {
+        val view = laidOutView()
+        val small = DrawableSticker(object : ColorDrawable(Color.BLUE) {
+            override fun getIntrinsicWidth() = 32
+            override fun getIntrinsicHeight() = 32
+        })
+        view.addSticker(small)
+        val t = SystemClock.uptimeMillis()
+        // The icons sit on the sticker's own corners: flip on its top right, delete on its top left.
+        fun tapCorner(x: Float, y: Float) {
+            val (viewX, viewY) = small.mapPoint(x, y)
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, viewX, viewY, 0))
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, viewX, viewY, 0))
+        }
+
+        tapCorner(32f, 0f)
+        assertTrue(small.isFlippedHorizontally)
+        assertEquals(1, view.stickerCount)
+        tapCorner(0f, 0f)
+        assertEquals(0, view.stickerCount)
     }
 }
