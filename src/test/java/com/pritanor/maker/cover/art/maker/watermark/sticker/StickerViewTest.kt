@@ -31,9 +31,9 @@ class StickerViewTest {
         layout(0, 0, 600, 600)
     }
 
-    private fun picture() = DrawableSticker(object : ColorDrawable(Color.BLUE) {
-        override fun getIntrinsicWidth() = 100
-        override fun getIntrinsicHeight() = 50
+    private fun picture(width: Int = 100, height: Int = 50) = DrawableSticker(object : ColorDrawable(Color.BLUE) {
+        override fun getIntrinsicWidth() = width
+        override fun getIntrinsicHeight() = height
     })
 
     private fun Sticker.value(index: Int) = getMatrixValue(matrix, index)
@@ -129,10 +129,7 @@ class StickerViewTest {
     @Config(qualifiers = "xhdpi")
     fun aTapOnACornerOfASmallStickerRunsThatCornersIcon() {
         val view = laidOutView()
-        val small = DrawableSticker(object : ColorDrawable(Color.BLUE) {
-            override fun getIntrinsicWidth() = 32
-            override fun getIntrinsicHeight() = 32
-        })
+        val small = picture(32, 32)
         view.addSticker(small)
         val t = SystemClock.uptimeMillis()
         // The icons sit on the sticker's own corners: flip on its top right, delete on its top left.
