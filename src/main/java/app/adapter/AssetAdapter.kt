@@ -77,14 +77,11 @@ class AssetAdapter(listener: AssetSelectListener, context: Context, type: Int) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as AssetViewHolder).imageView
             .setImageDrawable(
-                Drawable.createFromStream(
-                    context.assets.open(
-                        OverlayCatalog.graphicNames[
-                            type
-                        ] + "/" + images[position]
-                    ),
-                    null
-                )
+                context.assets.open(
+                    OverlayCatalog.graphicNames[
+                        type
+                    ] + "/" + images[position]
+                ).use { Drawable.createFromStream(it, null) }
             )
         // Reads back the drawable just bound, so the click listener gets this position's image,
         // with action code 2.
