@@ -82,13 +82,11 @@ class ColorAdapter(listener: ColorSelectListener, context: Context, type: Int) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as ColorViewHolder).imageView
             .setImageDrawable(
-                Drawable.createFromStream(
-                    context.assets.open(
-                        OverlayCatalog.shapeFileNames[
-                            type
-                        ] + "/" + images[position]
-                    ), null
-                )
+                context.assets.open(
+                    OverlayCatalog.shapeFileNames[
+                        type
+                    ] + "/" + images[position]
+                ).use { Drawable.createFromStream(it, null) }
             )
         // The drawable is read back after setImageDrawable, so the click listener gets the image
         // just bound for this position, with action code 1.
