@@ -60,9 +60,11 @@ class ConnectivityClickListener(
                         "Please Check your Internet Connection...!",
                         Toast.LENGTH_SHORT
                     ).show()
+                    onlineAdapter.clickedPosition = 0
 
                 }
             } catch (e: Exception) {
+                onlineAdapter.clickedPosition = 0
             }
         }
     }
