@@ -115,8 +115,10 @@ class CreationAdapter(@JvmField val context: Context, @JvmField val paths: Array
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         filePath=filePaths
-        // Runs for each new holder, so modelList starts empty again every time one is created.
-        modelList = ArrayList()
+        // Runs for each new holder; modelList is created only for the first one.
+        if (!::modelList.isInitialized) {
+            modelList = ArrayList()
+        }
         val inflater = LayoutInflater.from(context)
         val actionStatus = MainActivity.NO_ACTION
         val view: View
