@@ -25,7 +25,9 @@ public final class FontClickListener implements View.OnClickListener {
         FontAdapter.OnFontClickListener fontClickListener = fontAdapter2.listener;
         ArrayList<FontFamilyModel> arrayList = fontAdapter2.fonts;
         // Passes the typeface of the font at the stored index, which must be within fonts.
-        fontClickListener.onFontClick( view, arrayList.get( i ).typeface );
+        if ( fontClickListener != null ) {
+            fontClickListener.onFontClick( view, arrayList.get( i ).typeface );
+        }
         fontAdapter2.notifyDataSetChanged();
     }
 }
