@@ -118,11 +118,11 @@ public class LayerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             vh.label.setText( text );
             vh.label.setTextColor( colorValue );
             vh.label.setTypeface( tf );
-            // setFlags replaces all paint flags on the label rather than adding to them.
+            // Only the underline flag is changed; the label's other paint flags are kept.
             if(underline){
-            vh.label.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);}
+            vh.label.setPaintFlags(vh.label.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);}
             else{
-            vh.label.getPaint().setFlags(0);}
+            vh.label.setPaintFlags(vh.label.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);}
             vh.icon.setVisibility( View.GONE );
             vh.label.setVisibility( View.VISIBLE );
         } else {
@@ -146,7 +146,7 @@ public class LayerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public void onClick(View view) {
                selectionListener.onLayerSelected(sticker);
-                selectedPosition=position;
+                selectedPosition=vh.getAdapterPosition();
                // A full refresh lets the previously selected row drop its highlight.
                notifyDataSetChanged();
             }
