@@ -54,7 +54,7 @@ class StickerImageAdapter(
         // The asset path is "<folder>/<name>". For category 3 that is "flags/<name>". The file is
         // opened and decoded again on every bind.
         val inputStream = context.assets.open(folders[category] + "/" + imageNames[position])
-        val drawable = Drawable.createFromStream(inputStream, null)
+        val drawable = inputStream.use { Drawable.createFromStream(it, null) }
         imageViewHolder.image.setImageDrawable(drawable)
         imageViewHolder.image.setOnClickListener(
             ToolClickListener(
