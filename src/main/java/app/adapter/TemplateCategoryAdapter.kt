@@ -22,7 +22,7 @@ class TemplateCategoryAdapter(categories: ArrayList<EditCategory>, activity: Act
     }
 
     /**
-     * A category with an empty title leaves the row's views as they were. Any exception thrown
+     * A category with an empty title clears the row's title, badge and templates. Any exception thrown
      * while binding is caught and dropped here.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -41,6 +41,10 @@ class TemplateCategoryAdapter(categories: ArrayList<EditCategory>, activity: Act
                     categories[position].images, activity, position, categories[position].name
                 )
                 holder.childRecycler.adapter = adapter
+            } else {
+                holder.titleView.text = ""
+                holder.newBadge.visibility = View.INVISIBLE
+                holder.childRecycler.adapter = null
             }
         } catch (e: Exception) {
         }
