@@ -90,13 +90,12 @@ object UriPathResolver {
                 }
                 "com.android.providers.downloads.documents" -> {
                     val docId2 = DocumentsContract.getDocumentId(uri)
-                    // The downloads document id must be numeric, or Long.valueOf throws
-                    // NumberFormatException.
+                    // A downloads document id that is not numeric is not resolved here, and null
+                    // is returned.
                     val contentUri =
                         ContentUris.withAppendedId(
-                            Uri.parse("content://downloads/public_downloads"), java.lang.Long.valueOf(
-                                docId2
-                            )
+                            Uri.parse("content://downloads/public_downloads"), docId2.toLongOrNull()
+                                ?: return null
                         )
 
                     return queryDataColumn(context, contentUri, null, null)
@@ -116,7 +115,7 @@ object UriPathResolver {
                     val selection = "_id=?"
                     val selectionArgs = arrayOf<String?>(split3[1])
 
-                    return queryDataColumn(context, contentUri2, selection, selectionArgs)
+                    return queryDataColumn(context, contentUri2 ?: return null, selection, selectionArgs)
                 }
             }
         } else if (ContentResolver.SCHEME_CONTENT.equals(uri.scheme!!, ignoreCase = true)) {
