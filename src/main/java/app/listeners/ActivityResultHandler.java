@@ -19,6 +19,7 @@ import app.ads.AdManager;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -77,6 +78,13 @@ public final class ActivityResultHandler implements ActivityResultCallback, AdMa
                     // inputStream stays null when opening failed. decodeStream returns null for a
                     // null stream or undecodable data.
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     Intrinsics.checkNotNullExpressionValue(bitmap, "decodeStream(inputStream)");
                     // Stored in a static field, so the bitmap outlives this activity instance.
                     EditAbleThumbnailActivity.blendBitmap = bitmap;
@@ -86,6 +94,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, AdMa
                     // while the executor keeps decoding work off it.
                     Handler handler = new Handler(Looper.getMainLooper());
                     executor.execute(new ThumbnailRunnable(activity, handler, 0));
+                    executor.shutdown();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
