@@ -70,8 +70,8 @@ public final class CollageControlClickListener implements View.OnClickListener {
                     // and 100 gives 2.0.
                     float ratio = ((float) progress) / 100.0f;
                     float scale = ratio * 2.0f;
-                    // Only a negative progress reaches this fallback, which then uses 0.5.
-                    if (scale < 0.0f) {
+                    // Only a progress of 0 or below reaches this fallback, which then uses 0.5.
+                    if (scale <= 0.0f) {
                         scale = 0.5f;
                     }
                     StickerView stickerView = collageImageEditActivity.stickerView;
