@@ -97,14 +97,16 @@ public final class CropAndUndoClickListener implements View.OnClickListener {
                             // The counter is stored only after the compress call returns. If the
                             // file cannot be opened, the counter keeps its old value.
                             AppPreference.saveInt(cropActivity, i2, "counter");
-                            // Write errors are only printed. The editor still opens below, even if
-                            // no file was written.
+                            // Write errors are printed and the user stays on the crop screen, so
+                            // the editor opens below only after the file was written.
                             out.flush();
                             out.close();
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            return;
                         } catch (IOException e2) {
                             e2.printStackTrace();
+                            return;
                         }
 
                         Intent intent = new Intent(cropActivity, ImageEditActivity.class);
