@@ -215,10 +215,10 @@ public final class EditTabClickListener implements View.OnClickListener {
                     String[] strArr2 = activity.mainMenuLabels;
                     // On API 27 and lower with six menu labels, this slot opens the emojis
                     if (Build.VERSION.SDK_INT <= 27 && strArr2 != null && strArr2.length == 6) {
-                        // Like case 6, this path leaves ll_stickers untouched, so it keeps the
-                        // visibility it had before the tap.
+                        // Like case 6, this path also hides ll_stickers.
                         ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findViewById(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
                         ((LinearLayout) activity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                        ((LinearLayout) activity.findViewById(R.id.ll_stickers)).setVisibility(View.GONE);
                         ((LinearLayout) activity.findViewById(R.id.ll_emojis)).setVisibility(View.VISIBLE);
                         ((LinearLayout) activity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
                         ((LinearLayout) activity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
@@ -243,10 +243,10 @@ public final class EditTabClickListener implements View.OnClickListener {
                     }
                 }
                 case 6:
-                    // ll_stickers is not changed here, so it keeps the visibility it had before
-                    // the tap.
+                    // ll_stickers is hidden here along with the other panels.
                     ViewVisibilityHelper.setVisibilities((RelativeLayout) activity.findViewById(R.id.ly_neon_options_main), View.GONE, activity, View.GONE, View.GONE);
                     ((LinearLayout) activity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                    ((LinearLayout) activity.findViewById(R.id.ll_stickers)).setVisibility(View.GONE);
                     ((LinearLayout) activity.findViewById(R.id.ll_emojis)).setVisibility(View.VISIBLE);
                     ((LinearLayout) activity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
                     ((LinearLayout) activity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
