@@ -16,6 +16,7 @@ import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ImageEditActiv
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -53,6 +54,13 @@ public final class ImageResultCallback implements ActivityResultCallback {
                         e2.printStackTrace();
                     }
                     Bitmap decodeStream = BitmapFactory.decodeStream(inputStream);
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e4) {
+                            e4.printStackTrace();
+                        }
+                    }
                     Intrinsics.checkNotNullExpressionValue(decodeStream, "decodeStream(inputStream)");
                     EditAbleThumbnailActivity.blendBitmap = decodeStream;
                     ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
@@ -61,6 +69,7 @@ public final class ImageResultCallback implements ActivityResultCallback {
                     // The handler is bound to the main looper, which gives the background task a
                     // way back to the UI thread.
                     newSingleThreadExecutor.execute(new ThumbnailRunnable(imageEditActivity, handler, 1));
+                    newSingleThreadExecutor.shutdown();
                 } catch (NullPointerException e3) {
                     e3.printStackTrace();
                 }
