@@ -75,7 +75,7 @@ public final class StickerAlphaClickListener implements View.OnClickListener {
                     activity.getSeekbarTextSize().setProgress(activity.getSeekbarTextSize().getProgress() - 1);
                     // map 0..100 progress to a 0..2 scale
                     float progress2 = (((float) activity.getSeekbarTextSize().getProgress()) / ((float) 100)) * ((float) 2);
-                    if (progress2 < 0.0f) {
+                    if (progress2 <= 0.0f) {
                         progress2 = 0.5f;
                     }
                     StickerView stickerView = activity.stickerView;
