@@ -87,9 +87,9 @@ public final class StickerCaseListener implements View.OnClickListener {
                     imageEditActivity.getBtnDecrease().setClickable(false);
                 }
                 else {
-                    imageEditActivity.getCurveDownSeekBar().setProgress(imageEditActivity.getSeekbarTextShadowOpacity().getProgress() - 1);
+                    imageEditActivity.getCurveDownSeekBar().setProgress(imageEditActivity.getCurveDownSeekBar().getProgress() - 1);
                     // The scale is twice the progress fraction: 50 gives 1.0, 25 gives 0.5.
-                    float s = (2 * (imageEditActivity.getSeekbarTextShadowOpacity().getProgress() / 100f));
+                    float s = (2 * (imageEditActivity.getCurveDownSeekBar().getProgress() / 100f));
                     if( s < 0){
                         s = 0.5f;
                     }
