@@ -1,6 +1,8 @@
 package app.listeners;
 
 import android.os.Build;
+import android.util.Log;
+import android.widget.Toast;
 
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ImageEditActivity;
 
@@ -24,8 +26,8 @@ public final class StoragePermissionRunnable implements Runnable {
         ImageEditActivity imageEditActivity = this.activity;
         float f = ImageEditActivity.defaultScale;
         Intrinsics.checkNotNullParameter(imageEditActivity, "this$0");
-        // Any exception from checking, saving or requesting is caught here, and the click then has
-        // no visible effect.
+        // Any exception from checking, saving or requesting is caught here and reported to the
+        // user with a short message.
         try {
             String[] perms = imageEditActivity.storagePermissions;
             if (perms == null) {
@@ -59,6 +61,8 @@ public final class StoragePermissionRunnable implements Runnable {
                 }
             }
         } catch (Exception e) {
+            Log.e("StoragePermission", "Saving the edited image failed", e);
+            imageEditActivity.runOnUiThread(() -> Toast.makeText(imageEditActivity, "Could not save the image", Toast.LENGTH_SHORT).show());
         }
     }
 }
