@@ -46,9 +46,8 @@ public final class ThumbnailSaver implements Runnable {
             Bitmap extractThumbnail2 = ThumbnailUtils.extractThumbnail(scaledBitmap, activity.getOriginalBitmap().getWidth(), activity.getOriginalBitmap().getHeight(), 2);
             EditAbleThumbnailActivity.blendBitmap = extractThumbnail2;
         } else {
-            // A square original keeps the halved bitmap at half size, unlike the two branches
-            // above.
-            EditAbleThumbnailActivity.blendBitmap = scaledBitmap;
+            // A square original is fitted back to its full size, as in the two branches above.
+            EditAbleThumbnailActivity.blendBitmap = ThumbnailUtils.extractThumbnail(scaledBitmap, activity.getOriginalBitmap().getWidth(), activity.getOriginalBitmap().getHeight(), 2);
         }
         // The refresh runs on the handler's looper thread, not necessarily the thread running this
         // method.
