@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.graphics.drawable.Drawable;
+import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -64,12 +65,13 @@ public final class ToolClickListener implements View.OnClickListener {
             Drawable drawable = (Drawable) this.first;
             StickerImageAdapter adapter = (StickerImageAdapter) this.second;
             // A null drawable is ignored. Any exception from the listener, including a null view,
-            // is swallowed.
+            // is logged.
             if (drawable != null) {
                 try {
                     Objects.requireNonNull(view);
                     adapter.listener.onImageClick(view, drawable);
                 } catch (Exception e) {
+                    Log.e("ToolClickListener", "Image click handling failed", e);
                 }
             }
         } else {
