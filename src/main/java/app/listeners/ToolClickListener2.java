@@ -76,7 +76,7 @@ public final class ToolClickListener2 implements View.OnClickListener {
 
                 int sdkInt = Build.VERSION.SDK_INT;
                 // From Android 13 only CAMERA is requested. Older versions also need external
-                // storage read and write, because the photo goes to a file path there.
+                // storage read and write, because the photo is written to shared storage there.
                 if (sdkInt >= Build.VERSION_CODES.TIRAMISU)
                     templateActivity.perms = new String[]{Manifest.permission.CAMERA};
                 else
@@ -93,15 +93,17 @@ public final class ToolClickListener2 implements View.OnClickListener {
                     String fileName = "image_" + System.currentTimeMillis() + ".jpg";
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-                    // Android 13+: a MediaStore row under Pictures receives the photo. If insert
+                    // Android 7+: a MediaStore row (under Pictures from Android 10) receives the photo. If insert
                     // fails it returns null, and that null becomes mCapturedImageURI.
-                    if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
+                    if (sdkInt >= Build.VERSION_CODES.N) {
                         ContentResolver resolver = templateActivity.getContentResolver();
                         Intrinsics.checkNotNullExpressionValue(resolver, "contentResolver");
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
                         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-                        values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+                        if (sdkInt >= Build.VERSION_CODES.Q) {
+                            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+                        }
                         Uri imgUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         templateActivity.mCapturedImageURI = imgUri;
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
