@@ -110,8 +110,7 @@ public final class ToolbarTabListener implements View.OnClickListener {
                 linearLayout8.setVisibility(8);
                 break;
 
-            // Index 6 shows the emoji panel. ll_stickers is not touched here, so it keeps whatever
-            // visibility it had before.
+            // Index 6 shows the emoji panel and hides the others.
             case 6:
                 RelativeLayout relativeLayout8 = (RelativeLayout) editAbleThumbnailActivity.findViewById(R.id.ll_views);
                 RelativeLayout relativeLayout9 = (RelativeLayout) TabConfigHelper.setColorAndFindView(
@@ -123,6 +122,7 @@ public final class ToolbarTabListener implements View.OnClickListener {
 
                 PanelVisibilityHelper.setPanelVisibilities(relativeLayout9, 8, editAbleThumbnailActivity, 8, 8);
                 ((LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_effect)).setVisibility(8);
+                ((LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
                 ((LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_emojis)).setVisibility(0);
                 ScrollView scrollView3 = (ScrollView) editAbleThumbnailActivity.findViewById(R.id.ll_hsl);
                 scrollView3.setVisibility(8);
