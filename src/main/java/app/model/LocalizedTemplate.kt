@@ -16,7 +16,7 @@ open class LocalizedTemplate : BaseParcelableModel {
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)
-        val validLanguages = languages?.isNotEmpty() ?: false
+        val validLanguages = this::languages.isInitialized && languages.isNotEmpty()
         // The count comes first so the reader knows how many items follow. Zero means no array is
         // written.
         dest.writeInt(if (validLanguages) languages.size else 0)
