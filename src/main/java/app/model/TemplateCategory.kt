@@ -30,10 +30,10 @@ class TemplateCategory {
     }
 
     override fun hashCode(): Int {
-        var result = catId!!.hashCode()
-        result = 31 * result + catName!!.hashCode()
-        result = 31 * result + catNew!!.hashCode()
-        result = 31 * result + genericBgs!!.hashCode()
+        var result = catId?.hashCode() ?: 0
+        result = 31 * result + (catName?.hashCode() ?: 0)
+        result = 31 * result + (catNew?.hashCode() ?: 0)
+        result = 31 * result + (genericBgs?.hashCode() ?: 0)
         return result
     }
 
