@@ -30,7 +30,7 @@ class TemplateModel {
     override fun hashCode(): Int {
         var result = gbId
         result = 31 * result + catId
-        result = 31 * result + imagesName!!.hashCode()
+        result = 31 * result + (imagesName?.hashCode() ?: 0)
         return result
     }
 
