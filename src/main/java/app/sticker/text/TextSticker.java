@@ -189,6 +189,7 @@ public class TextSticker extends Sticker {
                 textPaint.setTypeface(Typeface.create(textPaint.getTypeface(), Typeface.NORMAL));
             }
         }
+        strokePaint.setTypeface(textPaint.getTypeface());
     }
 
     public TextSticker withLetterSpacing(float letterSpacing) {
@@ -212,6 +213,7 @@ public class TextSticker extends Sticker {
                 textPaint.setTypeface(Typeface.create(textPaint.getTypeface(), Typeface.NORMAL));
             }
         }
+        strokePaint.setTypeface(textPaint.getTypeface());
     }
 
     /**
