@@ -22,6 +22,7 @@ class TemplateLoadListener(
 ) : RequestListener<Bitmap> {
 
     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
+        host.loadingDialog?.dismiss()
         return false
     }
 
