@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.RelativeLayout
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.TemplateAdapter
@@ -31,6 +32,7 @@ class TemplatesFragment : BaseTemplateFragment() {
     @JvmField
     var isRefreshing = false
     private val viewModel: SharedViewModel by viewModel()
+    private var templatesLiveData: LiveData<*>? = null
 
     companion object {
         const val INITIAL_TAB = 0
@@ -69,10 +71,12 @@ class TemplatesFragment : BaseTemplateFragment() {
     fun loadImages(categoryId: String) {
         // Earlier results are cleared so a reload does not append to them.
         imagesWithCatList.clear()
-        // The activity is the lifecycle owner, so each call registers a new observer that lives as
-        // long as the activity.
-        viewModel.getAllTemplates(resources.getString(R.string.token))
-            .observe(appCompatActivity,TemplatesLoadObserver(this, categoryId))
+        // The fragment view is the lifecycle owner; the previous observer is removed so each call
+        // keeps a single observer that lives only as long as the view.
+        templatesLiveData?.removeObservers(viewLifecycleOwner)
+        val templates = viewModel.getAllTemplates(resources.getString(R.string.token))
+        templates.observe(viewLifecycleOwner, TemplatesLoadObserver(this, categoryId))
+        templatesLiveData = templates
     }
 
     override fun onDestroyView() {
