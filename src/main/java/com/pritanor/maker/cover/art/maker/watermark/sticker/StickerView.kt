@@ -199,6 +199,8 @@ class StickerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         val old = handlingSticker ?: return false
         if (old !== sticker) {
             sticker.matrix.set(old.matrix)
+            sticker.isFlippedHorizontally = old.isFlippedHorizontally
+            sticker.isFlippedVertically = old.isFlippedVertically
             stickers[stickers.indexOf(old)] = sticker
             handlingSticker = sticker
         }
