@@ -23,7 +23,7 @@ suspend fun addTemplatesStickerCoroutine(stickers:ArrayList<Detail>, position:In
     // Each call waits half a second before it checks the item.
     delay(500)
     if (stickers[position].type == 0) {
-        val context = activity.applicationContext
+        val context = activity
         // The image is only loaded while the context is still usable
         var isContextValid = true
         if (context != null) {
@@ -42,14 +42,14 @@ suspend fun addTemplatesStickerCoroutine(stickers:ArrayList<Detail>, position:In
             // The Glide request is started from the main dispatcher, whatever dispatcher called
             // this function.
             CoroutineScope(Dispatchers.Main).launch {
-                Glide.with(context)
+                Glide.with(context.applicationContext)
                     .asBitmap()
                     .load("${ServerSettings.baseUrl}images/thumbnail/im_$fontName/" + stickers[position].fileName)
                     .listener(object : RequestListener<Bitmap> {
                         override fun onResourceReady(resource: Bitmap?,model: Any?,target: Target<Bitmap>?,dataSource: DataSource?,isFirstResource: Boolean): Boolean {
                             if (resource != null) {
                                 CoroutineScope(Dispatchers.Main).launch(
-                                    block = { StickerTemplateTask(
+                                    block = { if (!activity.isDestroyed && !activity.isFinishing) StickerTemplateTask(
                                         activity, stickers, position,
                                         resource
                                     ).run() }
