@@ -115,7 +115,7 @@ class CollageActivity : AppCompatActivity(), View.OnClickListener,
         Log.e("TAG", "buildLayout: ${template.name}")
         val frame = frameParts[1]
         findViewById<RelativeLayout>(R.id.temp_main).background =
-            Drawable.createFromStream(assets.open("collages/${frame}"), null)
+            assets.open("collages/${frame}").use { Drawable.createFromStream(it, null) }
     }
 
     /**
@@ -244,12 +244,12 @@ class CollageActivity : AppCompatActivity(), View.OnClickListener,
                         delay(1500)
                         withContext(Dispatchers.Main) {
                             capturedImageUri?.let {
-                                imageListSize.add(it)
                                 val uri: Uri = Uri.parse(it)
-                                currentItem?.let {
-                                    val filePath: String? =
-                                        UriPathResolver.getPath(this@CollageActivity, uri)
-                                    it.setImagePath(filePath!!)
+                                val filePath: String? =
+                                    UriPathResolver.getPath(this@CollageActivity, uri)
+                                filePath?.let { path ->
+                                    imageListSize.add(path)
+                                    currentItem?.setImagePath(path)
                                 }
                             }
                         }
@@ -483,6 +483,7 @@ class CollageActivity : AppCompatActivity(), View.OnClickListener,
             while (size >= 0) {
                 val image = this@CollageActivity.mSelectedTemplateItem!!.photoItemList[size]
                 image!!.imagePath = this@CollageActivity.selectedImages!![size]
+                imageListSize.add(this@CollageActivity.selectedImages!![size])
                 --size
             }
         }
@@ -509,7 +510,7 @@ class CollageActivity : AppCompatActivity(), View.OnClickListener,
     protected override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putFloat(mSpace, space)
-        outState.putFloat(mCornerBar, corner)
+        outState.putFloat(mCorner, corner)
         capturedImageUri?.let { outState.putString(capturedImageUriKey, it) }
         collageView?.let {
             it.collageItems?.let { items ->
