@@ -1297,6 +1297,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
                         e.printStackTrace()
                     }
                     val loadedBitmap = BitmapFactory.decodeStream(`is`)
+                    try { `is`?.close() } catch (e: IOException) { }
                     blendBitmap = loadedBitmap
                     // The thread-pool executor lets this task run alongside other AsyncTasks
                     // instead of queuing behind them on the serial default.
@@ -1420,7 +1421,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
                 } else {
                     if (id == R.id.adjust_confirm) {
                         editedBitmap = ((findViewById<View>(R.id.img_main) as ImageView).drawable as BitmapDrawable).bitmap
-                        findViewById<ImageView>(R.id.img_main).setImageBitmap(originalBitmap)
+                        findViewById<ImageView>(R.id.img_main).setImageBitmap(editedBitmap)
                         findViewById<View>(R.id.ll_adjust).visibility = View.GONE
                     } else {
                         if (id == R.id.hsl_cancel) {
@@ -1493,6 +1494,9 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
                                                 bundle
                                             )
                                             if (isEditing) {
+                                                if (SystemClock.elapsedRealtime() - startTime < 1500L) {
+                                                    return
+                                                }
                                                 // Sticker borders and handles are hidden so they do
                                                 // not appear in the captured image.
                                                 if (stickerView != null) {
@@ -1748,7 +1752,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
 
         //Load previous edited images from cache if exists
         val sourcePath: String = this.cacheDir.absolutePath + "/tempBMP" + counter
-        if (sourcePath.isNotEmpty()) {
+        if (File(sourcePath).exists()) {
             try {
                 // Any exception while decoding or fitting the cached image finishes the activity.
                 // finish() does not end onCreate, so the rest of setup below still runs on this
@@ -1775,7 +1779,9 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             }
-            editedBitmap = BitmapFactory.decodeStream(inputStream)
+            val cameraBitmap = BitmapFactory.decodeStream(inputStream)
+            try { inputStream?.close() } catch (e: IOException) { }
+            editedBitmap = cameraBitmap
             editedBitmap =
                 BitmapEffects.fitBitmap(editedBitmap, screenWidth, maxImageHeight)
         } else if (fromCollage) {
@@ -2070,6 +2076,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
 
     override fun onDestroy() {
         super.onDestroy()
+        if (::mHandler.isInitialized) mHandler.looper.quitSafely()
         D = false
     }
 
@@ -2396,7 +2403,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
                 if (fromUser) {
                     // Progress maps linearly to scale: 50 gives 1.0, 100 gives 2.0, 25 gives 0.5.
                     var scale = progress / 100f * 2f
-                    if (scale < 0) scale = 0.5f
+                    if (scale <= 0) scale = 0.5f
                     stickerView?.setStickerScale(sticker, scale)
                 }
             }
@@ -2412,7 +2419,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
             override fun onProgressChanged(seekBar5: SeekBar, progress: Int, fromUser: Boolean) {
                 if (fromUser) {
                     var scale = progress / 100f * 2f
-                    if (scale < 0) scale = 0.5f
+                    if (scale <= 0) scale = 0.5f
                         stickerView?.setStickerScale(sticker, scale)
                     }
                 }
@@ -2602,7 +2609,11 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
 
         // Borders and icons are switched off before the capture so that the sticker handles do not
         // end up in the saved bitmap. Keep this order.
-        saveBitmap(captureRootView())
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            saveBitmapToGallery(captureRootView())
+        } else {
+            saveBitmap(captureRootView())
+        }
     }
 
     /**
