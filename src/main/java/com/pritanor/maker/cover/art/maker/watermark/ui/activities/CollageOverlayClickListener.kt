@@ -35,6 +35,11 @@ class CollageOverlayClickListener(
             e.printStackTrace()
         }
         val iconOverlay = BitmapFactory.decodeStream(overlayStream.element)
+        try {
+            overlayStream.element?.close()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
         // img_main must hold a BitmapDrawable; any other drawable type throws ClassCastException
         // here.
         val imageDrawable = activity
