@@ -5,6 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.listeners.LoadTemplateCoroutine
 import listeners.updateTemplateSticker
 
@@ -16,12 +17,12 @@ suspend fun delayedStickerLoad(stickerPosition: String?, activity: ImageEditActi
     if (stickerPosition != null) {
         val localTemplateStickers = activity.templatesStickerList
         for (i in localTemplateStickers.indices.reversed()) {
-            // Two coroutines are started per index on different dispatchers and are not awaited.
-            // They may run in any order, and the views below are shown before loading finishes.
-            CoroutineScope(Dispatchers.IO).launch {
+            // Each index is loaded on the IO dispatcher, then updated on the main dispatcher, in order.
+            // The views below are shown after all loading finishes.
+            withContext(Dispatchers.IO) {
                 LoadTemplateCoroutine.loadTemplate(activity, stickerPosition, localTemplateStickers, i)
             }
-            CoroutineScope(Dispatchers.Main).launch {
+            withContext(Dispatchers.Main) {
                 updateTemplateSticker(localTemplateStickers, i, activity)
             }
         }
