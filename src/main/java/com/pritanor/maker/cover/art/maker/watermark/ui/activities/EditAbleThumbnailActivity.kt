@@ -278,7 +278,7 @@ class EditAbleThumbnailActivity : AppCompatActivity(), View.OnClickListener,
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
-                blendBitmap = BitmapFactory.decodeStream(inputStream)
+                blendBitmap = inputStream?.use { BitmapFactory.decodeStream(it) }
                 if (blendBitmap != null) {
                     Executors.newSingleThreadExecutor()
                         .execute(ThumbnailSaver(this, Handler(Looper.getMainLooper())))
