@@ -20,7 +20,7 @@ class ImageEditClickListener(private val adapter: ImageEditActivity.FilterListAd
         val background = activity.findViewById(R.id.img_main) as ImageView
         // Each click filters activity.originalBitmap, not the image currently shown in img_main.
         val mApplyFilterTask = ImageEditActivity.ApplyFilterTask(original, background)
-        mApplyFilterTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ImageEditActivity.defaultScale, ImageEditActivity.contrastFactor, ImageEditActivity.brightnessFactor)
+        mApplyFilterTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, ImageEditActivity.defaultScale, ImageEditActivity.contrastFactor, ImageEditActivity.brightnessFactor)
 
         adapter.notifyDataSetChanged()
     }
