@@ -117,6 +117,7 @@ class InitRunnable(
                         e.printStackTrace()
                     }
                     activity.blankBitmap = BitmapFactory.decodeStream(inputStream)
+                    inputStream?.close()
                     activity.blankBitmap =
                         BitmapEffects.fitBitmap(
                             activity.blankBitmap,
@@ -302,6 +303,7 @@ class InitRunnable(
                 activity.findViewById<SeekBar>(R.id.seekbar_blur_area)
                     .setOnSeekBarChangeListener(activity.BlurAreaSeekBarListener())
             } catch (e: java.lang.Exception) {
+                ErrorLogger.log("run: ", e, "InitRunnable")
                 activity.finish()
             }
         }
