@@ -55,19 +55,21 @@ class MyCreationActivity : AppCompatActivity(), CreationAdapter.OnFilePathListen
         // rather than being cleared, so a new adapter is needed to show it.
         fun loadCreations(context: MyCreationActivity) {
 
-            context.filePaths.clear()
+            context.runOnUiThread { context.filePaths.clear() }
             context.imgPath = ArrayList()
             val permission = context.perms
             // The request does not wait for an answer. The listing below runs either way, and an
             // unreadable folder ends up as an empty list.
             if (!EasyPermissions.hasPermissions(context, *permission)) {
                 var perm = context.perms
-                EasyPermissions.requestPermissions(
-                    context,
-                    "We need permissions because this feature can't work without permission",
-                    123,
-                    *perm
-                )
+                context.runOnUiThread {
+                    EasyPermissions.requestPermissions(
+                        context,
+                        "We need permissions because this feature can't work without permission",
+                        123,
+                        *perm
+                    )
+                }
             }
             val rootPath: String
             // From API 29 the folder sits under DCIM. Earlier versions keep it directly under the
