@@ -114,8 +114,9 @@ class NewCollageActivity : AppCompatActivity(), CollageView.CollageActionListene
             Log.e("TAG", "buildLayout: " + template.name)
             val path = parts[1]
             // The asset name after the marker is looked up under the "collages/" assets folder.
-            val stream = assets.open("collages/$path")
-            findViewById<RelativeLayout>(R.id.temp_main).background = Drawable.createFromStream(stream, null)
+            assets.open("collages/$path").use { stream ->
+                findViewById<RelativeLayout>(R.id.temp_main).background = Drawable.createFromStream(stream, null)
+            }
 
 
     }
@@ -196,9 +197,11 @@ class NewCollageActivity : AppCompatActivity(), CollageView.CollageActionListene
 
                         withContext(Dispatchers.Main){
                             capturedImageUri?.let {
-                                imageListSize.add(it)
                                 val imageUri = it.toUri()
-                                currentPhotoItem?.setImagePath(UriPathResolver.getPath(this@NewCollageActivity, imageUri)!!)
+                                UriPathResolver.getPath(this@NewCollageActivity, imageUri)?.let { resolved ->
+                                    imageListSize.add(resolved)
+                                    currentPhotoItem?.setImagePath(resolved)
+                                }
 
                             }
                         }
@@ -263,7 +266,7 @@ class NewCollageActivity : AppCompatActivity(), CollageView.CollageActionListene
         if (savedInstanceState != null) {
             // Spacing and corner come back from the saved bundle. The bundle is also kept so
             // buildLayout can restore the collage state.
-            space = savedInstanceState.getFloat("mSpace")
+            space = savedInstanceState.getFloat("mSpace", defaultSpace)
             corner = savedInstanceState.getFloat("mCorner")
             savedState = savedInstanceState
         }
@@ -310,7 +313,7 @@ class NewCollageActivity : AppCompatActivity(), CollageView.CollageActionListene
 
             list.add(templates.get(i))
 
-            for (position in 1..6) {
+            for (position in 1 until 6) {
                 if (i + position < templates.size) {
                     list.add(templates.get(i + position))
                 }
