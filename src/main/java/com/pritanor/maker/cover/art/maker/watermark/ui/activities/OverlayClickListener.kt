@@ -34,6 +34,7 @@ class OverlayClickListener(private val adapter: ImageEditActivity.BlendListAdapt
         }
 
         val overlay = BitmapFactory.decodeStream(ref.element)
+        ref.element?.close()
         // Scales the overlay to the size of the main image's bitmap so both layers line up pixel
         // for pixel.
         val scaledOverlay = Bitmap.createScaledBitmap(overlay, bitmap.width, bitmap.height, true)
