@@ -32,7 +32,7 @@ class ThumbnailOverlayClickListener(
             e.printStackTrace()
         }
         val iconOverlay =
-            BitmapFactory.decodeStream(overlayStream.element)
+            overlayStream.element.use { BitmapFactory.decodeStream(it) }
         val imageView = activity.findViewById<ImageView>(com.pritanor.maker.cover.art.maker.watermark.R.id.img_main)
         val imageDrawable = imageView.drawable
 
