@@ -31,10 +31,10 @@ class ThumbnailTemplateClickListener(
             activity.originalBitmap,
             activity.findViewById<ImageView>(com.pritanor.maker.cover.art.maker.watermark.R.id.img_main)
         )
-        // THREAD_POOL_EXECUTOR runs this task in parallel rather than on the serial default
-        // executor.
+        // SERIAL_EXECUTOR runs the tasks one at a time in the order they were started, so the
+        // last selected filter is the last one applied.
         filter.executeOnExecutor(
-            AsyncTask.THREAD_POOL_EXECUTOR,
+            AsyncTask.SERIAL_EXECUTOR,
             EditAbleThumbnailActivity.lastProgress,
             EditAbleThumbnailActivity.scaleFactor,
             EditAbleThumbnailActivity.scaleBlue
