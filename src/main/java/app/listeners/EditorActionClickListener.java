@@ -97,7 +97,7 @@ public final class EditorActionClickListener implements View.OnClickListener {
                     // Maps progress 0..100 to a size of 0..2. For example, 25 gives 0.5 and 100
                     // gives 2.0.
                     float progress = activity.getSeekbarNeonTextSize().getProgress() / 100.0f * 2.0f;
-                    if (progress < 0.0f) {
+                    if (progress <= 0.0f) {
                         progress = 0.5f;
                     }
                     StickerView stickerView = activity.stickerView;

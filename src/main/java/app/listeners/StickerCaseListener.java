@@ -90,7 +90,7 @@ public final class StickerCaseListener implements View.OnClickListener {
                     imageEditActivity.getCurveDownSeekBar().setProgress(imageEditActivity.getCurveDownSeekBar().getProgress() - 1);
                     // The scale is twice the progress fraction: 50 gives 1.0, 25 gives 0.5.
                     float s = (2 * (imageEditActivity.getCurveDownSeekBar().getProgress() / 100f));
-                    if( s < 0){
+                    if( s <= 0){
                         s = 0.5f;
                     }
 

@@ -42,7 +42,7 @@ public final class StickerProgressDecreaseListener implements View.OnClickListen
             activity.getSeekbarTextShadowOpacity().setProgress(activity.getSeekbarTextShadowOpacity().getProgress() - 1);
             // map 0..100 progress to a 0..2 scale
             float progress2 = (((float) activity.getSeekbarTextShadowOpacity().getProgress()) / ((float) 100)) * ((float) 2);
-            if (progress2 < 0.0f) {
+            if (progress2 <= 0.0f) {
                 progress2 = 0.5f;
             }
             StickerView stickerView = activity.stickerView;
