@@ -59,11 +59,10 @@ public final class ThumbnailRunnable implements Runnable
 				Bitmap scaledBitmap = BitmapEffects.fitBitmap(incoming_bitmap, (incoming_bitmap.getWidth() / 2), (incoming_bitmap.getHeight() / 2));
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 20, stream);
-				// blendBitmap points at the halved bitmap before cropping, so a square original
-				// keeps it as is.
+				// blendBitmap points at the halved bitmap until it is fitted to the original.
 				EditAbleThumbnailActivity.blendBitmap = scaledBitmap;
 				Bitmap finalBitmap;
-				// Both unequal branches centre-crop to the original's exact size. For example, a
+				// Each branch centre-crops to the original's exact size. For example, a
 				// 2000x1000 blend halved to 1000x500 comes out at 800x600 for an 800x600 original.
 				if(imageActivity.getOriginalBitmap().getWidth() > imageActivity.getOriginalBitmap().getHeight())
 				{
@@ -82,7 +81,8 @@ public final class ThumbnailRunnable implements Runnable
 					EditAbleThumbnailActivity.blendBitmap = finalBitmap;
 				}
 				else
-					EditAbleThumbnailActivity.blendBitmap = scaledBitmap;
+					EditAbleThumbnailActivity.blendBitmap = ThumbnailUtils.extractThumbnail(scaledBitmap, imageActivity.getOriginalBitmap().getWidth(),
+							imageActivity.getOriginalBitmap().getHeight(), ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
 				// Posted only after blendBitmap holds its final value, so the refresh sees the
 				// cropped bitmap.
 				imageHandler.post(new DispatchTask(imageActivity, 1));
@@ -120,7 +120,8 @@ public final class ThumbnailRunnable implements Runnable
 					EditAbleThumbnailActivity.blendBitmap = finalBitmap1;
 				}
 				else
-					EditAbleThumbnailActivity.blendBitmap = scaledBitmap1;
+					EditAbleThumbnailActivity.blendBitmap = ThumbnailUtils.extractThumbnail(scaledBitmap1, collageActivity.getOriginalBitmap().getWidth(),
+							collageActivity.getOriginalBitmap().getHeight(), ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
 
 				// ImageUpdateTask reads blendBitmap, so it must be posted after the assignment
 				// above.
