@@ -34,10 +34,10 @@ class CollageTemplateClickListener(
             originalBitmap,
             targetImage
         )
-        // THREAD_POOL_EXECUTOR lets this task run in parallel instead of queuing behind other
-        // AsyncTasks.
+        // SERIAL_EXECUTOR runs the tasks one at a time in the order they were started, so the
+        // last selected filter is the last one applied.
         filterTask.executeOnExecutor(
-            AsyncTask.THREAD_POOL_EXECUTOR,
+            AsyncTask.SERIAL_EXECUTOR,
             CollageImageEditActivity.filterScaleRed,
             CollageImageEditActivity.filterScaleGreen,
             CollageImageEditActivity.filterScaleBlue

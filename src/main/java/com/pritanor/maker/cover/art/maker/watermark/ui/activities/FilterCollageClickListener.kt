@@ -20,7 +20,7 @@ class FilterCollageClickListener(private val adapter: FilterCollageActivity.Filt
         val background = activity.findViewById(R.id.img_collage) as ImageView
         val applyFilterTask = FilterCollageActivity.ApplyFilterTask(original, background)
         // Only the first three values go to the task; pixelScale is stored but not passed here.
-        applyFilterTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, FilterCollageActivity.filterValueOne, FilterCollageActivity.filterValueTwo, FilterCollageActivity.filterValueThree)
+        applyFilterTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, FilterCollageActivity.filterValueOne, FilterCollageActivity.filterValueTwo, FilterCollageActivity.filterValueThree)
         adapter.notifyDataSetChanged()
     }
 }
