@@ -114,6 +114,7 @@ public final class CollageOptionClickListener implements View.OnClickListener {
                         if (filterNames != null && filterNames.length == 6) {
                             ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
                             ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
+                            ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
                             ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(0);
                             ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
                             ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
