@@ -3326,6 +3326,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
                 e.printStackTrace()
             }
             val bitmap = BitmapFactory.decodeStream(inStreamEffects.element)
+            inStreamEffects.element?.close()
             viewHolder.thumbnail.setImageBitmap(bitmap)
             if (selectedPosition == position) {
                 viewHolder.selectedIcon.visibility = View.VISIBLE

@@ -858,6 +858,7 @@ class EditAbleThumbnailActivity : AppCompatActivity(), View.OnClickListener,
                 e.printStackTrace()
             }
             holder.thumbnail.setImageBitmap(BitmapFactory.decodeStream(overlayStream.element))
+            overlayStream.element?.close()
             holder.selectedIcon.visibility = if (selectedPosition == position) View.VISIBLE else View.GONE
             holder.itemLayout.setOnClickListener(
                 ThumbnailOverlayClickListener(

@@ -369,6 +369,7 @@ class ImageEditActivity : AppCompatActivity(), View.OnClickListener,
                 e.printStackTrace()
             }
             holder.thumbnail.setImageBitmap(BitmapFactory.decodeStream(stream.element))
+            stream.element?.close()
             holder.selectedIcon.visibility = if (selectedIndex == position) View.VISIBLE else View.GONE
             holder.itemLayout.setOnClickListener(OverlayClickListener(this, position, this@ImageEditActivity, stream, assetManager))
         }
