@@ -65,7 +65,7 @@ class ViewAllFragment : BaseTemplateFragment() {
         // Earlier results are cleared so a reload does not append to them.
         imagesWithCatList.clear()
         viewModel.getAllEditThumbnails(resources.getString(R.string.token))
-            .observe(appCompatActivity, TemplateStateObserver2(this@ViewAllFragment, 1))
+            .observe(viewLifecycleOwner, TemplateStateObserver2(this@ViewAllFragment, 1))
 
     }
 
