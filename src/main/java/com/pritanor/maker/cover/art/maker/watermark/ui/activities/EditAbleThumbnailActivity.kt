@@ -280,8 +280,9 @@ class EditAbleThumbnailActivity : AppCompatActivity(), View.OnClickListener,
                 }
                 blendBitmap = inputStream?.use { BitmapFactory.decodeStream(it) }
                 if (blendBitmap != null) {
-                    Executors.newSingleThreadExecutor()
-                        .execute(ThumbnailSaver(this, Handler(Looper.getMainLooper())))
+                    val executor = Executors.newSingleThreadExecutor()
+                    executor.execute(ThumbnailSaver(this, Handler(Looper.getMainLooper())))
+                    executor.shutdown()
                 }
             }
         }
