@@ -5,6 +5,8 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.BitmapDrawable
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -30,6 +32,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import templateserver.TemplateServer
 import java.io.File
 
@@ -75,6 +79,23 @@ class TemplatesActivityTest {
         val stickers = stickerView.getAllSticker()
         assertEquals(1, stickers.filterIsInstance<DrawableSticker>().size)
         assertEquals(listOf("GAME ON"), stickers.filterIsInstance<TextSticker>().map { it.text })
+    }
+
+    @Test
+    fun aViewAllTemplateTappedOfflineOpensTheEditorWhenTappedOnlineAgain() {
+        val viewAll = Robolectric.buildActivity(ViewAllTemplatesActivity::class.java).setup().get()
+        val list = { viewAll.findViewById<RecyclerView>(R.id.rv_templates_categories) }
+        AppHost.runUntil { (list()?.childCount ?: 0) > 0 }
+        val connectivity = viewAll.getSystemService(ConnectivityManager::class.java)
+        val network = ShadowNetworkCapabilities.newInstance()
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, network)
+        list().getChildAt(0).findViewById<ImageView>(R.id.imgTemplate).performClick()
+        assertEquals("Please Check your Internet Connection...!", ShadowToast.getTextOfLatestToast())
+
+        shadowOf(network).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        list().getChildAt(0).findViewById<ImageView>(R.id.imgTemplate).performClick()
+        AppHost.runUntil { shadowOf(viewAll).peekNextStartedActivity() != null }
+        assertEquals(EditAbleThumbnailActivity::class.java.name, shadowOf(viewAll).nextStartedActivity?.component?.className)
     }
 
     @Test
