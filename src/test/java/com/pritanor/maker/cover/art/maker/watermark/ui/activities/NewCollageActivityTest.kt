@@ -14,6 +14,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.adapter.FragmentStateListAdapter
+import app.template.FragmentCollages
 import collage.CollageItemView
 import collage.CollageView
 import com.pritanor.maker.cover.art.maker.watermark.R
@@ -50,6 +53,15 @@ class NewCollageActivityTest {
         val shown = shown(next(collageOf(Color.RED, Color.BLUE)))
         assertEquals(Color.RED, nearest(shown.getPixel(shown.width / 4, shown.height / 2)))
         assertEquals(Color.BLUE, nearest(shown.getPixel(shown.width * 3 / 4, shown.height / 2)))
+    }
+
+    @Test
+    fun theFramePagesHoldSixFramesEachAndNoFrameTwice() {
+        val collage = Robolectric.buildActivity(NewCollageActivity::class.java).setup().get()
+        val pages = collage.findViewById<ViewPager2>(R.id.viewpager2).adapter as FragmentStateListAdapter
+        val frames = (0 until pages.itemCount).map { (pages.createFragment(it) as FragmentCollages).items.map { frame -> frame.name } }
+        assertEquals(listOf(6, 3), frames.map { it.size })
+        assertEquals(9, frames.flatten().toSet().size)
     }
 
     @Test
