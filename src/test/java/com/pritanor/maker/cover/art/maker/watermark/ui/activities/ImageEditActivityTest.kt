@@ -82,6 +82,22 @@ class ImageEditActivityTest {
         editor.findViewById<View>(R.id.ly_redo).performClick()
         assertEquals(1.04f, text.currentScale, 0.001f)
         assertTrue(text.typeface.isBold)
+
+        // The neon size's minus steps its own bar down and scales from it; a size stepped down to 0
+        // keeps the sticker at half size rather than scaling it to nothing.
+        val neon = editor.findViewById<SeekBar>(R.id.seekbar_text_neon_size)
+        neon.progress = 30
+        editor.findViewById<View>(R.id.btn_neon_decrease_text_size).performClick()
+        assertEquals(29, neon.progress)
+        assertEquals(0.58f, text.currentScale, 0.001f)
+        editor.findViewById<SeekBar>(R.id.seekbar_text_size).progress = 1
+        editor.findViewById<View>(R.id.btn_decrease_text_size).performClick()
+        assertEquals(0.5f, text.currentScale, 0.001f)
+
+        editor.tab(2)
+        editor.tab(6)
+        assertFalse(editor.findViewById<View>(R.id.ll_stickers).isShown)
+        assertTrue(editor.findViewById<View>(R.id.ll_emojis).isShown)
     }
 
     @Test
