@@ -1,10 +1,14 @@
 package app.core3
 
+import android.content.ComponentName
 import android.content.ContentProvider
+import android.content.IntentFilter
+import android.content.pm.ProviderInfo
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.provider.DocumentsContract
 import android.provider.MediaStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -13,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class UriPathResolverTest {
@@ -40,5 +45,20 @@ class UriPathResolverTest {
         assertEquals("/storage/emulated/0/DCIM/photo7.jpg", UriPathResolver.getPath(context, Uri.parse("content://gallery.test/images/7")))
         assertNull(UriPathResolver.getPath(context, Uri.parse("content://gallery.test/images/8")))
         assertEquals("photo.jpg", UriPathResolver.getPath(context, Uri.parse("content://com.google.android.apps.photos.content/x/photo.jpg")))
+    }
+
+    @Test
+    fun documentsItCannotPlaceResolveToNull() {
+        val context = RuntimeEnvironment.getApplication()
+        // The system's downloads and media document providers, which the document picker's answers name.
+        for (authority in listOf("com.android.providers.downloads.documents", "com.android.providers.media.documents")) {
+            val provider = ComponentName("com.android.providers", authority)
+            shadowOf(context.packageManager).addOrUpdateProvider(ProviderInfo().apply {
+                packageName = provider.packageName; name = provider.className; this.authority = authority; exported = true
+            })
+            shadowOf(context.packageManager).addIntentFilterForProvider(provider, IntentFilter(DocumentsContract.PROVIDER_INTERFACE))
+        }
+        assertNull(UriPathResolver.getPath(context, DocumentsContract.buildDocumentUri("com.android.providers.downloads.documents", "raw:/storage/emulated/0/Download/a.jpg")))
+        assertNull(UriPathResolver.getPath(context, DocumentsContract.buildDocumentUri("com.android.providers.media.documents", "document:12")))
     }
 }
