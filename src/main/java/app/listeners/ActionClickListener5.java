@@ -93,19 +93,19 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 float defaultScale = ImageEditActivity.defaultScale;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(sticker, "$sticker");
-                // The sticker state is updated before the curve progress changes.
+                // The sticker state is updated before the neon size progress changes.
                 activity.updateSticker(false, false, null, null, null);
                 // Progress above 100 is pulled back to 100 without rescaling. Exactly 100 disables
-                // the neon font list. Below 100, progress rises by 1 and scale = progress / 100 *
-                // 2, so 50 becomes 51 and gives a scale of 1.02.
-                if (activity.getCurveDownSeekBar().getProgress() > 100) {
-                    activity.getCurveDownSeekBar().setProgress(100);
-                } else if (activity.getCurveDownSeekBar().getProgress() == 100) {
-                    activity.getNeonFontList().setEnabled(false);
-                    activity.getNeonFontList().setClickable(false);
+                // the neon size's increase button. Below 100, progress rises by 1 and scale =
+                // progress / 100 * 2, so 50 becomes 51 and gives a scale of 1.02.
+                if (activity.getSeekbarNeonTextSize().getProgress() > 100) {
+                    activity.getSeekbarNeonTextSize().setProgress(100);
+                } else if (activity.getSeekbarNeonTextSize().getProgress() == 100) {
+                    activity.getBtnIncreaseNeonTextSize().setEnabled(false);
+                    activity.getBtnIncreaseNeonTextSize().setClickable(false);
                 } else {
-                    activity.getCurveDownSeekBar().setProgress(activity.getCurveDownSeekBar().getProgress() + 1);
-                    float v = activity.getCurveDownSeekBar().getProgress() / 100.0F * 2.0F;
+                    activity.getSeekbarNeonTextSize().setProgress(activity.getSeekbarNeonTextSize().getProgress() + 1);
+                    float v = activity.getSeekbarNeonTextSize().getProgress() / 100.0F * 2.0F;
                     float updatedScale = v;
                     if (v < 0.0F) {
                         updatedScale = 0.5F;

@@ -23,20 +23,20 @@ public final class ProgressIncrementClickListener implements View.OnClickListene
         activity.updateSticker(
                 false, false, null, null, null);
         // Progress above 100 is clamped without rescaling the sticker.
-        if (activity.getSeekbarTextShadowOpacity().getProgress() > 100) {
-            activity.getSeekbarTextShadowOpacity().setProgress(100);
+        if (activity.getSeekbarTextSize().getProgress() > 100) {
+            activity.getSeekbarTextSize().setProgress(100);
         } else {
-            if (activity.getSeekbarTextShadowOpacity().getProgress() == 100) {
-                activity.getBtnIncreaseTextShadow().setEnabled(false);
-                activity.getBtnIncreaseTextShadow().setClickable(false);
+            if (activity.getSeekbarTextSize().getProgress() == 100) {
+                activity.getBtnIncreaseTextSize().setEnabled(false);
+                activity.getBtnIncreaseTextSize().setClickable(false);
                 // At 100 the button is disabled, and the early return leaves both progress and
                 // scale unchanged.
                 return;
             }
-            activity.getSeekbarTextShadowOpacity().setProgress(
-                    activity.getSeekbarTextShadowOpacity().getProgress() + 1);
+            activity.getSeekbarTextSize().setProgress(
+                    activity.getSeekbarTextSize().getProgress() + 1);
             // The seekbar progress is applied as the sticker's scale: 74 becomes 75 and gives 1.5.
-            float scaleFactor = (activity.getSeekbarTextShadowOpacity().getProgress() / 100.0f) * 2.0f;
+            float scaleFactor = (activity.getSeekbarTextSize().getProgress() / 100.0f) * 2.0f;
             if (scaleFactor < 0.0f) {
                 scaleFactor = 0.5f;
             }

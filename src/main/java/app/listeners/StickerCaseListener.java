@@ -77,19 +77,19 @@ public final class StickerCaseListener implements View.OnClickListener {
                 imageEditActivity.updateSticker(false, false, null, null, null);
                 // Negative progress is reset to 0. At exactly 0 the decrease button is disabled
                 // and the scale is left alone.
-                if(imageEditActivity.getCurveDownSeekBar().getProgress()<0){
-                    imageEditActivity.getCurveDownSeekBar().setProgress(0);
+                if(imageEditActivity.getSeekbarNeonTextSize().getProgress()<0){
+                    imageEditActivity.getSeekbarNeonTextSize().setProgress(0);
 
                 }
-                else if(imageEditActivity.getCurveDownSeekBar().getProgress()==0){
-                    imageEditActivity.getBtnDecrease().setEnabled(false);
+                else if(imageEditActivity.getSeekbarNeonTextSize().getProgress()==0){
+                    imageEditActivity.getBtnDecreaseNeonTextSize().setEnabled(false);
 
-                    imageEditActivity.getBtnDecrease().setClickable(false);
+                    imageEditActivity.getBtnDecreaseNeonTextSize().setClickable(false);
                 }
                 else {
-                    imageEditActivity.getCurveDownSeekBar().setProgress(imageEditActivity.getCurveDownSeekBar().getProgress() - 1);
+                    imageEditActivity.getSeekbarNeonTextSize().setProgress(imageEditActivity.getSeekbarNeonTextSize().getProgress() - 1);
                     // The scale is twice the progress fraction: 50 gives 1.0, 25 gives 0.5.
-                    float s = (2 * (imageEditActivity.getCurveDownSeekBar().getProgress() / 100f));
+                    float s = (2 * (imageEditActivity.getSeekbarNeonTextSize().getProgress() / 100f));
                     if( s <= 0){
                         s = 0.5f;
                     }

@@ -10,7 +10,7 @@ import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ImageEditActiv
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Steps the shadow opacity slider down by one and rescales the sticker from the new progress.
+ * Steps the text size slider down by one and rescales the sticker from the new progress.
  */
 public final class StickerProgressDecreaseListener implements View.OnClickListener {
     public final ImageEditActivity activity;
@@ -31,17 +31,17 @@ public final class StickerProgressDecreaseListener implements View.OnClickListen
         activity.updateSticker(false, false, null, null, null);
         // Progress below 0 is clamped back to 0. At exactly 0 the decrease button is disabled and
         // no step happens.
-        if (activity.getSeekbarTextShadowOpacity().getProgress() < 0) {
-            activity.getSeekbarTextShadowOpacity().setProgress(0);
-        } else if (activity.getSeekbarTextShadowOpacity().getProgress() == 0) {
-            activity.getBtnDecreaseShadowOpacity().setEnabled(false);
-            activity.getBtnDecreaseShadowOpacity().setClickable(false);
+        if (activity.getSeekbarTextSize().getProgress() < 0) {
+            activity.getSeekbarTextSize().setProgress(0);
+        } else if (activity.getSeekbarTextSize().getProgress() == 0) {
+            activity.getBtnDecreaseTextSize().setEnabled(false);
+            activity.getBtnDecreaseTextSize().setClickable(false);
         } else {
             // The scale uses the value after the step. Example: 21 drops to 20, giving 20 / 100 *
             // 2 = 0.4.
-            activity.getSeekbarTextShadowOpacity().setProgress(activity.getSeekbarTextShadowOpacity().getProgress() - 1);
+            activity.getSeekbarTextSize().setProgress(activity.getSeekbarTextSize().getProgress() - 1);
             // map 0..100 progress to a 0..2 scale
-            float progress2 = (((float) activity.getSeekbarTextShadowOpacity().getProgress()) / ((float) 100)) * ((float) 2);
+            float progress2 = (((float) activity.getSeekbarTextSize().getProgress()) / ((float) 100)) * ((float) 2);
             if (progress2 <= 0.0f) {
                 progress2 = 0.5f;
             }

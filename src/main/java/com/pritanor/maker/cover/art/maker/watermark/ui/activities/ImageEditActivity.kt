@@ -173,9 +173,7 @@ class ImageEditActivity : AppCompatActivity(), View.OnClickListener,
     lateinit var rvOverLay: RecyclerView
     lateinit var rvFilterTab: RecyclerView
 
-    // Text panels. The text size bar and its buttons go by the names the listeners use:
-    // seekbarTextShadowOpacity, btnIncreaseTextShadow and btnDecreaseShadowOpacity; the neon size
-    // bar and its buttons are curveDownSeekBar, neonFontList and btnDecrease.
+    // Text panels.
     lateinit var lyTextItems: LinearLayout
     lateinit var textOptions: RecyclerView
     lateinit var fontList: RecyclerView
@@ -191,12 +189,12 @@ class ImageEditActivity : AppCompatActivity(), View.OnClickListener,
     lateinit var lyTextRotation: RelativeLayout
     lateinit var lyNeonSize: RelativeLayout
     lateinit var neonTextOptions: RecyclerView
-    lateinit var seekbarTextShadowOpacity: SeekBar
-    lateinit var btnIncreaseTextShadow: Button
-    lateinit var btnDecreaseShadowOpacity: Button
-    lateinit var curveDownSeekBar: SeekBar
-    lateinit var neonFontList: Button
-    lateinit var btnDecrease: Button
+    lateinit var seekbarTextSize: SeekBar
+    lateinit var btnIncreaseTextSize: Button
+    lateinit var btnDecreaseTextSize: Button
+    lateinit var seekbarNeonTextSize: SeekBar
+    lateinit var btnIncreaseNeonTextSize: Button
+    lateinit var btnDecreaseNeonTextSize: Button
     lateinit var ibTextStyleBold: ImageButton
     lateinit var ibTextStyleItalic: ImageButton
     lateinit var ibTextStyleUnderLine: ImageButton
@@ -561,12 +559,12 @@ class ImageEditActivity : AppCompatActivity(), View.OnClickListener,
         lyTextRotation = findViewById(R.id.ll_rotation)
         lyNeonSize = findViewById(R.id.ll_text_neon_size)
         neonTextOptions = findViewById(R.id.rv_neon_option)
-        seekbarTextShadowOpacity = findViewById(R.id.seekbar_text_size)
-        btnIncreaseTextShadow = findViewById(R.id.btn_increase_text_size)
-        btnDecreaseShadowOpacity = findViewById(R.id.btn_decrease_text_size)
-        curveDownSeekBar = findViewById(R.id.seekbar_text_neon_size)
-        neonFontList = findViewById(R.id.btn_neon_increase_text_size)
-        btnDecrease = findViewById(R.id.btn_neon_decrease_text_size)
+        seekbarTextSize = findViewById(R.id.seekbar_text_size)
+        btnIncreaseTextSize = findViewById(R.id.btn_increase_text_size)
+        btnDecreaseTextSize = findViewById(R.id.btn_decrease_text_size)
+        seekbarNeonTextSize = findViewById(R.id.seekbar_text_neon_size)
+        btnIncreaseNeonTextSize = findViewById(R.id.btn_neon_increase_text_size)
+        btnDecreaseNeonTextSize = findViewById(R.id.btn_neon_decrease_text_size)
         ibTextStyleBold = findViewById(R.id.ib_text_bold)
         ibTextStyleItalic = findViewById(R.id.ib_text_italic)
         ibTextStyleUnderLine = findViewById(R.id.ib_text_underline)
@@ -632,10 +630,10 @@ class ImageEditActivity : AppCompatActivity(), View.OnClickListener,
         neonColorPickerView.setColorListener(StickerColorListener(this, sticker))
         shadowColorPickerView.setColorListener(StickerValueListener(this, sticker))
         strokeColorPickerView.setColorListener(StickerSeekListener(this, sticker))
-        btnIncreaseTextShadow.setOnClickListener(ProgressIncrementClickListener(this, sticker))
-        btnDecreaseShadowOpacity.setOnClickListener(StickerProgressDecreaseListener(this, sticker))
-        neonFontList.setOnClickListener(ActionClickListener5(this, sticker, 1))
-        btnDecrease.setOnClickListener(StickerCaseListener(this, sticker, 1))
+        btnIncreaseTextSize.setOnClickListener(ProgressIncrementClickListener(this, sticker))
+        btnDecreaseTextSize.setOnClickListener(StickerProgressDecreaseListener(this, sticker))
+        btnIncreaseNeonTextSize.setOnClickListener(ActionClickListener5(this, sticker, 1))
+        btnDecreaseNeonTextSize.setOnClickListener(StickerCaseListener(this, sticker, 1))
         seekbarShadowOpacity.setOnSeekBarChangeListener(OpacitySeekListener(sticker, this))
         seekbarShadowBlur.setOnSeekBarChangeListener(StepSeekListener(sticker, this))
         seekbarStroke.setOnSeekBarChangeListener(StrokeWidthSeekListener(sticker, this))
