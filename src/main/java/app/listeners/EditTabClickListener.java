@@ -116,9 +116,9 @@ public final class EditTabClickListener implements View.OnClickListener {
                         // positions are passed on: hue, brightness and saturation.
                         Bitmap mainBitmap = activity.getOriginalBitmap();
                         activity.setHslBitmap(mainBitmap);
-                        activity.strokeColorPicker(((SeekBar) activity.findViewById(R.id.seekbar_hue)).getProgress());
-                        activity.colorPickerView(((SeekBar) activity.findViewById(R.id.seekbar_brightness)).getProgress());
-                        activity.neonColorPicker(((SeekBar) activity.findViewById(R.id.seekbar_saturation)).getProgress());
+                        activity.applyFirstFilter(((SeekBar) activity.findViewById(R.id.seekbar_hue)).getProgress());
+                        activity.applySecondFilter(((SeekBar) activity.findViewById(R.id.seekbar_brightness)).getProgress());
+                        activity.applyThirdFilter(((SeekBar) activity.findViewById(R.id.seekbar_saturation)).getProgress());
                         break;
                     }
                     case 6:
@@ -230,15 +230,15 @@ public final class EditTabClickListener implements View.OnClickListener {
                         ((LinearLayout) activity.findViewById(R.id.ll_hsl)).setVisibility(View.VISIBLE);
                         ((LinearLayout) activity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
                         ((LinearLayout) activity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
-                        // The original bitmap is handed to the HSL view before the pickers run.
+                        // The original bitmap is handed to the HSL view before the filters run.
                         // The hue, brightness and saturation sliders' progress goes to
-                        // strokeColorPicker, colorPickerView and neonColorPicker. The sliders are
+                        // applyFirstFilter, applySecondFilter and applyThirdFilter. The sliders are
                         // not reset here, so they keep whatever positions they had before.
                         Bitmap mainBitmap = activity.getOriginalBitmap();
                         activity.setHslBitmap(mainBitmap);
-                        activity.strokeColorPicker(((SeekBar) activity.findViewById(R.id.seekbar_hue)).getProgress());
-                        activity.colorPickerView(((SeekBar) activity.findViewById(R.id.seekbar_brightness)).getProgress());
-                        activity.neonColorPicker(((SeekBar) activity.findViewById(R.id.seekbar_saturation)).getProgress());
+                        activity.applyFirstFilter(((SeekBar) activity.findViewById(R.id.seekbar_hue)).getProgress());
+                        activity.applySecondFilter(((SeekBar) activity.findViewById(R.id.seekbar_brightness)).getProgress());
+                        activity.applyThirdFilter(((SeekBar) activity.findViewById(R.id.seekbar_saturation)).getProgress());
                         break;
                     }
                 }
@@ -346,9 +346,9 @@ public final class EditTabClickListener implements View.OnClickListener {
                         // pickers.
                         Bitmap mainBitmap2 = activity.getOriginalBitmap();
                         activity.setHslBitmap(mainBitmap2);
-                        activity.strokeColorPicker(((SeekBar) activity.findViewById(R.id.seekbar_hue)).getProgress());
-                        activity.colorPickerView(((SeekBar) activity.findViewById(R.id.seekbar_brightness)).getProgress());
-                        activity.neonColorPicker(((SeekBar) activity.findViewById(R.id.seekbar_saturation)).getProgress());
+                        activity.applyFirstFilter(((SeekBar) activity.findViewById(R.id.seekbar_hue)).getProgress());
+                        activity.applySecondFilter(((SeekBar) activity.findViewById(R.id.seekbar_brightness)).getProgress());
+                        activity.applyThirdFilter(((SeekBar) activity.findViewById(R.id.seekbar_saturation)).getProgress());
                         break;
                     }
                 }

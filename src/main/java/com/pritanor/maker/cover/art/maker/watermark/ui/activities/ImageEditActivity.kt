@@ -617,9 +617,9 @@ class ImageEditActivity : AppCompatActivity(), View.OnClickListener,
         findViewById<View>(R.id.effect_cancel).setOnClickListener(this)
         findViewById<View>(R.id.hsl_confirm).setOnClickListener(this)
         findViewById<View>(R.id.hsl_cancel).setOnClickListener(this)
-        findViewById<SeekBar>(R.id.seekbar_hue).setOnSeekBarChangeListener(HslSeekListener(::strokeColorPicker))
-        findViewById<SeekBar>(R.id.seekbar_brightness).setOnSeekBarChangeListener(HslSeekListener(::colorPickerView))
-        findViewById<SeekBar>(R.id.seekbar_saturation).setOnSeekBarChangeListener(HslSeekListener(::neonColorPicker))
+        findViewById<SeekBar>(R.id.seekbar_hue).setOnSeekBarChangeListener(HslSeekListener(::applyFirstFilter))
+        findViewById<SeekBar>(R.id.seekbar_brightness).setOnSeekBarChangeListener(HslSeekListener(::applySecondFilter))
+        findViewById<SeekBar>(R.id.seekbar_saturation).setOnSeekBarChangeListener(HslSeekListener(::applyThirdFilter))
     }
 
     /**
@@ -891,21 +891,21 @@ class ImageEditActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     // Contrast from 0 to 2.
-    fun strokeColorPicker(progress: Int): Bitmap {
+    fun applyFirstFilter(progress: Int): Bitmap {
         contrastFilter.setContrast(progress * 2.0f / 100)
         gpuImage.setFilter(filterGroup)
         return gpuImage.bitmapWithFilterApplied
     }
 
     // Brightness from -1 to 1.
-    fun colorPickerView(progress: Int): Bitmap {
+    fun applySecondFilter(progress: Int): Bitmap {
         brightnessFilter.setBrightness(progress * 2.0f / 100 - 1.0f)
         gpuImage.setFilter(filterGroup)
         return gpuImage.bitmapWithFilterApplied
     }
 
     // Sharpness from -4 to 4.
-    fun neonColorPicker(progress: Int): Bitmap {
+    fun applyThirdFilter(progress: Int): Bitmap {
         sharpenFilter.setSharpness(progress * 8.0f / 100 - 4.0f)
         gpuImage.setFilter(filterGroup)
         return gpuImage.bitmapWithFilterApplied
