@@ -51,7 +51,7 @@ public final class CircleShapeClickListener implements View.OnClickListener {
                 // changed.
                 Intrinsics.checkNotNull(shapeLayout);
                 shapeLayout.setTypeOfShape("circle");
-                ((SeekBar) imageEditActivity.findViewById(R.id.seekbar_blur_area)).setProgress(imageEditActivity.pendingIndex);
+                ((SeekBar) imageEditActivity.findViewById(R.id.seekbar_blur_area)).setProgress(imageEditActivity.circleBlurArea);
                 return;
         }
     }

@@ -82,7 +82,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 // changed.
                 Intrinsics.checkNotNull(shapeLayout);
                 shapeLayout.setTypeOfShape("rectangle");
-                ((SeekBar) editAbleThumbnailActivity.findViewById(R.id.seekbar_blur_area)).setProgress(editAbleThumbnailActivity.currentIndex);
+                ((SeekBar) editAbleThumbnailActivity.findViewById(R.id.seekbar_blur_area)).setProgress(editAbleThumbnailActivity.rectangleBlurArea);
                 return;
             case 2:
                 AlertDialog alertDialog = (AlertDialog) this.host;

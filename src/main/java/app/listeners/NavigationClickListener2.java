@@ -62,9 +62,9 @@ public final class NavigationClickListener2 implements View.OnClickListener {
                 shapeLayout.setTypeOfShape("circle");
                 SeekBar seekbar_blur_area = (SeekBar) collageActivity.findViewById(R.id.seekbar_blur_area);
                 Intrinsics.checkNotNull(seekbar_blur_area);
-                // The blur area slider is reset to fontSizeValue. The cached view must exist, or
+                // The blur area slider is reset to circleBlurArea. The cached view must exist, or
                 // checkNotNull throws.
-                seekbar_blur_area.setProgress(collageActivity.fontSizeValue);
+                seekbar_blur_area.setProgress(collageActivity.circleBlurArea);
                 return;
             case 1:
                 EditAbleThumbnailActivity thumbnailActivity = (EditAbleThumbnailActivity) this.owner;

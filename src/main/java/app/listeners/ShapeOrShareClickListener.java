@@ -56,9 +56,9 @@ public final class ShapeOrShareClickListener implements View.OnClickListener {
                 shapeLayout.setTypeOfShape("square");
                 SeekBar seekBar = (SeekBar) activity.findViewById(R.id.seekbar_blur_area);
                 Intrinsics.checkNotNull(seekBar);
-                // Resets the blur slider from editMode, whereas the rectangle listener uses
-                // maxSize.
-                seekBar.setProgress(activity.editMode);
+                // Resets the blur slider from squareBlurArea, whereas the rectangle listener uses
+                // rectangleBlurArea.
+                seekBar.setProgress(activity.squareBlurArea);
                 return;
             }
             case 1: {

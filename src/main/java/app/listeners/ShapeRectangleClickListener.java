@@ -51,8 +51,9 @@ public final class ShapeRectangleClickListener implements View.OnClickListener {
                 shapeLayout.setTypeOfShape("rectangle");
                 SeekBar seekBar = (SeekBar) activity.findViewById(R.id.seekbar_blur_area);
                 Intrinsics.checkNotNull(seekBar);
-                // Resets the blur slider from maxSize, whereas the square listener uses editMode.
-                seekBar.setProgress(activity.maxSize);
+                // Resets the blur slider from rectangleBlurArea, whereas the square listener uses
+                // squareBlurArea.
+                seekBar.setProgress(activity.rectangleBlurArea);
                 return;
             }
             case 1: {

@@ -241,9 +241,9 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 shapeLayout.setTypeOfShape("circle");
                 SeekBar seekBar = (SeekBar) activity.findViewById(R.id.seekbar_blur_area);
                 Intrinsics.checkNotNull(seekBar);
-                // The blur area seek bar is reset to minSizePx. It throws if the seek bar is
+                // The blur area seek bar is reset to circleBlurArea. It throws if the seek bar is
                 // missing.
-                seekBar.setProgress(activity.minSizePx);
+                seekBar.setProgress(activity.circleBlurArea);
                 break;
             }
             default: {

@@ -47,7 +47,7 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
                 // already switched.
                 Intrinsics.checkNotNull(shapeLayout);
                 shapeLayout.setTypeOfShape("rectangle");
-                ((SeekBar) imageEditActivity.findViewById(R.id.seekbar_blur_area)).setProgress(imageEditActivity.pendingMode);
+                ((SeekBar) imageEditActivity.findViewById(R.id.seekbar_blur_area)).setProgress(imageEditActivity.rectangleBlurArea);
                 return;
             default:
                 MyCreationActivity myCreationActivity = (MyCreationActivity) this.host;

@@ -227,7 +227,7 @@ public final class UndoAndMiscClickListener implements View.OnClickListener {
                 SeekBar seekBar = (SeekBar) editAbleThumbnailActivity.findViewById(R.id.seekbar_blur_area);
                 Intrinsics.checkNotNull(seekBar);
                 // Sets the blur area slider to the activity's maximum size.
-                seekBar.setProgress(editAbleThumbnailActivity.maxSizePx);
+                seekBar.setProgress(editAbleThumbnailActivity.squareBlurArea);
                 return;
             default:
                 PrivacyPolicyActivity privacyPolicyActivity = (PrivacyPolicyActivity) this.target;

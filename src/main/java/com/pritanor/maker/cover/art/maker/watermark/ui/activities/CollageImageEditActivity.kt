@@ -293,7 +293,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
         }
     var minSize = 250
     @JvmField
-    var maxSize = 500
+    var rectangleBlurArea = 500
     var maxHeight = 500
     @JvmField
     var filterClasses: Array<Class<out GPUImageTwoInputFilter>> = arrayOf(
@@ -850,7 +850,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
     private lateinit var fontFmailyArrayList: ArrayList<FontFamilyModel>
     lateinit var familyNames: MutableList<String>
     @JvmField
-    var fontSizeValue: Int = 0
+    var circleBlurArea: Int = 0
     lateinit var ibTextStyleUnderLine: ImageButton
     lateinit var ibTextStyleSmall: ImageButton
     private lateinit var lyReset: RelativeLayout
@@ -860,7 +860,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
     private lateinit var mHandler: Handler
     lateinit var hsl_bitmap: Bitmap
     @JvmField
-    var editMode: Int = 0
+    var squareBlurArea: Int = 0
     lateinit var textOptionsAdapter: OptionAdapter
 
     /**

@@ -168,11 +168,11 @@ class EditAbleThumbnailActivity : AppCompatActivity(), View.OnClickListener,
 
     // Blur-area slider positions that the square, circle and rectangle shapes reset to.
     @JvmField
-    var minSizePx = 0
+    var circleBlurArea = 0
     @JvmField
-    var currentIndex = 0
+    var rectangleBlurArea = 0
     @JvmField
-    var maxSizePx = 500
+    var squareBlurArea = 500
 
     /** Main menu labels; the bottom option list shows them. */
     @JvmField

@@ -241,9 +241,9 @@ class ImageEditActivity : AppCompatActivity(), View.OnClickListener,
     @JvmField var textOptionIcons: TypedArray? = null
 
     // Blur-area progress each blur shape goes back to: square, circle, rectangle.
-    @JvmField var textSpacing = 0
-    @JvmField var pendingIndex = 0
-    @JvmField var pendingMode = 0
+    @JvmField var squareBlurArea = 0
+    @JvmField var circleBlurArea = 0
+    @JvmField var rectangleBlurArea = 0
 
     @JvmField var imageUri: Uri? = null
     @JvmField var storagePermissions: Array<String>? = null
