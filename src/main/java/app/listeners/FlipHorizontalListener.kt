@@ -9,19 +9,19 @@ import com.pritanor.maker.cover.art.maker.watermark.R
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ImageEditActivity
 
 /**
- * Toggles the horizontal-flip button's look, tracked in boldEnabled, and flips the image shown in
- * img_main.
+ * Toggles the horizontal-flip button's look, tracked in flipHorizontalEnabled, and flips the image shown
+ * in img_main.
  */
 class FlipHorizontalListener(val activity: ImageEditActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        if (!activity.boldEnabled) {
+        if (!activity.flipHorizontalEnabled) {
             activity.flipHorizontalText.background = activity.resources.getDrawable(R.drawable.rounded_background_dark_grey)
-            activity.boldEnabled = true
+            activity.flipHorizontalEnabled = true
             activity.flipHorizontalText.setTextColor(activity.resources.getColor(R.color.white))
             activity.flipHorizontalText.setCompoundDrawablesWithIntrinsicBounds(activity.resources.getDrawable(R.drawable.ic_flip_horizontal_active), null, null, null)
         } else {
             activity.flipHorizontalText.background = activity.resources.getDrawable(R.drawable.rounded_background)
-            activity.boldEnabled = false
+            activity.flipHorizontalEnabled = false
             activity.flipHorizontalText.setTextColor(activity.resources.getColor(R.color.toolbar_icon_color_grey))
             activity.flipHorizontalText.setCompoundDrawablesWithIntrinsicBounds(activity.resources.getDrawable(R.drawable.ic_flip_horizontal), null, null, null)
         }

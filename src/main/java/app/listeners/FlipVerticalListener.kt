@@ -9,19 +9,19 @@ import com.pritanor.maker.cover.art.maker.watermark.R
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ImageEditActivity
 
 /**
- * Toggles the vertical-flip button's look, tracked in capitalEnabled, and flips the image shown in
- * img_main.
+ * Toggles the vertical-flip button's look, tracked in flipVerticalEnabled, and flips the image shown
+ * in img_main.
  */
 class FlipVerticalListener(val activity: ImageEditActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        if (!activity.capitalEnabled) {
+        if (!activity.flipVerticalEnabled) {
             activity.flipVerticalText.background = activity.resources.getDrawable(R.drawable.rounded_background_dark_grey)
-            activity.capitalEnabled = true
+            activity.flipVerticalEnabled = true
             activity.flipVerticalText.setTextColor(activity.resources.getColor(R.color.white))
             activity.flipVerticalText.setCompoundDrawablesWithIntrinsicBounds(activity.resources.getDrawable(R.drawable.ic_flip_vertical_active), null, null, null)
         } else {
             activity.flipVerticalText.background = activity.resources.getDrawable(R.drawable.rounded_background)
-            activity.capitalEnabled = false
+            activity.flipVerticalEnabled = false
             activity.flipVerticalText.setTextColor(activity.resources.getColor(R.color.toolbar_icon_color_grey))
             activity.flipVerticalText.setCompoundDrawablesWithIntrinsicBounds(activity.resources.getDrawable(R.drawable.ic_flip_vertical), null, null, null)
         }

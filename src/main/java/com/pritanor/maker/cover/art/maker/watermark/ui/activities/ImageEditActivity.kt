@@ -219,8 +219,8 @@ class ImageEditActivity : AppCompatActivity(), View.OnClickListener,
     var isStarted = false
 
     // The flip-horizontal and flip-vertical button states.
-    var boldEnabled = false
-    var capitalEnabled = false
+    var flipHorizontalEnabled = false
+    var flipVerticalEnabled = false
 
     lateinit var undoArrayList: ArrayList<StickerModel>
     lateinit var redoundoArrayList: ArrayList<StickerModel>
