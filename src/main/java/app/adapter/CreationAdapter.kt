@@ -120,7 +120,6 @@ class CreationAdapter(@JvmField val context: Context, @JvmField val paths: Array
             modelList = ArrayList()
         }
         val inflater = LayoutInflater.from(context)
-        val actionStatus = MainActivity.NO_ACTION
         val view: View
         view = inflater.inflate(R.layout.item_creation, parent, false)
 

@@ -41,7 +41,6 @@ public final class CallbackAdapter implements PurchasesResponseListener, OnSucce
         AppUpdateInfo appUpdateInfo = result;
 
 
-        int noAction = MainActivity.NO_ACTION;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Intrinsics.checkNotNull(appUpdateInfo);
 
@@ -63,7 +62,6 @@ public final class CallbackAdapter implements PurchasesResponseListener, OnSucce
     @Override
     public void onAdCompleted(boolean aBoolean) {
         SelectCoverSizeActivity selectCoverSizeActivity = (SelectCoverSizeActivity) target;
-        int defaultPosition = SelectCoverSizeActivity.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(selectCoverSizeActivity, "this$0");
         // true resets the default position to 0 first; the gallery opens either way. A null
         // prefHelper throws UninitializedPropertyAccessException.

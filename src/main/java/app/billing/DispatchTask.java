@@ -31,7 +31,6 @@ public final class DispatchTask implements Runnable {
                 return;
             default:
                 final ImageEditActivity target = (ImageEditActivity) this.target;
-                final float scale = ImageEditActivity.defaultScale;
                 final GPUImage blendEffect = new GPUImage(target);
                 final Bitmap bitmap = target.getOriginalBitmap();
                 blendEffect.setImage(bitmap);

@@ -33,7 +33,6 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 CollageImageEditActivity activity = (CollageImageEditActivity) this.target;
-                float f = CollageImageEditActivity.filterScaleRed;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Flips the lock first, then picks the icon from the new value, so the icon always
                 // matches the lock.
@@ -53,7 +52,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 EditAbleThumbnailActivity activity = (EditAbleThumbnailActivity) this.target;
-                float f2 = EditAbleThumbnailActivity.lastProgress;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.getTvSelectOverlayTab().setBackground(activity.getResources().getDrawable(R.drawable.rounded_background_text_option));
                 activity.getTvSelectOverlayTab().setTextColor(activity.getResources().getColor(R.color.toolbar_icon_color_grey));
@@ -79,7 +77,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default: {
                 OnBoardingActivity activity = (OnBoardingActivity) this.target;
-                int i = OnBoardingActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 int i2 = activity.currentPage;
                 // Advances only from a valid page that is not the last. On the last page, or with

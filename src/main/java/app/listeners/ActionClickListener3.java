@@ -47,7 +47,6 @@ public final class ActionClickListener3 implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 EditAbleThumbnailActivity editAbleThumbnailActivity = (EditAbleThumbnailActivity) this.activity;
-                float f = EditAbleThumbnailActivity.lastProgress;
                 Intrinsics.checkNotNullParameter(editAbleThumbnailActivity, "this$0");
                 Bundle firebaseBundleLastAction = new Bundle();
                 firebaseBundleLastAction.putString("btnResetEditableAct", "btnResetEditableAct");
@@ -95,7 +94,6 @@ public final class ActionClickListener3 implements View.OnClickListener {
             }
             default: {
                 NewCollageActivity newCollageActivity = (NewCollageActivity) this.activity;
-                int i2 = NewCollageActivity.initialIndex;
                 Intrinsics.checkNotNullParameter(newCollageActivity, "this$0");
                 Bundle bundle = new Bundle();
                 bundle.putString("btnCollageDone", "btnCollageDone");

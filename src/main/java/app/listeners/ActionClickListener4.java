@@ -45,8 +45,6 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 Sticker sticker = (Sticker) target;
                 ImageEditActivity activity = (ImageEditActivity) host;
 
-                //do nothing
-                float i = ImageEditActivity.defaultScale;
 
                 ((TextSticker) sticker).nudgeShadow(1);
                 // stickerView can be null, so invalidate only when present.

@@ -60,7 +60,6 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 // In case of Edit able Thumbnails activity
                 EditAbleThumbnailActivity activity = (EditAbleThumbnailActivity) this.activity;
                 Sticker sticker = (Sticker) this.payload;
-                float lastProgress = EditAbleThumbnailActivity.lastProgress;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(sticker, "$sticker");
                 // The sticker state is saved before the caps setting is toggled.
@@ -90,7 +89,6 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 // In case of Image Edit Activity
                 ImageEditActivity activity = (ImageEditActivity) this.activity;
                 Sticker sticker = (Sticker) this.payload;
-                float defaultScale = ImageEditActivity.defaultScale;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(sticker, "$sticker");
                 // The sticker state is updated before the neon size progress changes.
@@ -121,7 +119,6 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 // In case of Show Image activity
                 ShowImageActivity activity = (ShowImageActivity) this.activity;
                 AlertDialog builder = (AlertDialog) this.payload;
-                int zero = ShowImageActivity.ZERO;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(builder, "$builder");
                 Boolean exists;

@@ -51,7 +51,6 @@ public final class ActionClickListener7 implements View.OnClickListener
 
 			case 1 :
 				ImageEditActivity imageActivity = (ImageEditActivity) activity;
-				float scale = ImageEditActivity.defaultScale;
 				Intrinsics.checkNotNullParameter(imageActivity, "this$0");
 				// getCurrentSticker() is called several times and must return the same sticker for
 				// the icon to match the toggled state.
@@ -72,7 +71,6 @@ public final class ActionClickListener7 implements View.OnClickListener
 
 			default :
 				MainActivity mainActivity = (MainActivity) activity;
-				int NO_ACTION = MainActivity.NO_ACTION;
 				Intrinsics.checkNotNullParameter(mainActivity, "this$0");
 				Bundle bundle1 = new Bundle();
 				bundle1.putString("tvNavRateUs", "tvNavRateUs");

@@ -39,7 +39,6 @@ public final class ActionClickListener8 implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ImageEditActivity activity = (ImageEditActivity) this.owner;
-                float f = ImageEditActivity.defaultScale;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // performClick runs the layers button's own listener first. The two visibility
                 // lines after it then decide which toolbar is left showing.
@@ -49,7 +48,6 @@ public final class ActionClickListener8 implements View.OnClickListener {
                 return;
             case 1:
                 MyCreationActivity creationActivity = (MyCreationActivity) this.owner;
-                int i = MyCreationActivity.resumeCount;
                 Intrinsics.checkNotNullParameter(creationActivity, "this$0");
 
                 Bundle params = new Bundle();

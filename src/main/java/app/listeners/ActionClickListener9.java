@@ -55,7 +55,6 @@ public final class ActionClickListener9 implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 CollageImageEditActivity collageActivity = (CollageImageEditActivity) this.target;
-                float f = CollageImageEditActivity.filterScaleRed;
                 Bundle bundle = new Bundle();
                 bundle.putString("btnLayersCollageAct", "btnLayersCollageAct");
                 FirebaseAnalytics.getInstance(collageActivity).logEvent("btnLayersCollageAct", bundle);
@@ -108,7 +107,6 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 return;
             case 1:
                 EditAbleThumbnailActivity thumbnailActivity = (EditAbleThumbnailActivity) this.target;
-                float f2 = EditAbleThumbnailActivity.lastProgress;
                 StickerView stickerView3 = thumbnailActivity.stickerView;
                 if (stickerView3 != null) {
                     stickerView3.applyAction(3);
@@ -117,12 +115,10 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 return;
             case 2:
                 AppCompatDialog dialog = (AlertDialog) this.target;
-                float f3 = EditAbleThumbnailActivity.lastProgress;
                 dialog.dismiss();
                 return;
             case 3:
                 MainActivity mainActivity = (MainActivity) this.target;
-                int i = MainActivity.NO_ACTION;
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("tvNavShareApp", "tvNavShareApp");
                 FirebaseAnalytics.getInstance(mainActivity).logEvent("tvNavShareApp", bundle2);
@@ -148,7 +144,6 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 return;
             default:
                 ShowImageActivity showImageActivity = (ShowImageActivity) this.target;
-                int i2 = ShowImageActivity.ZERO;
                 try {
                     // The lookup throws NameNotFoundException when the package is absent, which
                     // clears the flag; 128 is PackageManager.GET_META_DATA.

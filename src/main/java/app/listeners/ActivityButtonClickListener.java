@@ -80,7 +80,6 @@ public final class ActivityButtonClickListener implements View.OnClickListener {
                 return;
             case 1:
                 ImageEditActivity editActivity = (ImageEditActivity) this.host;
-                final float f = ImageEditActivity.defaultScale;
                 Intrinsics.checkNotNullParameter(editActivity, "this$0");
                 Bundle bundle = new Bundle();
                 bundle.putString("btnResetImageEditAct", "btnResetImageEditAct");
@@ -126,7 +125,6 @@ public final class ActivityButtonClickListener implements View.OnClickListener {
                 return;
             default:
                 ViewAllTemplatesActivity templatesActivity = (ViewAllTemplatesActivity) this.host;
-                final int i2 = ViewAllTemplatesActivity.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(templatesActivity, "this$0");
                 templatesActivity.onBackPressed();
                 // Called after onBackPressed so the activity finishes whatever the back handling

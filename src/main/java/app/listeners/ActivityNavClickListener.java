@@ -33,7 +33,6 @@ public final class ActivityNavClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 CollageActivity activity = (CollageActivity) this.target;
-                int i = CollageActivity.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Dialog dialog = activity.addImageDialog;
                 // Throws if the dialog was never created.
@@ -43,14 +42,12 @@ public final class ActivityNavClickListener implements View.OnClickListener {
             }
             case 1: {
                 CollageImageEditActivity activity = (CollageImageEditActivity) this.target;
-                float f = CollageImageEditActivity.filterScaleRed;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.showRemoveWatermarkDialog(true);
                 return;
             }
             default: {
                 Activity context = (MainActivity) this.target;
-                int i2 = MainActivity.NO_ACTION;
                 Intrinsics.checkNotNullParameter(context, "this$0");
                 // The main screen is not finished, so it stays on the back stack behind
                 // onboarding.

@@ -41,7 +41,6 @@ public final class ActivityResultHandler implements ActivityResultCallback, AdMa
     @Override
     public void onAdCompleted(boolean z) {
         final MainActivity activity = (MainActivity) this.owner;
-        final int i = MainActivity.NO_ACTION;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Saves 1 only when z is true. The templates screen opens either way.
         if (z) {
@@ -54,7 +53,6 @@ public final class ActivityResultHandler implements ActivityResultCallback, AdMa
     public void onActivityResult(Object obj) {
         final CollageImageEditActivity activity = (CollageImageEditActivity) this.owner;
         final ActivityResult result = (ActivityResult) obj;
-        final float f = CollageImageEditActivity.filterScaleRed;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // -1 is Activity.RESULT_OK. Cancelled picks and results without data leave the canvas and
         // undo history untouched.

@@ -35,7 +35,6 @@ public final class BackNavClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 CollageActivity collageActivity = (CollageActivity) this.target;
-                int i = CollageActivity.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(collageActivity, "this$0");
                 Bundle bundle = new Bundle();
                 // The button name is used as the event name and also as the parameter key and
@@ -51,7 +50,6 @@ public final class BackNavClickListener implements View.OnClickListener {
             }
             case 1: {
                 CollageImageEditActivity editActivity = (CollageImageEditActivity) this.target;
-                float f = CollageImageEditActivity.filterScaleRed;
                 Intrinsics.checkNotNullParameter(editActivity, "this$0");
                 editActivity.getLyButtonLayers().performClick();
                 editActivity.getLyLayersToolbarItems().setVisibility(8);
@@ -60,7 +58,6 @@ public final class BackNavClickListener implements View.OnClickListener {
             }
             case 2: {
                 EditAbleThumbnailActivity activity = (EditAbleThumbnailActivity) this.target;
-                float f2 = EditAbleThumbnailActivity.lastProgress;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 AppCompatDialog appCompatDialog = activity.alertDialog;
                 // Throws if the alert was never created.
@@ -70,7 +67,6 @@ public final class BackNavClickListener implements View.OnClickListener {
             }
             default: {
                 MainActivity mainActivity = (MainActivity) this.target;
-                int i2 = MainActivity.NO_ACTION;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("tvNavCloseApp", "tvNavCloseApp");

@@ -22,7 +22,6 @@ public final class BoldToggleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ImageEditActivity activity = this.activity;
         Sticker sticker = this.sticker;
-        float f = ImageEditActivity.defaultScale;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(sticker, "$sticker");
         // State is saved before the toggle so undo returns to the previous weight.

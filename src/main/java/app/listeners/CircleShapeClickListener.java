@@ -30,13 +30,11 @@ public final class CircleShapeClickListener implements View.OnClickListener {
             case 0:
                 androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) 
                  this.host;
-                float f = CollageImageEditActivity.filterScaleRed;
                 Intrinsics.checkNotNullParameter(alertDialog, "$builder");
                 alertDialog.dismiss();
                 return;
             default:
                 ImageEditActivity imageEditActivity = (ImageEditActivity) this.host;
-                float f2 = ImageEditActivity.defaultScale;
                 Intrinsics.checkNotNullParameter(imageEditActivity, "this$0");
                 imageEditActivity.getBlurSquare().setBackground(imageEditActivity.getResources().getDrawable(R.drawable.ic_bg_inactive));
                 imageEditActivity.getBlurSquare().setImageResource(R.drawable.ic_square_inactive);

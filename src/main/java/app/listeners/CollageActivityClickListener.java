@@ -12,7 +12,6 @@ public final class CollageActivityClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        int i = CollageActivity.INITIAL_INDEX;
     }
 
 }

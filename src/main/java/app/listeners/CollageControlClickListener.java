@@ -48,7 +48,6 @@ public final class CollageControlClickListener implements View.OnClickListener {
             case 0:
                 CollageImageEditActivity collageImageEditActivity = this.activity;
                 Sticker sticker = (Sticker) this.payload;
-                float stickerScale = CollageImageEditActivity.filterScaleRed;
                 Intrinsics.checkNotNullParameter(collageImageEditActivity, "this$0");
                 Intrinsics.checkNotNullParameter(sticker, "$sticker");
                 // The undo state is pushed before the progress checks, so a press at progress 0 or
@@ -86,7 +85,6 @@ public final class CollageControlClickListener implements View.OnClickListener {
                 // confirmation dialog.
                 CollageImageEditActivity collageImageEditActivity2 = this.activity;
                 AppCompatDialog appCompatDialog = (AlertDialog) this.payload;
-                float resetScale = CollageImageEditActivity.filterScaleRed;
                 Intrinsics.checkNotNullParameter(collageImageEditActivity2, "this$0");
                 Intrinsics.checkNotNullParameter(appCompatDialog, "$builder");
                 StickerView stickerView2 = collageImageEditActivity2.stickerView;

@@ -25,7 +25,6 @@ public final class CollageDismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         CollageImageEditActivity activity = this.activity;
         boolean flag = this.flag;
-        float filterScaleRed = CollageImageEditActivity.filterScaleRed;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // The dialog must be non-null here. It is dismissed before the ad manager is called.
         activity.dialog.dismiss();

@@ -22,7 +22,6 @@ public final class CollageStickerCallback implements ColorListener {
     public final void onColorSelected(int i, boolean z) {
         CollageImageEditActivity activity = this.activity;
         Sticker sticker = this.sticker;
-        float f = CollageImageEditActivity.filterScaleRed;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(sticker, "$sticker");
         // Acts only when the flag is true. The undo state is pushed before the color changes, so

@@ -27,7 +27,6 @@ public final class ColorPickCallback implements ColorListener {
     public final void onColorSelected(int selectedColor, boolean show) {
         ImageEditActivity imageEditActivity = this.activity;
         Sticker sticker = this.sticker;
-        float f = ImageEditActivity.defaultScale;
         Intrinsics.checkNotNullParameter(imageEditActivity, "this$0");
         Intrinsics.checkNotNullParameter(sticker, "$sticker");
         // A pick with show false is ignored. The state update runs before the paint color changes.

@@ -56,7 +56,6 @@ public final class CropAndUndoClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 CollageImageEditActivity collageActivity = (CollageImageEditActivity) this.target;
-                float f = CollageImageEditActivity.filterScaleRed;
                 Intrinsics.checkNotNullParameter(collageActivity, "this$0");
                 // Switches to the overlay tab: the filter tab turns grey, the overlay tab is
                 // highlighted, the overlay list shows and the filter list is hidden.
@@ -81,7 +80,6 @@ public final class CropAndUndoClickListener implements View.OnClickListener {
                 }
             case 1:
                 CropImageActivity cropActivity = (CropImageActivity) this.target;
-                int i = CropImageActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(cropActivity, "this$0");
                 try {
                     // A null crop result does nothing, and the user stays on the crop screen.
@@ -139,7 +137,6 @@ public final class CropAndUndoClickListener implements View.OnClickListener {
                 return;
             case 2:
                 EditAbleThumbnailActivity editableActivity = (EditAbleThumbnailActivity) this.target;
-                float f2 = EditAbleThumbnailActivity.lastProgress;
                 Intrinsics.checkNotNullParameter(editableActivity, "this$0");
                 Bundle bundle = new Bundle();
                 bundle.putString("btnUndoEditableAct", "btnUndoEditableAct");
@@ -317,13 +314,11 @@ public final class CropAndUndoClickListener implements View.OnClickListener {
                 return;
             case 3:
                 AlertDialog alertDialog = (AlertDialog) this.target;
-                float f6 = ImageEditActivity.defaultScale;
                 Intrinsics.checkNotNullParameter(alertDialog, "$builder");
                 alertDialog.dismiss();
                 return;
             default:
                 NewCollageActivity newCollageActivity = (NewCollageActivity) this.target;
-                int i7 = NewCollageActivity.initialIndex;
                 Intrinsics.checkNotNullParameter(newCollageActivity, "this$0");
                 newCollageActivity.onBackPressed();
                 newCollageActivity.finish();

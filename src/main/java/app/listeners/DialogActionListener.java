@@ -38,8 +38,6 @@ public final class DialogActionListener implements View.OnClickListener {
                 AppCompatDialog appCompatDialog = (AlertDialog) target;
                 EditAbleThumbnailActivity editAbleThumbnailActivity = (EditAbleThumbnailActivity) host;
 
-                //do nothing
-                float i = EditAbleThumbnailActivity.lastProgress;
 
                 // The dialog is dismissed before the activity goes away. A dialog still showing
                 // when its activity is destroyed leaks its window.
@@ -51,8 +49,6 @@ public final class DialogActionListener implements View.OnClickListener {
                 ImageEditActivity activity = (ImageEditActivity) target;
                 Sticker sticker = (Sticker) host;
 
-                //do nothing
-                float i1 = ImageEditActivity.defaultScale;
 
                 // Undo is pushed before the typeface changes, with the same argument list as the
                 // other ImageEditActivity sticker listeners.

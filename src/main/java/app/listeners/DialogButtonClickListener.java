@@ -31,13 +31,11 @@ public final class DialogButtonClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 AppCompatDialog appCompatDialog = (AlertDialog) this.target;
-                float collageScale = CollageImageEditActivity.filterScaleRed;
                 Intrinsics.checkNotNullParameter(appCompatDialog, "$builder");
                 appCompatDialog.dismiss();
                 return;
             case 1:
                 EditAbleThumbnailActivity editAbleThumbnailActivity = (EditAbleThumbnailActivity) this.target;
-                float editableScale = EditAbleThumbnailActivity.lastProgress;
                 Intrinsics.checkNotNullParameter(editAbleThumbnailActivity, "this$0");
                 // Toggles the current sticker's hidden flag; a null sticker from getSticker throws
                 // NullPointerException.
@@ -57,7 +55,6 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 return;
             default:
                 ImageEditActivity imageEditActivity = (ImageEditActivity) this.target;
-                float defaultScale = ImageEditActivity.defaultScale;
                 Intrinsics.checkNotNullParameter(imageEditActivity, "this$0");
                 imageEditActivity.showRewardDialog(true);
                 return;

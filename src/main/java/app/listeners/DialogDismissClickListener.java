@@ -30,7 +30,6 @@ public final class DialogDismissClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 AppCompatDialog dialog = this.dialog;
-                float f = CollageImageEditActivity.filterScaleRed;
                 // A null dialog fails here with a named check rather than later at dismiss.
                 Intrinsics.checkNotNullParameter(dialog, "$builder");
                 dialog.dismiss();
@@ -38,14 +37,12 @@ public final class DialogDismissClickListener implements View.OnClickListener {
             }
             case 1: {
                 AppCompatDialog dialog = this.dialog;
-                float f2 = ImageEditActivity.defaultScale;
                 Intrinsics.checkNotNullParameter(dialog, "$builder");
                 dialog.dismiss();
                 return;
             }
             default: {
                 AppCompatDialog dialog = this.dialog;
-                int i = MainActivity.NO_ACTION;
                 Intrinsics.checkNotNullParameter(dialog, "$builder");
                 dialog.dismiss();
                 return;

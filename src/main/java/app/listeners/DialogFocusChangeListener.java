@@ -23,7 +23,6 @@ public final class DialogFocusChangeListener implements View.OnFocusChangeListen
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         Dialog dialog = this.alertDialog;
-        float filterScaleRed = CollageImageEditActivity.filterScaleRed;
         Intrinsics.checkNotNullParameter(dialog, "$alertDialog");
         if (hasFocus) {
             Window window = dialog.getWindow();

@@ -31,7 +31,6 @@ public final class EditDialogClickListener implements View.OnClickListener {
         EditAbleThumbnailActivity activity = this.activity;
         switch (i) {
             case 0: {
-                float f = EditAbleThumbnailActivity.lastProgress;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 StickerView stickerView = activity.stickerView;
                 // Nothing happens when the sticker view is not set.
@@ -41,7 +40,6 @@ public final class EditDialogClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                float f2 = EditAbleThumbnailActivity.lastProgress;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 AppCompatDialog mAlertDialog = activity.alertDialog;
                 // Both dialogs must exist, or these checks throw. The alert is dismissed before

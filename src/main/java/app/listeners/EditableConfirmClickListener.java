@@ -27,7 +27,6 @@ public final class EditableConfirmClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         EditAbleThumbnailActivity editAbleThumbnailActivity = this.activity;
         boolean confirmed = this.confirmed;
-        float filterScaleRed = EditAbleThumbnailActivity.lastProgress;
         Intrinsics.checkNotNullParameter(editAbleThumbnailActivity, "this$0");
         AppCompatDialog dialog = editAbleThumbnailActivity.alertDialog;
         // alertDialog must be set. A null dialog throws NullPointerException before any ad is

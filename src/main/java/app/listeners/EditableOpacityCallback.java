@@ -22,7 +22,6 @@ public final class EditableOpacityCallback implements ColorListener {
     public final void onColorSelected(int i, boolean z) {
         EditAbleThumbnailActivity activity = this.activity;
         Sticker sticker = this.sticker;
-        float f = EditAbleThumbnailActivity.lastProgress;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(sticker, "$sticker");
         // Acts only when the flag is true. The state is saved before the opacity changes, so undo

@@ -23,7 +23,6 @@ public final class EditableStickerCallback implements ColorListener {
     public final void onColorSelected(int i, boolean z) {
         EditAbleThumbnailActivity activity = this.activity;
         Sticker sticker = this.sticker;
-        float f = EditAbleThumbnailActivity.lastProgress;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(sticker, "$sticker");
         // Only when the flag is true is the state saved, before the paint changes, so undo

@@ -49,7 +49,6 @@ public final class EditorActionClickListener implements View.OnClickListener {
             case 1: {
                 CollageImageEditActivity activity = (CollageImageEditActivity) this.activity;
                 Sticker target = (Sticker) this.target;
-                float filterScaleRed = CollageImageEditActivity.filterScaleRed;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(target, "$sticker");
                 // Runs before the typeface changes, so it sees the sticker as it was before this
@@ -80,7 +79,6 @@ public final class EditorActionClickListener implements View.OnClickListener {
                 // order.
                 EditAbleThumbnailActivity activity = (EditAbleThumbnailActivity) this.target;
                 Sticker sticker = (Sticker) this.activity;
-                float lastProgress = EditAbleThumbnailActivity.lastProgress;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(sticker, "$sticker");
                 activity.saveStickerState(false, false, null, null, null, null);

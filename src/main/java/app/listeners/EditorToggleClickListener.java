@@ -80,7 +80,6 @@ public final class EditorToggleClickListener implements View.OnClickListener {
             default:
                 EditAbleThumbnailActivity activity2 = this.activity;
                 AppCompatDialog builder = (AlertDialog) this.payload;
-                float progress = EditAbleThumbnailActivity.lastProgress;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
                 Intrinsics.checkNotNullParameter(builder, "$builder");
                 StickerView stickerView2 = activity2.stickerView;

@@ -33,7 +33,6 @@ public final class HamburgerStickerClickListener implements View.OnClickListener
         switch (mode) {
             case 0: {
                 EditAbleThumbnailActivity editAbleThumbnailActivity = (EditAbleThumbnailActivity) target;
-                float f = EditAbleThumbnailActivity.lastProgress;
                 Intrinsics.checkNotNullParameter(editAbleThumbnailActivity, "this$0");
                 StickerView stickerView = editAbleThumbnailActivity.stickerView;
                 // Nothing happens when stickerView is null.
@@ -44,7 +43,6 @@ public final class HamburgerStickerClickListener implements View.OnClickListener
             }
             case 1: {
                 MainActivity mainActivity = (MainActivity) target;
-                int i = MainActivity.NO_ACTION;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Bundle bundle = new Bundle();
                 bundle.putString("ivHamBurger", "ivHamBurger");

@@ -28,7 +28,6 @@ public final class ImageEditClickListener2 implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 ImageEditActivity imageEditActivity = this.activity;
-                float stickerScale = ImageEditActivity.defaultScale;
                 Intrinsics.checkNotNullParameter(imageEditActivity, "this$0");
                 StickerView stickerView = imageEditActivity.stickerView;
                 // Without a sticker view, the press does nothing.
@@ -39,7 +38,6 @@ public final class ImageEditClickListener2 implements View.OnClickListener {
                 return;
             default:
                 ImageEditActivity imageEditActivity2 = this.activity;
-                float dialogScale = ImageEditActivity.defaultScale;
                 Intrinsics.checkNotNullParameter(imageEditActivity2, "this$0");
                 AppCompatDialog appCompatDialog = imageEditActivity2.rewardAdDialog;
                 // rewardAdDialog and watermarkHelper must both be set, or a NullPointerException

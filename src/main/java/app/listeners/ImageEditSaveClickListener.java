@@ -22,7 +22,6 @@ public final class ImageEditSaveClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ImageEditActivity activity = this.activity;
         boolean copy = saveAsCopy;
-        float f = ImageEditActivity.defaultScale;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         AppCompatDialog appCompatDialog = activity.rewardAdDialog;
         Intrinsics.checkNotNull(appCompatDialog);

@@ -29,7 +29,6 @@ public final class ImageLoadRunnable implements Runnable {
     public void run() {
 
         EditAbleThumbnailActivity activity = this.activity;
-        float f = EditAbleThumbnailActivity.lastProgress;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         GPUImage blendBuilder = new GPUImage(activity);
         Bitmap originalBitmap = activity.getOriginalBitmap();

@@ -35,7 +35,6 @@ public final class ImageResultCallback implements ActivityResultCallback {
     public final void onActivityResult(Object result) {
         ImageEditActivity imageEditActivity = this.activity;
         ActivityResult activityResult = (ActivityResult) result;
-        float defaultScale = ImageEditActivity.defaultScale;
         Intrinsics.checkNotNullParameter(imageEditActivity, "this$0");
         // -1 is Activity.RESULT_OK. A cancelled pick or a result without data does nothing.
         if (activityResult.getResultCode() == -1) {

@@ -19,7 +19,6 @@ public final class ImageSaveCallbackListener implements AdManager.AdCallback {
     @Override
     public final void onAdCompleted(boolean z) {
         EditAbleThumbnailActivity activity = this.activity;
-        float f = EditAbleThumbnailActivity.lastProgress;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // A true choice resets the stored count to 0. The result screen opens either way.
         if (z) {

@@ -26,7 +26,6 @@ public final class ImageUpdateTask implements Runnable
 	public final void run()
 	{
 		CollageImageEditActivity collageActivity = this.activity;
-		float filterScaleRed = CollageImageEditActivity.filterScaleRed;
 		Intrinsics.checkNotNullParameter(collageActivity, "this$0");
 
 		GPUImage blend = new GPUImage(collageActivity);

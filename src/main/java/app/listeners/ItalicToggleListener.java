@@ -27,8 +27,6 @@ public final class ItalicToggleListener implements View.OnClickListener {
         CollageImageEditActivity collageImageEditActivity = this.activity;
         Sticker sticker = this.sticker;
 
-        //do nothing
-        float i = CollageImageEditActivity.filterScaleRed;
 
         // The undo state is pushed before the style changes, so undo restores the look from before
         // this click.

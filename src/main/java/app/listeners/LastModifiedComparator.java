@@ -11,7 +11,6 @@ public final class LastModifiedComparator implements Comparator<File> {
 
     @Override
     public final int compare(File file, File file2) {
-        int i = MyCreationActivity.resumeCount;
         // Compares the values instead of subtracting them, so a large time gap cannot overflow an
         // int. Files at 2000 and 1000 ms give -1, which puts the 2000 one first. Missing files
         // report 0 and sort last.

@@ -30,7 +30,6 @@ public final class LockDismissClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 EditAbleThumbnailActivity editAbleThumbnailActivity = (EditAbleThumbnailActivity) target;
-                float f = EditAbleThumbnailActivity.lastProgress;
                 Intrinsics.checkNotNullParameter(editAbleThumbnailActivity, "this$0");
                 editAbleThumbnailActivity.getSticker().isLocked = !editAbleThumbnailActivity.getSticker().isLocked;
                 // getSticker() is read again after the flip, so the icon follows the new lock
@@ -50,7 +49,6 @@ public final class LockDismissClickListener implements View.OnClickListener {
             }
             default: {
                 AlertDialog builder = (AlertDialog) target;
-                int i = MyCreationActivity.resumeCount;
                 Intrinsics.checkNotNullParameter(builder, "$builder");
                 builder.dismiss();
                 return;

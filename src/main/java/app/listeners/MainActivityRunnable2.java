@@ -16,7 +16,6 @@ public final class MainActivityRunnable2 implements Runnable {
     @Override
     public final void run() {
         MainActivity mainActivity = this.activity;
-        int i = MainActivity.NO_ACTION;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity.getPremiumDialog().showPremiumDialog(mainActivity);
     }

@@ -39,7 +39,6 @@ public final class MenuClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 CollageImageEditActivity activity = (CollageImageEditActivity) this.owner;
-                float f = CollageImageEditActivity.filterScaleRed;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // performClick runs the layers button's listener first, and the next two lines
                 // then restore the main toolbar.
@@ -49,7 +48,6 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             case 1:
                 MainActivity mainActivity = (MainActivity) this.owner;
-                int i = MainActivity.NO_ACTION;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
 
                 Bundle params = new Bundle();
@@ -84,7 +82,6 @@ public final class MenuClickListener implements View.OnClickListener {
                 // This is the cancel button of the delete dialog built in NavigationClickListener2
                 // kind 3.
                 AppCompatDialog appCompatDialog = (AlertDialog) this.owner;
-                int i2 = ShowImageActivity.ZERO;
                 Intrinsics.checkNotNullParameter(appCompatDialog, "$builder");
                 appCompatDialog.dismiss();
                 return;

@@ -43,7 +43,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 CollageImageEditActivity collageImageEditActivity = (CollageImageEditActivity) this.target;
-                float collageScale = CollageImageEditActivity.filterScaleRed;
                 Intrinsics.checkNotNullParameter(collageImageEditActivity, "this$0");
                 // Toggles the current sticker's visibility: ic_hide marks a hidden sticker and
                 // ic_hide_active a visible one.
@@ -63,13 +62,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 CropImageActivity cropImageActivity = (CropImageActivity) this.target;
-                int defaultIndex = CropImageActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(cropImageActivity, "this$0");
                 cropImageActivity.onBackPressed();
                 return;
             case 2:
                 EditAbleThumbnailActivity editAbleThumbnailActivity = (EditAbleThumbnailActivity) this.target;
-                float editableScale = EditAbleThumbnailActivity.lastProgress;
                 Intrinsics.checkNotNullParameter(editAbleThumbnailActivity, "this$0");
                 // The analytics event is logged on every redo press, even when there is nothing to
                 // redo.
@@ -242,7 +239,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 throw null;
             default:
                 OnBoardingActivity onBoardingActivity = (OnBoardingActivity) this.target;
-                int defaultPosition = OnBoardingActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(onBoardingActivity, "this$0");
                 // Moves one page back with smooth scrolling; a negative page index makes the press
                 // do nothing.

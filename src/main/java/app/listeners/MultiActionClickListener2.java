@@ -38,7 +38,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 CollageImageEditActivity collageImageEditActivity = (CollageImageEditActivity) this.host;
-                float f = CollageImageEditActivity.filterScaleRed;
                 Intrinsics.checkNotNullParameter(collageImageEditActivity, "this$0");
                 // The overlay tab is restyled grey and the filter tab red with white text, so only
                 // the filter tab looks selected.
@@ -67,7 +66,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 }
             case 1:
                 EditAbleThumbnailActivity editAbleThumbnailActivity = (EditAbleThumbnailActivity) this.host;
-                final float f2 = EditAbleThumbnailActivity.lastProgress;
                 Intrinsics.checkNotNullParameter(editAbleThumbnailActivity, "this$0");
                 editAbleThumbnailActivity.getBlurSquare().setBackground(editAbleThumbnailActivity.getResources().getDrawable(R.drawable.ic_bg_inactive));
                 editAbleThumbnailActivity.getBlurSquare().setImageResource(R.drawable.ic_square_inactive);
@@ -86,13 +84,11 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 return;
             case 2:
                 AlertDialog alertDialog = (AlertDialog) this.host;
-                int i = MainActivity.NO_ACTION;
                 Intrinsics.checkNotNullParameter(alertDialog, "$builder");
                 alertDialog.dismiss();
                 return;
             default:
                 SelectCoverSizeActivity selectCoverSizeActivity = (SelectCoverSizeActivity) this.host;
-                int position = SelectCoverSizeActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(selectCoverSizeActivity, "this$0");
                 // Both ratio keys are saved as 0 before the gallery screen starts. saveInt takes
                 // the value before the key.

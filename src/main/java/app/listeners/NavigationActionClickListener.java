@@ -36,14 +36,12 @@ public final class NavigationActionClickListener implements View.OnClickListener
         switch (type) {
             case 0: {
                 Dialog dialog = (Dialog) this.target;
-                int initialIndex = CollageActivity.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
             }
             case 1:
                 CollageImageEditActivity activity = (CollageImageEditActivity) this.target;
-                float filterScaleRed = CollageImageEditActivity.filterScaleRed;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 StickerView stickerView2 = activity.stickerView;
                 // Nothing happens when stickerView is not set.
@@ -53,7 +51,6 @@ public final class NavigationActionClickListener implements View.OnClickListener
                 return;
             case 2:
                 ImageEditActivity activity2 = (ImageEditActivity) this.target;
-                float defaultScale = ImageEditActivity.defaultScale;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
                 // Flips isHidden on the current sticker. The icon is ic_hide when isHidden is true
                 // and ic_hide_active when it is false.
@@ -73,7 +70,6 @@ public final class NavigationActionClickListener implements View.OnClickListener
                 return;
             case 3:
                 MainActivity activity3 = (MainActivity) this.target;
-                int noAction = MainActivity.NO_ACTION;
                 Intrinsics.checkNotNullParameter(activity3, "this$0");
                 Bundle bundle = new Bundle();
                 bundle.putString("MYThumbnail", "MYThumbnail");
@@ -86,7 +82,6 @@ public final class NavigationActionClickListener implements View.OnClickListener
                 return;
             default: {
                 TemplatesActivity activity4 = (TemplatesActivity) this.target;
-                int initialIndex = TemplatesActivity.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(activity4, "this$0");
                 ((TextView) activity4.findViewById(R.id.titles)).setVisibility(8);
                 return;

@@ -46,7 +46,6 @@ public final class NavigationClickListener2 implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 CollageImageEditActivity collageActivity = (CollageImageEditActivity) this.owner;
-                float f = CollageImageEditActivity.filterScaleRed;
                 Intrinsics.checkNotNullParameter(collageActivity, "this$0");
                 // Circle is marked active while square and rectangle are inactive. Keep these
                 // icons in step with the shape set below.
@@ -68,13 +67,11 @@ public final class NavigationClickListener2 implements View.OnClickListener {
                 return;
             case 1:
                 EditAbleThumbnailActivity thumbnailActivity = (EditAbleThumbnailActivity) this.owner;
-                float f2 = EditAbleThumbnailActivity.lastProgress;
                 Intrinsics.checkNotNullParameter(thumbnailActivity, "this$0");
                 thumbnailActivity.showRemoveWatermarkDialog(true);
                 return;
             case 2:
                 MainActivity mainActivity = (MainActivity) this.owner;
-                int i = MainActivity.NO_ACTION;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 DrawerLayout drawerLayout = mainActivity.drawerLayout;
                 if (drawerLayout == null) {
@@ -95,7 +92,6 @@ public final class NavigationClickListener2 implements View.OnClickListener {
                 return;
             case 3:
                 ShowImageActivity showImageActivity = (ShowImageActivity) this.owner;
-                int i2 = ShowImageActivity.ZERO;
                 Intrinsics.checkNotNullParameter(showImageActivity, "this$0");
                 // Same delete dialog as MyCreationActivity, but shown unconditionally with no
                 // selection check.

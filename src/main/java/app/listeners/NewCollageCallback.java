@@ -21,7 +21,6 @@ public final class NewCollageCallback implements AdManager.AdCallback {
     @Override
     public final void onAdCompleted(boolean done) {
         MainActivity mainActivity = this.activity;
-        int i = MainActivity.NO_ACTION;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         if (done) {
             mainActivity.getPrefHelper().setAdsCounter(0);

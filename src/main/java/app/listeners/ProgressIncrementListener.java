@@ -24,8 +24,6 @@ public final class ProgressIncrementListener implements View.OnClickListener {
         CollageImageEditActivity collageImageEditActivity = this.activity;
         Sticker sticker = this.sticker;
 
-        //do nothing
-        float i = CollageImageEditActivity.filterScaleRed;
 
         // Undo is pushed on every click, even when the progress is already at the limit and
         // nothing else changes.

@@ -55,7 +55,6 @@ public final class RedoClickListener implements View.OnClickListener {
             case 0: {
                 // In case of CollageImageEditActivity
                 CollageImageEditActivity activity = (CollageImageEditActivity) this.activity;
-                float filterScaleRed = CollageImageEditActivity.filterScaleRed;
                 // Fails with a NullPointerException if the listener was built with a null
                 // activity.
                 Intrinsics.checkNotNullParameter(activity, "this$0");
@@ -69,7 +68,6 @@ public final class RedoClickListener implements View.OnClickListener {
             default: {
                 // In case of ImageEditActivity
                 ImageEditActivity activity = (ImageEditActivity) this.activity;
-                float defaultScale = ImageEditActivity.defaultScale;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Bundle bundle = new Bundle();
                 bundle.putString("btnRedoImageEditAct", "btnRedoImageEditAct");

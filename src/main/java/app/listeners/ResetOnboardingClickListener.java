@@ -41,7 +41,6 @@ public final class ResetOnboardingClickListener implements View.OnClickListener 
         switch (mode) {
             case 0: {
                 CollageImageEditActivity collageImageEditActivity = (CollageImageEditActivity) target;
-                float f = CollageImageEditActivity.filterScaleRed;
                 Intrinsics.checkNotNullParameter(collageImageEditActivity, "this$0");
                 Bundle bundle = new Bundle();
                 bundle.putString("btnResetCollageAct", "btnResetCollageAct");
@@ -85,7 +84,6 @@ public final class ResetOnboardingClickListener implements View.OnClickListener 
             }
             default: {
                 OnBoardingActivity onBoardingActivity = (OnBoardingActivity) target;
-                int i = OnBoardingActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(onBoardingActivity, "this$0");
                 // On the first launch the flag is written, MainActivity opens, and onboarding
                 // finishes so back does not return to it. Once the flag is set, the tap acts as a

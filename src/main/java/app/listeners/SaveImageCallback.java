@@ -21,7 +21,6 @@ public final class SaveImageCallback implements AdManager.AdCallback {
     @Override
     public final void onAdCompleted(boolean _flag) {
         ImageEditActivity _activity = this.activity;
-        float filterScaleRed = ImageEditActivity.defaultScale;
 
         Intrinsics.checkNotNullParameter(_activity, "this$0");
 

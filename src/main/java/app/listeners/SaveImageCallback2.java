@@ -30,7 +30,6 @@ public final class SaveImageCallback2 implements AdManager.AdCallback {
         ImageEditActivity imageEditActivity = this.activity;
         File file = this.directory;
         String str = this.fileName;
-        float defaultScale = ImageEditActivity.defaultScale;
         Intrinsics.checkNotNullParameter(imageEditActivity, "this$0");
         Intrinsics.checkNotNullParameter(file, "$directory");
         if (adShown) {

@@ -30,14 +30,12 @@ public final class ScreenActionClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 Dialog dialog = (Dialog) this.target;
-                int initialIndex = CollageActivity.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
             }
             case 1: {
                 MainActivity activity = (MainActivity) this.target;
-                int noAction = MainActivity.NO_ACTION;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Bundle bundle = new Bundle();
                 // The event name and its parameter share one string. Logging comes before the ad
@@ -51,7 +49,6 @@ public final class ScreenActionClickListener implements View.OnClickListener {
 
             default: {
                 TemplatesActivity activity = (TemplatesActivity) this.target;
-                int initialIndex = TemplatesActivity.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Bundle bundle = new Bundle();
                 // Logged before loadTemplates runs.

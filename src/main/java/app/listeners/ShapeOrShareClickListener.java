@@ -41,7 +41,6 @@ public final class ShapeOrShareClickListener implements View.OnClickListener {
         switch (i) {
             case 0: {
                 CollageImageEditActivity activity = (CollageImageEditActivity) this.target;
-                float f = CollageImageEditActivity.filterScaleRed;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Square becomes active and both other shapes inactive, so exactly one shape
                 // button looks selected.
@@ -63,7 +62,6 @@ public final class ShapeOrShareClickListener implements View.OnClickListener {
             }
             case 1: {
                 EditAbleThumbnailActivity activity = (EditAbleThumbnailActivity) this.target;
-                float f2 = EditAbleThumbnailActivity.lastProgress;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Clicks the layers button first, then swaps back to the main toolbar.
                 activity.getLyButtonLayers().performClick();
@@ -73,7 +71,6 @@ public final class ShapeOrShareClickListener implements View.OnClickListener {
             }
             case 2: {
                 MainActivity activity = (MainActivity) this.target;
-                int i2 = MainActivity.NO_ACTION;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 DrawerLayout drawerLayout = activity.drawerLayout;
                 if (drawerLayout != null) {
@@ -88,7 +85,6 @@ public final class ShapeOrShareClickListener implements View.OnClickListener {
             }
             default: {
                 ShowImageActivity activity = (ShowImageActivity) this.target;
-                int i3 = ShowImageActivity.ZERO;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 uri = FileProvider.getUriForFile(activity, "com.pritanor.maker.cover.art.maker.watermark.provider", new File(activity.imageUri));
                 Intent intent = new Intent("android.intent.action.SEND");

@@ -36,7 +36,6 @@ public final class ShapeRectangleClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 CollageImageEditActivity activity = (CollageImageEditActivity) this.target;
-                float f = CollageImageEditActivity.filterScaleRed;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Only rectangle is set active, mirroring the square listener, which activates
                 // only square.
@@ -58,14 +57,12 @@ public final class ShapeRectangleClickListener implements View.OnClickListener {
             }
             case 1: {
                 EditAbleThumbnailActivity activity = (EditAbleThumbnailActivity) this.target;
-                float f2 = EditAbleThumbnailActivity.lastProgress;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.showRemoveWatermarkDialog(true);
                 return;
             }
             case 2: {
                 MainActivity activity = (MainActivity) this.target;
-                int i = MainActivity.NO_ACTION;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Activity context = activity;
                 Toast.makeText(context, "Coming Soon", Toast.LENGTH_SHORT).show();
@@ -73,7 +70,6 @@ public final class ShapeRectangleClickListener implements View.OnClickListener {
             }
             default: {
                 ShowImageActivity activity = (ShowImageActivity) this.target;
-                int i2 = ShowImageActivity.ZERO;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Activity activity2 = activity;
                 // 268468224 is FLAG_ACTIVITY_NEW_TASK combined with FLAG_ACTIVITY_CLEAR_TASK, so

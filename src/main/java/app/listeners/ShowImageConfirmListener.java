@@ -18,7 +18,6 @@ public final class ShowImageConfirmListener implements AdManager.AdCallback {
     @Override
     public final void onAdCompleted(boolean z) {
         CollageImageEditActivity activity = this.activity;
-        float f = CollageImageEditActivity.filterScaleRed;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // The counter is reset only when the flag is true. The viewer opens either way.
         if (z) {

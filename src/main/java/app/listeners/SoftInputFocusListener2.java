@@ -17,7 +17,6 @@ public final class SoftInputFocusListener2 implements View.OnFocusChangeListener
 	public final void onFocusChange(View view, boolean hasFocus)
 	{
 		Dialog alertDialog = dialog;
-		float lastProgress = EditAbleThumbnailActivity.lastProgress;
 		Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
 		// Losing focus changes nothing.
 		if(hasFocus)

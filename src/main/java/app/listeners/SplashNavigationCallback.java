@@ -29,7 +29,6 @@ public final class SplashNavigationCallback implements AdManager.AdCallback {
     public final void onAdCompleted(boolean adShown) {
         boolean launchedBefore;
         SplashActivity splashActivity = this.activity;
-        int zero = SplashActivity.ZERO;
         Intrinsics.checkNotNullParameter(splashActivity, "this$0");
         // The ad counter restarts only when an ad was actually shown.
         if (adShown) {

@@ -29,13 +29,11 @@ public final class SquareShapeClickListener implements View.OnClickListener {
             case 0:
                 androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) 
                  this.host;
-                float f = ImageEditActivity.defaultScale;
                 Intrinsics.checkNotNullParameter(alertDialog, "$builder");
                 alertDialog.dismiss();
                 return;
             default:
                 ImageEditActivity imageEditActivity = (ImageEditActivity) this.host;
-                float f2 = ImageEditActivity.defaultScale;
                 Intrinsics.checkNotNullParameter(imageEditActivity, "this$0");
                 // Only the square is marked active, and the circle and rectangle are reset so a
                 // single shape shows as selected.

@@ -42,7 +42,6 @@ public final class StickerAlphaClickListener implements View.OnClickListener {
                 // throws ClassCastException.
                 Sticker sticker = this.sticker;
                 CollageImageEditActivity activity = (CollageImageEditActivity) this.activity;
-                float f = CollageImageEditActivity.filterScaleRed;
                 Intrinsics.checkNotNullParameter(sticker, "$sticker");
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ((TextSticker) sticker).nudgeShadow(2);
@@ -57,7 +56,6 @@ public final class StickerAlphaClickListener implements View.OnClickListener {
             default: {
                 EditAbleThumbnailActivity activity = (EditAbleThumbnailActivity) this.activity;
                 Sticker sticker = this.sticker;
-                float f2 = EditAbleThumbnailActivity.lastProgress;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(sticker, "$sticker");
                 activity.saveStickerState(false, false, null, null, null, null);

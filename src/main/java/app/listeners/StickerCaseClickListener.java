@@ -34,7 +34,6 @@ public final class StickerCaseClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 CollageImageEditActivity collageImageEditActivity = (CollageImageEditActivity) target;
-                float f = CollageImageEditActivity.filterScaleRed;
                 Intrinsics.checkNotNullParameter(collageImageEditActivity, "this$0");
                 Sticker sticker = this.sticker;
                 Intrinsics.checkNotNullParameter(sticker, "$sticker");
@@ -65,7 +64,6 @@ public final class StickerCaseClickListener implements View.OnClickListener {
             }
             default: {
                 EditAbleThumbnailActivity editAbleThumbnailActivity = (EditAbleThumbnailActivity) target;
-                float f2 = EditAbleThumbnailActivity.lastProgress;
                 Intrinsics.checkNotNullParameter(editAbleThumbnailActivity, "this$0");
                 Sticker sticker2 = this.sticker;
                 Intrinsics.checkNotNullParameter(sticker2, "$sticker");

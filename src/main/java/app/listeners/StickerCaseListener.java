@@ -41,7 +41,6 @@ public final class StickerCaseListener implements View.OnClickListener {
                 final EditAbleThumbnailActivity _activity = (EditAbleThumbnailActivity) host;
                 final Sticker sticker = this.sticker;
 
-                final float lastProgress = EditAbleThumbnailActivity.lastProgress;
                 Intrinsics.checkNotNullParameter(_activity, "this$0");
 
                 Intrinsics.checkNotNullParameter(sticker, "$sticker");
@@ -71,7 +70,6 @@ public final class StickerCaseListener implements View.OnClickListener {
                 final ImageEditActivity imageEditActivity = (ImageEditActivity) host;
                 final Sticker sticker = this.sticker;
 
-                final float defaultScale = ImageEditActivity.defaultScale;
                 Intrinsics.checkNotNullParameter(imageEditActivity, "this$0");
                 Intrinsics.checkNotNullParameter(sticker, "$sticker");
                 imageEditActivity.updateSticker(false, false, null, null, null);

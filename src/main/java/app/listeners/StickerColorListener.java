@@ -26,8 +26,6 @@ public final class StickerColorListener implements ColorListener {
         ImageEditActivity imageEditActivity = this.activity;
         Sticker sticker = this.sticker;
 
-        //do nothing
-        float i = ImageEditActivity.defaultScale;
 
         // Only changes made by the user are applied and recorded for undo. Programmatic picker
         // updates are ignored.

@@ -27,7 +27,6 @@ public final class StickerColorListener2 implements ColorListener {
     public void onColorSelected(int color, boolean isFromUser) {
         CollageImageEditActivity activity = this.activity;
         Sticker sticker = this.sticker;
-        float f = CollageImageEditActivity.filterScaleRed;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(sticker, "$sticker");
         // Only user-driven picks act. Programmatic color changes push no undo state and leave the

@@ -28,7 +28,6 @@ public final class StickerColorListener3 implements ColorListener {
     public final void onColorSelected(int color, boolean selected) {
         EditAbleThumbnailActivity activity = this.activity;
         Sticker sticker = this.sticker;
-        float f = EditAbleThumbnailActivity.lastProgress;
         // Only a confirmed selection changes anything; other callbacks are ignored.
         if (selected) {
             // Runs before the paint color changes, so it still sees the old color.

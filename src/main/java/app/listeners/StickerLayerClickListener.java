@@ -26,7 +26,6 @@ public final class StickerLayerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Sticker sticker = this.sticker;
         EditAbleThumbnailActivity editAbleThumbnailActivity = this.activity;
-        float filterScaleRed = EditAbleThumbnailActivity.lastProgress;
         Intrinsics.checkNotNullParameter(sticker, "$sticker");
         Intrinsics.checkNotNullParameter(editAbleThumbnailActivity, "this$0");
         ((TextSticker) sticker).nudgeShadow(3);

@@ -37,7 +37,6 @@ public final class StickerOpacityClickListener implements View.OnClickListener {
             case 0:
                 Sticker sticker = (Sticker) this.sticker;
                 ImageEditActivity activity = (ImageEditActivity) this.target;
-                float f = ImageEditActivity.defaultScale;
                 Intrinsics.checkNotNullParameter(sticker, "$sticker");
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ((TextSticker) sticker).nudgeShadow(4);
@@ -52,7 +51,6 @@ public final class StickerOpacityClickListener implements View.OnClickListener {
             default:
                 AppCompatDialog appCompatDialog = (AlertDialog) this.sticker;
                 MainActivity mainActivity = (MainActivity) this.target;
-                int i = MainActivity.NO_ACTION;
                 Intrinsics.checkNotNullParameter(appCompatDialog, "$builder");
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // The dialog is dismissed before finishAffinity, which finishes this activity and

@@ -34,7 +34,6 @@ public final class StickerOptionClickListener implements View.OnClickListener {
             case 0:
                 Sticker sticker = (Sticker) this.sticker;
                 ImageEditActivity activity = (ImageEditActivity) this.target;
-                float f = ImageEditActivity.defaultScale;
                 Intrinsics.checkNotNullParameter(sticker, "$sticker");
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ((TextSticker) sticker).nudgeShadow(3);

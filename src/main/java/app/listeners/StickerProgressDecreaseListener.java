@@ -25,7 +25,6 @@ public final class StickerProgressDecreaseListener implements View.OnClickListen
     public final void onClick(View view) {
         ImageEditActivity activity = this.activity;
         Sticker sticker = this.sticker;
-        float f = ImageEditActivity.defaultScale;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(sticker, "$sticker");
         activity.updateSticker(false, false, null, null, null);

@@ -40,7 +40,6 @@ public final class StickerProgressIncreaseListener implements View.OnClickListen
             case 0: {
                 Sticker sticker = this.sticker;
                 CollageImageEditActivity activity = (CollageImageEditActivity) this.activity;
-                float f = CollageImageEditActivity.filterScaleRed;
                 // The sticker must be a TextSticker here, or the cast throws ClassCastException.
                 Intrinsics.checkNotNullParameter(sticker, "$sticker");
                 Intrinsics.checkNotNullParameter(activity, "this$0");
@@ -54,7 +53,6 @@ public final class StickerProgressIncreaseListener implements View.OnClickListen
             default: {
                 EditAbleThumbnailActivity activity = (EditAbleThumbnailActivity) this.activity;
                 Sticker sticker = this.sticker;
-                float f2 = EditAbleThumbnailActivity.lastProgress;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(sticker, "$sticker");
                 activity.saveStickerState(false, false, null, null, null, null);

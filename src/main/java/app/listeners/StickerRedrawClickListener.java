@@ -25,7 +25,6 @@ public final class StickerRedrawClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Sticker sticker = this.sticker;
         ImageEditActivity activity = this.activity;
-        float defaultScale = ImageEditActivity.defaultScale;
         Intrinsics.checkNotNullParameter(sticker, "$sticker");
         Intrinsics.checkNotNullParameter(activity, "this$0");
         ((TextSticker) sticker).nudgeShadow(2);

@@ -19,7 +19,6 @@ public final class StickerSecondLayerClickListener implements View.OnClickListen
     public final void onClick(View view) {
         Sticker sticker = this.sticker;
         EditAbleThumbnailActivity editActivity = this.editActivity;
-        float f = EditAbleThumbnailActivity.lastProgress;
         Intrinsics.checkNotNullParameter(sticker, "$sticker");
         Intrinsics.checkNotNullParameter(editActivity, "this$0");
         // The sticker must be a TextSticker. Any other Sticker throws ClassCastException.

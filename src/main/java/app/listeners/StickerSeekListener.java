@@ -28,7 +28,6 @@ public final class StickerSeekListener  implements ColorListener {
     public final void onColorSelected(int progress, boolean isFromUser) {
         ImageEditActivity activity = this.activity;
         Sticker sticker = this.sticker;
-        float defaultScale = ImageEditActivity.defaultScale;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(sticker, "$sticker");
         // Colour picks made from code are ignored. Only user changes update the state and

@@ -28,7 +28,6 @@ public final class StickerShaderColorListener implements ColorListener {
     public void onColorSelected(int i, boolean z) {
         CollageImageEditActivity activity = this.activity;
         Sticker sticker = this.sticker;
-        float f = CollageImageEditActivity.filterScaleRed;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(sticker, "$sticker");
         // Only user-driven picks act, so programmatic updates push no undo state.

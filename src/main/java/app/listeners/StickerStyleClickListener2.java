@@ -37,7 +37,6 @@ public final class StickerStyleClickListener2 implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 CollageImageEditActivity collageImageEditActivity = (CollageImageEditActivity) this.target;
-                float f = CollageImageEditActivity.filterScaleRed;
                 Intrinsics.checkNotNullParameter(collageImageEditActivity, "this$0");
                 Sticker sticker = this.sticker;
                 Intrinsics.checkNotNullParameter(sticker, "$sticker");
@@ -71,7 +70,6 @@ public final class StickerStyleClickListener2 implements View.OnClickListener {
                 // The target must be an EditAbleThumbnailActivity, which only the mode 1
                 // constructor provides.
                 EditAbleThumbnailActivity editAbleThumbnailActivity = (EditAbleThumbnailActivity) this.target;
-                float f2 = EditAbleThumbnailActivity.lastProgress;
                 Intrinsics.checkNotNullParameter(sticker2, "$sticker");
                 Intrinsics.checkNotNullParameter(editAbleThumbnailActivity, "this$0");
                 ((TextSticker) sticker2).nudgeShadow(4);

@@ -26,7 +26,6 @@ public final class StickerTintListener implements ColorListener {
     public void onColorSelected(int i, boolean z) {
         CollageImageEditActivity activity = this.activity;
         Sticker sticker = this.sticker;
-        float f = CollageImageEditActivity.filterScaleRed;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(sticker, "$sticker");
         if (z) {

@@ -25,8 +25,6 @@ public final class StickerValueListener implements ColorListener {
         ImageEditActivity imageEditActivity = this.activity;
         Sticker sticker = this.sticker;
 
-        //do nothing
-        float i = ImageEditActivity.defaultScale;
 
         // Only changes made by the user are recorded for undo and applied. Programmatic picker
         // updates do nothing.

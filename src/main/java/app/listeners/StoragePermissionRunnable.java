@@ -24,7 +24,6 @@ public final class StoragePermissionRunnable implements Runnable {
     @Override
     public final void run() {
         ImageEditActivity imageEditActivity = this.activity;
-        float f = ImageEditActivity.defaultScale;
         Intrinsics.checkNotNullParameter(imageEditActivity, "this$0");
         // Any exception from checking, saving or requesting is caught here and reported to the
         // user with a short message.

@@ -28,7 +28,6 @@ public final class TabClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 CollageImageEditActivity collageActivity = (CollageImageEditActivity) this.target;
-                float f = CollageImageEditActivity.filterScaleRed;
                 StickerView stickerView = collageActivity.stickerView;
                 if (stickerView != null) {
                     stickerView.applyAction(4);
@@ -37,7 +36,6 @@ public final class TabClickListener implements View.OnClickListener {
                 return;
             default:
                 ImageEditActivity imageEditActivity = (ImageEditActivity) this.target;
-                float f2 = ImageEditActivity.defaultScale;
                 // Moves the highlight from the overlay tab to the filter tab: overlay goes grey,
                 // filter goes red with white text.
                 imageEditActivity.getTvSelectOverlayTab().setBackground(imageEditActivity.getResources().getDrawable(R.drawable.rounded_background_text_option));

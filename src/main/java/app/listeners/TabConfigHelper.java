@@ -21,7 +21,6 @@ public final class TabConfigHelper implements TabLayoutMediator.TabConfiguration
 
     @Override
     public void onConfigureTab(TabLayout.Tab tab, int position) {
-        float f = CollageImageEditActivity.filterScaleRed;
         Intrinsics.checkNotNullParameter(tab, "tab");
         // position indexes OverlayCatalog.graphicNames directly, so the list needs an entry for every
         // tab or get throws.

@@ -45,7 +45,6 @@ public final class TabTitleConfigurator implements TabLayoutMediator.TabConfigur
                 }
             default:
                 ViewAllTemplatesActivity viewAllActivity = (ViewAllTemplatesActivity) this.owner;
-                int i2 = ViewAllTemplatesActivity.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(viewAllActivity, "this$0");
                 Intrinsics.checkNotNullParameter(tab, "tab");
                 ArrayList<String> arrayList2 = viewAllActivity.tabTitles;

@@ -31,7 +31,6 @@ public final class TemplateStateObserver implements Observer
 	{
 		final ViewAllTemplatesActivity templatesActivity = activity;
 		final Resource resource = (Resource) it;
-		final int initialIndex = ViewAllTemplatesActivity.INITIAL_INDEX;
 		Intrinsics.checkNotNullParameter(templatesActivity, "this$0");
 
 		// 0: loaded, 1: loading, 2: failed

@@ -32,7 +32,6 @@ public final class TemplatesObserver implements Observer {
     public final void onChanged(Object obj) {
         TemplatesActivity templatesActivity = this.activity;
         Resource resource = (Resource) obj;
-        int initialIndex = TemplatesActivity.INITIAL_INDEX;
         Intrinsics.checkNotNullParameter(templatesActivity, "this$0");
         Object data = resource.data;
         if (data != null) {

@@ -43,7 +43,6 @@ public final class TextConfirmClickListener implements View.OnClickListener
 		final int textColor = color;
 		final Typeface font = typeface;
 		final AlertDialog alertDialog = dialog;
-		final float lastProgress = EditAbleThumbnailActivity.lastProgress;
 		Intrinsics.checkNotNullParameter(thumbnailActivity, "this$0");
 		Intrinsics.checkNotNullParameter(input, "$editText");
 		Intrinsics.checkNotNullParameter(font, "$typface");

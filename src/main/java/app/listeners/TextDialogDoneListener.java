@@ -64,7 +64,6 @@ public final class TextDialogDoneListener implements View.OnClickListener {
         Typeface typeface = this.typeface;
         AppCompatDialog dialog = this.dialog;
 
-        float filterScaleRed = CollageImageEditActivity.filterScaleRed;
 
         // Checked before the analytics event, so a null activity, EditText, typeface or dialog
         // throws before anything is logged.

@@ -54,7 +54,6 @@ public final class TextStickerConfirmClickListener implements View.OnClickListen
         int i = this.color;
         Typeface typeface = this.typeface;
         AppCompatDialog alertDialog = this.dialog;
-        float defaultScale = ImageEditActivity.defaultScale;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(editText, "$editText");
         Intrinsics.checkNotNullParameter(typeface, "$typface");

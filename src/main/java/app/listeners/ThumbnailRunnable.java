@@ -44,7 +44,6 @@ public final class ThumbnailRunnable implements Runnable
 			default :
 				ImageEditActivity imageActivity = ((ImageEditActivity) target);
 				final Handler imageHandler = handler;
-				final float defaultScale = ImageEditActivity.defaultScale;
 				Intrinsics.checkNotNullParameter(imageActivity, "this$0");
 				Intrinsics.checkNotNullParameter(imageHandler, "$handler");
 				Bitmap incoming_bitmap = EditAbleThumbnailActivity.blendBitmap;
@@ -91,7 +90,6 @@ public final class ThumbnailRunnable implements Runnable
 			case 0 :
 				CollageImageEditActivity collageActivity = ((CollageImageEditActivity) target);
 				final Handler collageHandler = handler;
-				final float filterScaleRed = CollageImageEditActivity.filterScaleRed;
 				Intrinsics.checkNotNullParameter(collageActivity, "this$0");
 				Intrinsics.checkNotNullParameter(collageHandler, "$handler");
 				Bitmap blending_image = EditAbleThumbnailActivity.blendBitmap;

@@ -27,7 +27,6 @@ public final class ThumbnailSaver implements Runnable {
     public final void run() {
         EditAbleThumbnailActivity activity = this.activity;
         Handler handler = this.handler;
-        float f = EditAbleThumbnailActivity.lastProgress;
         Bitmap blendBitmap = EditAbleThumbnailActivity.blendBitmap;
         // Integer division rounds down, so 1081x721 becomes 540x360; a side of 1 pixel becomes 0.
         Bitmap scaledBitmap = BitmapEffects.fitBitmap(blendBitmap, blendBitmap.getWidth() / 2, blendBitmap.getHeight() / 2);

@@ -55,7 +55,6 @@ public final class ToolClickListener2 implements View.OnClickListener {
             case 0: {
                 CollageImageEditActivity activity =
                         (CollageImageEditActivity) this.host;
-                float filterScaleRed = CollageImageEditActivity.filterScaleRed;
 
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 StickerView stickerView = activity.stickerView;
@@ -132,7 +131,6 @@ public final class ToolClickListener2 implements View.OnClickListener {
             default: {
                 ImageEditActivity imageEditActivity =
                         (ImageEditActivity) this.host;
-                float defaultScale = ImageEditActivity.defaultScale;
                 Intrinsics.checkNotNullParameter(imageEditActivity, "this$0");
                 Bundle undoBundle = new Bundle();
                 undoBundle.putString("btnUndoImageEditAct", "btnUndoImageEditAct");

@@ -47,7 +47,6 @@ public final class ToolClickListener3 implements View.OnClickListener
 		{
 			case 0 :
 				ImageEditActivity imageActivity = (ImageEditActivity) target;
-				float defaultScale = ImageEditActivity.defaultScale;
 				Intrinsics.checkNotNullParameter(imageActivity, "this$0");
 				Bundle bundle4 = new Bundle();
 				bundle4.putString("btnLayersImageEditAct", "btnLayersImageEditAct");
@@ -116,7 +115,6 @@ public final class ToolClickListener3 implements View.OnClickListener
 
 			case 1 :
 				MyCreationActivity creationActivity = (MyCreationActivity) target;
-				int resumeCount = MyCreationActivity.resumeCount;
 				Intrinsics.checkNotNullParameter(creationActivity, "this$0");
 				Bundle bundle3 = new Bundle();
 				bundle3.putString("btnCreateNewMyCreationAct", "btnCreateNewMyCreationAct");

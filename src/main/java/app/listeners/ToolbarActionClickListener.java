@@ -37,7 +37,6 @@ public final class ToolbarActionClickListener implements View.OnClickListener {
 
             case 0: {
                 CollageImageEditActivity activity = (CollageImageEditActivity) this.activity;
-                float filterScaleRed = CollageImageEditActivity.filterScaleRed;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // dialog and colorAdjuster must both be set by now. The open dialog is dismissed
                 // before the premium dialog is shown.
@@ -51,7 +50,6 @@ public final class ToolbarActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 EditAbleThumbnailActivity activity = (EditAbleThumbnailActivity) this.activity;
-                float lastProgress = EditAbleThumbnailActivity.lastProgress;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Switches to the overlay tab. The filter tab goes grey, the overlay tab goes red
                 // with white text, the overlay seekbar and list are shown, and the filter list is
@@ -80,14 +78,12 @@ public final class ToolbarActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 ImageEditActivity activity2 = (ImageEditActivity) this.activity;
-                float defaultScale = ImageEditActivity.defaultScale;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
                 activity2.showRewardDialog(true);
                 return;
             }
             default: {
                 MyCreationActivity activity3 = (MyCreationActivity) this.activity;
-                int resumeCount = MyCreationActivity.resumeCount;
                 Intrinsics.checkNotNullParameter(activity3, "this$0");
                 Bundle bundle = new Bundle();
                 // The event name and its one parameter use the same string.

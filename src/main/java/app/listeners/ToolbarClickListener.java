@@ -55,7 +55,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 0: {
                 //In case of Collage Image Edit Activity
                 CollageImageEditActivity activity = (CollageImageEditActivity) this.activity;
-                float filterScaleRed = CollageImageEditActivity.filterScaleRed;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Bundle bundle = new Bundle();
                 bundle.putString("btnRedoCollageAct", "btnRedoCollageAct");
@@ -225,7 +224,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 1: {
                 // In case of Edit able Thumbnail Editor Activity
                 EditAbleThumbnailActivity activity = (EditAbleThumbnailActivity) this.activity;
-                float lastProgress = EditAbleThumbnailActivity.lastProgress;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Selecting the circle marks it active and marks the square and rectangle
                 // inactive.
@@ -249,7 +247,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
             default: {
                 // In case of Select Cover Size Activity
                 SelectCoverSizeActivity activity = (SelectCoverSizeActivity) this.activity;
-                int defaultPosition = SelectCoverSizeActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Bundle bundle = new Bundle();
                 bundle.putString("btnBackSelectSizeAct", "btnBackSelectSizeAct");

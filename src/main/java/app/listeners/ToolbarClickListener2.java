@@ -32,7 +32,6 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 ImageEditActivity imageEditActivity = (ImageEditActivity) this.host;
-                float f = ImageEditActivity.defaultScale;
                 Intrinsics.checkNotNullParameter(imageEditActivity, "this$0");
                 // Exactly one of the three shape buttons shows active drawables. Here it is the
                 // rectangle, and the square and circle are reset.
@@ -51,7 +50,6 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
                 return;
             default:
                 MyCreationActivity myCreationActivity = (MyCreationActivity) this.host;
-                int i = MyCreationActivity.resumeCount;
                 Intrinsics.checkNotNullParameter(myCreationActivity, "this$0");
                 Bundle bundle = new Bundle();
                 // The event name doubles as the parameter key and value.

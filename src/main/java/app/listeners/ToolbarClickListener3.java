@@ -53,7 +53,6 @@ public final class ToolbarClickListener3 implements View.OnClickListener {
             case 0:
                 ImageEditActivity imageEditActivity = (ImageEditActivity) this.target;
                 Sticker sticker = (Sticker) this.extra;
-                float f = ImageEditActivity.defaultScale;
                 // Runs before the sticker's case flag is touched.
                 imageEditActivity.updateSticker(false, false, null, null, null);
                 textSticker = (TextSticker) sticker;
@@ -79,7 +78,6 @@ public final class ToolbarClickListener3 implements View.OnClickListener {
             case 1:
                 ImageEditActivity imageEditActivity2 = (ImageEditActivity) this.target;
                 AppCompatDialog dialog = (AlertDialog) this.extra;
-                float f2 = ImageEditActivity.defaultScale;
                 StickerView stickerView = imageEditActivity2.stickerView;
                 if (stickerView != null) {
                     list = stickerView.getAllSticker();

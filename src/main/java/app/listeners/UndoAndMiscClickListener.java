@@ -47,7 +47,6 @@ public final class UndoAndMiscClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 CollageImageEditActivity activity = (CollageImageEditActivity) this.target;
-                float f = CollageImageEditActivity.filterScaleRed;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Bundle bundle = new Bundle();
                 bundle.putString("btnUndoCollageAct", "btnUndoCollageAct");
@@ -205,13 +204,11 @@ public final class UndoAndMiscClickListener implements View.OnClickListener {
                 return;
             case 1:
                 AlertDialog alertDialog = (AlertDialog) this.target;
-                float f5 = EditAbleThumbnailActivity.lastProgress;
                 Intrinsics.checkNotNullParameter(alertDialog, "$builder");
                 alertDialog.dismiss();
                 return;
             case 2:
                 EditAbleThumbnailActivity editAbleThumbnailActivity = (EditAbleThumbnailActivity) this.target;
-                float f6 = EditAbleThumbnailActivity.lastProgress;
                 Intrinsics.checkNotNullParameter(editAbleThumbnailActivity, "this$0");
                 // Marks square as the active shape and circle and rectangle as inactive, then
                 // applies the square shape.
@@ -231,7 +228,6 @@ public final class UndoAndMiscClickListener implements View.OnClickListener {
                 return;
             default:
                 PrivacyPolicyActivity privacyPolicyActivity = (PrivacyPolicyActivity) this.target;
-                int i5 = PrivacyPolicyActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(privacyPolicyActivity, "this$0");
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("btnBackPrivacyPolicyAct", "btnBackPrivacyPolicyAct");

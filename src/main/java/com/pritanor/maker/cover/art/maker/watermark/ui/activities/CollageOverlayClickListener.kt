@@ -23,7 +23,6 @@ class CollageOverlayClickListener(
 
     override fun onClick(v: View?) {
         adapter.selectedPosition = position
-        val scaleFactor = CollageImageEditActivity.filterScaleRed
         adapter.imageView!!.visibility = View.VISIBLE
         // If opening fails, the error is only printed and overlayStream keeps its previous
         // element.

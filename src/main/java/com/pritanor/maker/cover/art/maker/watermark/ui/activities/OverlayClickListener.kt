@@ -17,7 +17,6 @@ class OverlayClickListener(private val adapter: ImageEditActivity.BlendListAdapt
     override fun onClick(v: View?) {
         adapter.selectedIndex = position
 
-        val f = ImageEditActivity.defaultScale
         adapter.blendImageView.setVisibility(View.VISIBLE)
 
         val drawable = activity.findViewById(R.id.img_main) as ImageView

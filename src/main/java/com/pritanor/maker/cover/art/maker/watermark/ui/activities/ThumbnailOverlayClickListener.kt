@@ -21,7 +21,6 @@ class ThumbnailOverlayClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         adapter.selectedPosition = position
-        val scaleFactor = EditAbleThumbnailActivity.lastProgress
         adapter.targetImage.visibility = View.VISIBLE
         // If the asset fails to open, the error is only printed and overlayStream keeps its
         // previous element.
