@@ -19,8 +19,6 @@ object UriPathResolver {
     val currentDirPath: String
 
     init {
-        val externalStorageDirectory = Environment.getExternalStorageDirectory()
-        externalStorageDirectory.absolutePath
         currentDirPath = "."
     }
 

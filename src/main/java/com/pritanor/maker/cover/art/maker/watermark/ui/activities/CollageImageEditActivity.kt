@@ -1431,7 +1431,6 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
                             findViewById<SeekBar>(R.id.seekbar_hue).progress = 50
                             findViewById<SeekBar>(R.id.seekbar_brightness).progress = 50
                             findViewById<SeekBar>(R.id.seekbar_saturation).progress = 50
-                            originalBitmap
                             findViewById<ImageView>(R.id.img_main).setImageBitmap(originalBitmap)
                         } else {
                             if (id == R.id.hsl_confirm) {

@@ -164,7 +164,6 @@ class MyCreationActivity : AppCompatActivity(), CreationAdapter.OnFilePathListen
                     lyNoThumbnail.visibility = View.VISIBLE
                     findViewById<RecyclerView>(R.id.list_creation).visibility = View.GONE
                 } else {
-                    imgPath
                     findViewById<RecyclerView>(R.id.list_creation).visibility = View.VISIBLE
                     lyNoThumbnail.visibility = View.GONE
                     // A new adapter is built around the freshly assigned imgPath each time.
@@ -195,7 +194,6 @@ class MyCreationActivity : AppCompatActivity(), CreationAdapter.OnFilePathListen
                         lyNoThumbnail.visibility = View.VISIBLE
                         findViewById<RecyclerView>(R.id.list_creation).visibility = View.GONE
                     } else {
-                        imgPath
                         findViewById<RecyclerView>(R.id.list_creation).visibility = View.VISIBLE
                         lyNoThumbnail.visibility = View.GONE
                         creationAdapter =
