@@ -59,20 +59,20 @@ public final class ActionClickListener implements View.OnClickListener {
                 activity.getTvSelectFilterTab().setTextColor(activity.getResources().getColor(R.color.white));
                 // 8 is View.GONE and 0 is View.VISIBLE: the overlay slider and overlay list hide
                 // while the filter list shows.
-                activity.getSeekbarOverLay().setVisibility(8);
+                activity.getSeekbarOverLay().setVisibility(View.GONE);
                 ViewGroup viewGroup = activity.rvOverLay;
                 // A list that was never assigned throws here instead of skipping the tab switch.
                 if (viewGroup == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("rvOverLay");
                     throw null;
                 }
-                viewGroup.setVisibility(8);
+                viewGroup.setVisibility(View.GONE);
                 ViewGroup viewGroup2 = activity.rvFilterTab;
                 if (viewGroup2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("rvFilterTab");
                     throw null;
                 }
-                viewGroup2.setVisibility(0);
+                viewGroup2.setVisibility(View.VISIBLE);
                 return;
             }
             default: {

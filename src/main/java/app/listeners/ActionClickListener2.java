@@ -77,11 +77,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
             filterAdapter.notifyDataSetChanged();
         } else {
             ImageEditActivity editActivity = (ImageEditActivity) this.activity;
-            // The close button's own handler runs first. Then the sub toolbar is set to GONE (8)
-            // and the main toolbar to VISIBLE (0).
+            // The close button's own handler runs first. Then the sub toolbar is set to GONE
+            // and the main toolbar to VISIBLE.
             editActivity.getButtonLayers().performClick();
-            editActivity.getLyLayersToolbarItems().setVisibility(8);
-            editActivity.getLyToolbarMainItems().setVisibility(0);
+            editActivity.getLyLayersToolbarItems().setVisibility(View.GONE);
+            editActivity.getLyToolbarMainItems().setVisibility(View.VISIBLE);
         }
     }
 }

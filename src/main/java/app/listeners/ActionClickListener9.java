@@ -78,12 +78,12 @@ public final class ActionClickListener9 implements View.OnClickListener {
                             // inflated layout instead of stacking copies.
                             collageActivity.getLyLayers().removeAllViewsInLayout();
                             collageActivity.getLyLayers().removeAllViews();
-                            collageActivity.getLyLayers().setVisibility(8);
+                            collageActivity.getLyLayers().setVisibility(View.GONE);
                             return;
                         }
-                        collageActivity.getLyLayersToolbarItems().setVisibility(0);
-                        collageActivity.getLyToolbarMainItems().setVisibility(8);
-                        collageActivity.getLyLayers().setVisibility(0);
+                        collageActivity.getLyLayersToolbarItems().setVisibility(View.VISIBLE);
+                        collageActivity.getLyToolbarMainItems().setVisibility(View.GONE);
+                        collageActivity.getLyLayers().setVisibility(View.VISIBLE);
                         View inflate = LayoutInflater.from(collageActivity).inflate(R.layout.layers_demo, null);
                         StickerView currentStickerView;
                         // The adapter receives the activity for three roles and the live sticker

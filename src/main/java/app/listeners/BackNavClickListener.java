@@ -52,8 +52,8 @@ public final class BackNavClickListener implements View.OnClickListener {
                 CollageImageEditActivity editActivity = (CollageImageEditActivity) this.target;
                 Intrinsics.checkNotNullParameter(editActivity, "this$0");
                 editActivity.getLyButtonLayers().performClick();
-                editActivity.getLyLayersToolbarItems().setVisibility(8);
-                editActivity.getLyToolbarMainItems().setVisibility(0);
+                editActivity.getLyLayersToolbarItems().setVisibility(View.GONE);
+                editActivity.getLyToolbarMainItems().setVisibility(View.VISIBLE);
                 return;
             }
             case 2: {

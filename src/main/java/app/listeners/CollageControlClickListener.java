@@ -119,7 +119,7 @@ public final class CollageControlClickListener implements View.OnClickListener {
                 ((RecyclerView) collageImageEditActivity2.findViewById(R.id.list_filterstype)).setLayoutManager(new LinearLayoutManager(collageImageEditActivity2, 0, false));
                 CollageImageEditActivity.FilterAdapter filterAdapter = collageImageEditActivity2.new FilterAdapter(BitmapEffects.colorAdjustments);
                 ((RecyclerView) collageImageEditActivity2.findViewById(R.id.list_filterstype)).setAdapter(filterAdapter);
-                ((LinearLayout) collageImageEditActivity2.findViewById(R.id.ll_effect)).setVisibility(8);
+                ((LinearLayout) collageImageEditActivity2.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
                 ((SeekBar) collageImageEditActivity2.findViewById(R.id.seekbar_hue)).setProgress(50);
                 ((SeekBar) collageImageEditActivity2.findViewById(R.id.seekbar_brightness)).setProgress(50);
                 ((SeekBar) collageImageEditActivity2.findViewById(R.id.seekbar_saturation)).setProgress(50);

@@ -54,56 +54,55 @@ public final class CollageOptionClickListener implements View.OnClickListener {
         collageImageEditActivity.selectedIndex = position;
         // Every option except the text one refreshes the adapter once more below.
         if (position != 1) {
-            // Visibility values are the View constants: 0 is VISIBLE and 8 is GONE. Each case
-            // shows at most one panel and hides the others it names. Panels a case does not name
-            // keep whatever state they had.
+            // Each case shows at most one panel and hides the others it names. Panels a case does
+            // not name keep whatever state they had.
             switch (position) {
                 case 0:
                     // Position 0 passes 0 here, where every other case passes 8.
-                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 0, collageImageEditActivity, 8, 8);
-                    collageImageEditActivity.getLyNeonSubCategories().setVisibility(0);
-                    collageImageEditActivity.getTextNeonOptionsRecycler().setVisibility(0);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
+                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), View.VISIBLE, collageImageEditActivity, View.GONE, View.GONE);
+                    collageImageEditActivity.getLyNeonSubCategories().setVisibility(View.VISIBLE);
+                    collageImageEditActivity.getTextNeonOptionsRecycler().setVisibility(View.VISIBLE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                     break;
                 case 1: {
                     Typeface createFromAsset = Typeface.createFromAsset(collageImageEditActivity.getAssets(), "font/made_tommy_regular.otf");
                     Intrinsics.checkNotNullExpressionValue(createFromAsset, "createFromAsset(assets, …/made_tommy_regular.otf\")");
                     collageImageEditActivity.showTextDialog(null, false, "", -16777216, createFromAsset);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                     break;
                 }
                 case 2:
-                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(0);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
+                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), View.GONE, collageImageEditActivity, View.GONE, View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(View.VISIBLE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                     break;
                 case 3:
-                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(0);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
+                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), View.GONE, collageImageEditActivity, View.GONE, View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(View.VISIBLE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                     break;
                 case 4:
-                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(0);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(8);
+                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), View.GONE, collageImageEditActivity, View.GONE, View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(View.VISIBLE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
                     break;
                 case 5: {
                     // Exactly six filter names on API level 27 or lower takes the emoji panel
@@ -112,23 +111,23 @@ public final class CollageOptionClickListener implements View.OnClickListener {
                     if (Build.VERSION.SDK_INT <= 27) {
                         String[] filterNames = collageImageEditActivity.filterNames;
                         if (filterNames != null && filterNames.length == 6) {
-                            ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
-                            ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
-                            ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
-                            ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(0);
-                            ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
-                            ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
+                            ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), View.GONE, collageImageEditActivity, View.GONE, View.GONE);
+                            ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                            ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(View.GONE);
+                            ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(View.VISIBLE);
+                            ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                            ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                             // This break ends case 5 without resetting the bitmap, without running
                             // the filters and without touching ll_stickers.
                             break;
                         }
                     }
-                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(0);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
+                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), View.GONE, collageImageEditActivity, View.GONE, View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(View.VISIBLE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                     // The source bitmap is reset to the original first. The three filters then run
                     // in this order, each given the current progress of its seek bar.
                     collageImageEditActivity.setWorkingBitmap(collageImageEditActivity.getOriginalBitmap());
@@ -138,23 +137,23 @@ public final class CollageOptionClickListener implements View.OnClickListener {
                     break;
                 }
                 case 6:
-                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(0);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
+                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), View.GONE, collageImageEditActivity, View.GONE, View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(View.VISIBLE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                     break;
                 // Positions outside 0 to 6 hide every panel. This is the only case that also hides
                 // ll_adjust.
                 default:
-                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_adjust)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
+                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), View.GONE, collageImageEditActivity, View.GONE, View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_adjust)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                     break;
             }
             adapter.notifyDataSetChanged();
@@ -163,12 +162,12 @@ public final class CollageOptionClickListener implements View.OnClickListener {
             // Here the adapter is notified once, at the end.
             switch (position) {
                 case 0:
-                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 0, collageImageEditActivity, 8, 8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
+                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), View.VISIBLE, collageImageEditActivity, View.GONE, View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                     break;
                 case 1: {
                     // The font is loaded from the app assets on every click. createFromAsset
@@ -178,56 +177,56 @@ public final class CollageOptionClickListener implements View.OnClickListener {
                     // Opens the text dialog with null, false, empty text, opaque black (-16777216
                     // is 0xFF000000) and the loaded font. All panels are then hidden.
                     collageImageEditActivity.showTextDialog(null, false, "", -16777216, createFromAsset);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                     break;
                 }
                 case 2:
-                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(0);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
+                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), View.GONE, collageImageEditActivity, View.GONE, View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(View.VISIBLE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                     break;
                 case 3:
-                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(0);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
+                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), View.GONE, collageImageEditActivity, View.GONE, View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(View.VISIBLE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                     break;
                 case 4:
-                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(0);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(8);
+                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), View.GONE, collageImageEditActivity, View.GONE, View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(View.VISIBLE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
                     break;
                 case 5: {
                     if (Build.VERSION.SDK_INT <= 27) {
                         String[] filterNames = collageImageEditActivity.filterNames;
                         if (filterNames != null && filterNames.length == 6) {
-                            ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
-                            ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
-                            ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(0);
-                            ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
-                            ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
+                            ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), View.GONE, collageImageEditActivity, View.GONE, View.GONE);
+                            ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                            ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(View.VISIBLE);
+                            ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                            ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                             break;
                         }
                     }
-                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(0);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
+                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), View.GONE, collageImageEditActivity, View.GONE, View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(View.VISIBLE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                     collageImageEditActivity.setWorkingBitmap(collageImageEditActivity.getOriginalBitmap());
                     collageImageEditActivity.applyFirstFilter(((SeekBar) collageImageEditActivity.findViewById(R.id.seekbar_hue)).getProgress());
                     collageImageEditActivity.applySecondFilter(((SeekBar) collageImageEditActivity.findViewById(R.id.seekbar_hue)).getProgress());
@@ -235,20 +234,20 @@ public final class CollageOptionClickListener implements View.OnClickListener {
                     break;
                 }
                 case 6:
-                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(0);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
+                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), View.GONE, collageImageEditActivity, View.GONE, View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(View.VISIBLE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                     break;
                 default:
-                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), 8, collageImageEditActivity, 8, 8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_adjust)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(8);
-                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
+                    ViewVisibilityHelper.setVisibilities((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main), View.GONE, collageImageEditActivity, View.GONE, View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_adjust)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
+                    ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                     break;
             }
         }

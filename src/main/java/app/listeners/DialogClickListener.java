@@ -47,16 +47,16 @@ public final class DialogClickListener implements View.OnClickListener {
                 imageEditActivity.getTvSelectFilterTab().setTextColor(imageEditActivity.getResources().getColor(R.color.toolbar_icon_color_grey));
                 imageEditActivity.getTvSelectOverlayTab().setBackground(imageEditActivity.getResources().getDrawable(R.drawable.rounded_background_text_option_red));
                 imageEditActivity.getTvSelectOverlayTab().setTextColor(imageEditActivity.getResources().getColor(R.color.white));
-                imageEditActivity.getSeekbarOverLay().setVisibility(0);
+                imageEditActivity.getSeekbarOverLay().setVisibility(View.VISIBLE);
                 // If rvOverLay or rvFilterTab is null, Intrinsics.throwUninitializedPropertyAccessException is called and throw null raises a
                 // NullPointerException. By then the option styling and the seekbar change
                 // above have already been applied.
                 ViewGroup viewGroup = imageEditActivity.rvOverLay;
                 if (viewGroup != null) {
-                    viewGroup.setVisibility(0);
+                    viewGroup.setVisibility(View.VISIBLE);
                     ViewGroup viewGroup2 = imageEditActivity.rvFilterTab;
                     if (viewGroup2 != null) {
-                        viewGroup2.setVisibility(8);
+                        viewGroup2.setVisibility(View.GONE);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("rvFilterTab");

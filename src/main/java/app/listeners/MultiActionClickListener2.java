@@ -46,15 +46,15 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 collageImageEditActivity.getTvSelectFilterTab().setBackground(collageImageEditActivity.getResources().getDrawable(R.drawable.rounded_background_text_option_red));
                 collageImageEditActivity.getTvSelectFilterTab().setTextColor(collageImageEditActivity.getResources().getColor(R.color.white));
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                collageImageEditActivity.getSeekbarOverLay().setVisibility(8);
+                collageImageEditActivity.getSeekbarOverLay().setVisibility(View.GONE);
                 ViewGroup overlayList = collageImageEditActivity.blendList;
                 // rvOverLay is hidden before rvFilterTab is checked. A null filter list therefore
                 // throws with both lists hidden.
                 if (overlayList != null) {
-                    overlayList.setVisibility(8);
+                    overlayList.setVisibility(View.GONE);
                     ViewGroup filterTabs = collageImageEditActivity.filtersTypeList;
                     if (filterTabs != null) {
-                        filterTabs.setVisibility(0);
+                        filterTabs.setVisibility(View.VISIBLE);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("rvFilterTab");

@@ -83,7 +83,7 @@ public final class NavigationActionClickListener implements View.OnClickListener
             default: {
                 TemplatesActivity activity4 = (TemplatesActivity) this.target;
                 Intrinsics.checkNotNullParameter(activity4, "this$0");
-                ((TextView) activity4.findViewById(R.id.titles)).setVisibility(8);
+                ((TextView) activity4.findViewById(R.id.titles)).setVisibility(View.GONE);
                 return;
             }
         }

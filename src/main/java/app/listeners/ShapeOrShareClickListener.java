@@ -65,8 +65,8 @@ public final class ShapeOrShareClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Clicks the layers button first, then swaps back to the main toolbar.
                 activity.getLyButtonLayers().performClick();
-                activity.getLyLayersToolbarItems().setVisibility(8);
-                activity.getLyToolbarMainItems().setVisibility(0);
+                activity.getLyLayersToolbarItems().setVisibility(View.GONE);
+                activity.getLyToolbarMainItems().setVisibility(View.VISIBLE);
                 return;
             }
             case 2: {

@@ -56,14 +56,14 @@ public final class StickerRefreshClickListener implements View.OnClickListener {
                 }
             }
             // No stickers left: close the layers toolbar and panel.
-            thumbnailActivity.getLyLayersToolbarItems().setVisibility(8);
-            thumbnailActivity.getLyToolbarMainItems().setVisibility(0);
+            thumbnailActivity.getLyLayersToolbarItems().setVisibility(View.GONE);
+            thumbnailActivity.getLyToolbarMainItems().setVisibility(View.VISIBLE);
             // The panel is emptied and hidden (GONE) only if it is on screen. The adapter is
             // refreshed either way.
             if (thumbnailActivity.getLyLayers().isShown()) {
                 thumbnailActivity.getLyLayers().removeAllViewsInLayout();
                 thumbnailActivity.getLyLayers().removeAllViews();
-                thumbnailActivity.getLyLayers().setVisibility(8);
+                thumbnailActivity.getLyLayers().setVisibility(View.GONE);
             }
             thumbnailActivity.getLayersAdapter().notifyDataSetChanged();
         } else {

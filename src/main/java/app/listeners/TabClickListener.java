@@ -44,11 +44,11 @@ public final class TabClickListener implements View.OnClickListener {
                 imageEditActivity.getTvSelectFilterTab().setTextColor(imageEditActivity.getResources().getColor(R.color.white));
                 // 8 is View.GONE and 0 is View.VISIBLE. The overlay seekbar and overlay list hide,
                 // and the filter list shows.
-                imageEditActivity.getSeekbarOverLay().setVisibility(8);
+                imageEditActivity.getSeekbarOverLay().setVisibility(View.GONE);
                 ViewGroup viewGroup = imageEditActivity.rvOverLay;
-                viewGroup.setVisibility(8);
+                viewGroup.setVisibility(View.GONE);
                 ViewGroup viewGroup2 = imageEditActivity.rvFilterTab;
-                viewGroup2.setVisibility(0);
+                viewGroup2.setVisibility(View.VISIBLE);
                 return;
         }
     }

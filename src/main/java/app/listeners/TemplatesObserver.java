@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.Observer;
@@ -49,31 +50,31 @@ public final class TemplatesObserver implements Observer {
                     if (viewGroup != null) {
                         // 4 is View.INVISIBLE, 8 is View.GONE and 0 is View.VISIBLE. The search
                         // view only goes invisible, so it keeps its space in the layout.
-                        viewGroup.setVisibility(4);
+                        viewGroup.setVisibility(View.INVISIBLE);
                     }
-                    templatesActivity.getRvTemplateTab().setVisibility(8);
-                    ((LottieAnimationView) templatesActivity.findViewById(R.id.pb_templates_tab)).setVisibility(8);
-                    templatesActivity.getTvErrorTab().setVisibility(0);
+                    templatesActivity.getRvTemplateTab().setVisibility(View.GONE);
+                    ((LottieAnimationView) templatesActivity.findViewById(R.id.pb_templates_tab)).setVisibility(View.GONE);
+                    templatesActivity.getTvErrorTab().setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
             }
             ViewGroup viewGroup2 = templatesActivity.searchView;
             if (viewGroup2 != null) {
-                viewGroup2.setVisibility(4);
+                viewGroup2.setVisibility(View.INVISIBLE);
             }
-            templatesActivity.getRvTemplateTab().setVisibility(8);
-            templatesActivity.getTvErrorTab().setVisibility(8);
-            ((LottieAnimationView) templatesActivity.findViewById(R.id.pb_templates_tab)).setVisibility(0);
+            templatesActivity.getRvTemplateTab().setVisibility(View.GONE);
+            templatesActivity.getTvErrorTab().setVisibility(View.GONE);
+            ((LottieAnimationView) templatesActivity.findViewById(R.id.pb_templates_tab)).setVisibility(View.VISIBLE);
             return;
         }
         ViewGroup viewGroup3 = templatesActivity.searchView;
         if (viewGroup3 != null) {
-            viewGroup3.setVisibility(0);
+            viewGroup3.setVisibility(View.VISIBLE);
         }
-        templatesActivity.getRvTemplateTab().setVisibility(0);
-        ((LottieAnimationView) templatesActivity.findViewById(R.id.pb_templates_tab)).setVisibility(8);
-        templatesActivity.getTvErrorTab().setVisibility(8);
+        templatesActivity.getRvTemplateTab().setVisibility(View.VISIBLE);
+        ((LottieAnimationView) templatesActivity.findViewById(R.id.pb_templates_tab)).setVisibility(View.GONE);
+        templatesActivity.getTvErrorTab().setVisibility(View.GONE);
         List list = (List) resource.data;
         // A success with null data shows the list view but keeps the previous adapter.
         if (list != null) {

@@ -126,7 +126,7 @@ public final class ToolbarClickListener3 implements View.OnClickListener {
                 // Filter list is rebuilt from the shared filter types.
                 ImageEditActivity.FilterListAdapter filterListAdapter = imageEditActivity2.new FilterListAdapter(BitmapEffects.colorAdjustments);
                 ((RecyclerView) imageEditActivity2.findViewById(R.id.list_filterstype)).setAdapter(filterListAdapter);
-                ((LinearLayout) imageEditActivity2.findViewById(R.id.ll_effect)).setVisibility(8);
+                ((LinearLayout) imageEditActivity2.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
                 ((SeekBar) imageEditActivity2.findViewById(R.id.seekbar_hue)).setProgress(50);
                 ((SeekBar) imageEditActivity2.findViewById(R.id.seekbar_brightness)).setProgress(50);
                 ((SeekBar) imageEditActivity2.findViewById(R.id.seekbar_saturation)).setProgress(50);

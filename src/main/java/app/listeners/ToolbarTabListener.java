@@ -71,12 +71,12 @@ public final class ToolbarTabListener implements View.OnClickListener {
                 );
                 // Argument order is panel, panel visibility, text options list visibility, text
                 // items layout visibility.
-                PanelVisibilityHelper.setPanelVisibilities(relativeLayout5, 0, editAbleThumbnailActivity, 8, 8);
-                ((LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_effect)).setVisibility(8);
-                ((LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
-                ((ScrollView) editAbleThumbnailActivity.findViewById(R.id.ll_hsl)).setVisibility(8);
-                ((LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_emojis)).setVisibility(8);
-                ((LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_shapes)).setVisibility(8);
+                PanelVisibilityHelper.setPanelVisibilities(relativeLayout5, View.VISIBLE, editAbleThumbnailActivity, View.GONE, View.GONE);
+                ((LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                ((LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_stickers)).setVisibility(View.GONE);
+                ((ScrollView) editAbleThumbnailActivity.findViewById(R.id.ll_hsl)).setVisibility(View.GONE);
+                ((LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
+                ((LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                 break;
 
             // Index 1 is the text tab. It gives ll_views a white background and opens the text
@@ -100,14 +100,14 @@ public final class ToolbarTabListener implements View.OnClickListener {
                 editAbleThumbnailActivity.showTextInputDialog(null, false, "", -16777216, createFromAsset);
 
                 RelativeLayout relativeLayout3 = (RelativeLayout) editAbleThumbnailActivity.findViewById(R.id.ly_neon_options_main);
-                relativeLayout3.setVisibility(8);
-                ((LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_effect)).setVisibility(8);
-                ((LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
+                relativeLayout3.setVisibility(View.GONE);
+                ((LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                ((LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_stickers)).setVisibility(View.GONE);
                 ScrollView scrollView = (ScrollView) editAbleThumbnailActivity.findViewById(R.id.ll_hsl);
-                scrollView.setVisibility(8);
-                ((LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_emojis)).setVisibility(8);
+                scrollView.setVisibility(View.GONE);
+                ((LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_emojis)).setVisibility(View.GONE);
                 LinearLayout linearLayout8 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_shapes);
-                linearLayout8.setVisibility(8);
+                linearLayout8.setVisibility(View.GONE);
                 break;
 
             // Index 6 shows the emoji panel and hides the others.
@@ -120,14 +120,14 @@ public final class ToolbarTabListener implements View.OnClickListener {
                         R.id.ly_neon_options_main
                 );
 
-                PanelVisibilityHelper.setPanelVisibilities(relativeLayout9, 8, editAbleThumbnailActivity, 8, 8);
-                ((LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_effect)).setVisibility(8);
-                ((LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_stickers)).setVisibility(8);
-                ((LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_emojis)).setVisibility(0);
+                PanelVisibilityHelper.setPanelVisibilities(relativeLayout9, View.GONE, editAbleThumbnailActivity, View.GONE, View.GONE);
+                ((LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
+                ((LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_stickers)).setVisibility(View.GONE);
+                ((LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_emojis)).setVisibility(View.VISIBLE);
                 ScrollView scrollView3 = (ScrollView) editAbleThumbnailActivity.findViewById(R.id.ll_hsl);
-                scrollView3.setVisibility(8);
+                scrollView3.setVisibility(View.GONE);
                 LinearLayout linearLayout15 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_shapes);
-                linearLayout15.setVisibility(8);
+                linearLayout15.setVisibility(View.GONE);
                 break;
 
             // Index 5 gives the emoji layout only on API 27 or lower with exactly six fontNames.
@@ -146,15 +146,15 @@ public final class ToolbarTabListener implements View.OnClickListener {
                                 R.id.ly_neon_options_main
                         );
 
-                        PanelVisibilityHelper.setPanelVisibilities(relativeLayout12, 8, editAbleThumbnailActivity, 8, 8);
+                        PanelVisibilityHelper.setPanelVisibilities(relativeLayout12, View.GONE, editAbleThumbnailActivity, View.GONE, View.GONE);
                         LinearLayout linearLayout10 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_effect);
-                        linearLayout10.setVisibility(8);
+                        linearLayout10.setVisibility(View.GONE);
                         LinearLayout linearLayout12 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_emojis);
-                        linearLayout12.setVisibility(0);
+                        linearLayout12.setVisibility(View.VISIBLE);
                         ScrollView scrollView2 = (ScrollView) editAbleThumbnailActivity.findViewById(R.id.ll_hsl);
-                        scrollView2.setVisibility(8);
+                        scrollView2.setVisibility(View.GONE);
                         LinearLayout linearLayout13 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_shapes);
-                        linearLayout13.setVisibility(8);
+                        linearLayout13.setVisibility(View.GONE);
                         // This break leaves the whole switch, so the HSL setup below runs only
                         // when the condition above fails.
                         break;
@@ -178,17 +178,17 @@ public final class ToolbarTabListener implements View.OnClickListener {
                         R.id.ly_neon_options_main
                 );
 
-                PanelVisibilityHelper.setPanelVisibilities(relativeLayout15, 8, editAbleThumbnailActivity, 8, 8);
+                PanelVisibilityHelper.setPanelVisibilities(relativeLayout15, View.GONE, editAbleThumbnailActivity, View.GONE, View.GONE);
                 LinearLayout linearLayout14 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_effect);
-                linearLayout14.setVisibility(8);
+                linearLayout14.setVisibility(View.GONE);
                 LinearLayout linearLayout35 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_stickers);
-                linearLayout35.setVisibility(8);
+                linearLayout35.setVisibility(View.GONE);
                 ScrollView scrollView8 = (ScrollView) editAbleThumbnailActivity.findViewById(R.id.ll_hsl);
-                scrollView8.setVisibility(0);
+                scrollView8.setVisibility(View.VISIBLE);
                 LinearLayout linearLayout16 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_emojis);
-                linearLayout16.setVisibility(8);
+                linearLayout16.setVisibility(View.GONE);
                 LinearLayout linearLayout17 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_shapes);
-                linearLayout17.setVisibility(8);
+                linearLayout17.setVisibility(View.GONE);
 
                 // The preview is reset to the original bitmap first. The three filters are then
                 // applied in order from the current seekbar positions.
@@ -207,17 +207,17 @@ public final class ToolbarTabListener implements View.OnClickListener {
                         editAbleThumbnailActivity,
                         R.id.ly_neon_options_main
                 );
-                PanelVisibilityHelper.setPanelVisibilities(relativeLayout17, 8, editAbleThumbnailActivity, 8, 8);
+                PanelVisibilityHelper.setPanelVisibilities(relativeLayout17, View.GONE, editAbleThumbnailActivity, View.GONE, View.GONE);
                 LinearLayout linearLayout18 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_effect);
-                linearLayout18.setVisibility(0);
+                linearLayout18.setVisibility(View.VISIBLE);
                 LinearLayout linearLayout19 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_stickers);
-                linearLayout19.setVisibility(8);
+                linearLayout19.setVisibility(View.GONE);
                 ScrollView scrollView4 = (ScrollView) editAbleThumbnailActivity.findViewById(R.id.ll_hsl);
-                scrollView4.setVisibility(8);
+                scrollView4.setVisibility(View.GONE);
                 LinearLayout linearLayout20 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_emojis);
-                linearLayout20.setVisibility(8);
+                linearLayout20.setVisibility(View.GONE);
                 LinearLayout linearLayout21 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_shapes);
-                linearLayout21.setVisibility(8);
+                linearLayout21.setVisibility(View.GONE);
                 break;
 
             // Index 2 shows the stickers panel and hides the others.
@@ -230,17 +230,17 @@ public final class ToolbarTabListener implements View.OnClickListener {
                         R.id.ly_neon_options_main
                 );
 
-                PanelVisibilityHelper.setPanelVisibilities(relativeLayout19, 8, editAbleThumbnailActivity, 8, 8);
+                PanelVisibilityHelper.setPanelVisibilities(relativeLayout19, View.GONE, editAbleThumbnailActivity, View.GONE, View.GONE);
                 LinearLayout linearLayout22 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_effect);
-                linearLayout22.setVisibility(8);
+                linearLayout22.setVisibility(View.GONE);
                 LinearLayout linearLayout23 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_stickers);
-                linearLayout23.setVisibility(0);
+                linearLayout23.setVisibility(View.VISIBLE);
                 ScrollView scrollView5 = (ScrollView) editAbleThumbnailActivity.findViewById(R.id.ll_hsl);
-                scrollView5.setVisibility(8);
+                scrollView5.setVisibility(View.GONE);
                 LinearLayout linearLayout24 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_emojis);
-                linearLayout24.setVisibility(8);
+                linearLayout24.setVisibility(View.GONE);
                 LinearLayout linearLayout25 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_shapes);
-                linearLayout25.setVisibility(8);
+                linearLayout25.setVisibility(View.GONE);
                 break;
 
             // Index 4 shows the shapes panel and hides the others.
@@ -253,17 +253,17 @@ public final class ToolbarTabListener implements View.OnClickListener {
                         R.id.ly_neon_options_main
                 );
 
-                PanelVisibilityHelper.setPanelVisibilities(relativeLayout22, 8, editAbleThumbnailActivity, 8, 8);
+                PanelVisibilityHelper.setPanelVisibilities(relativeLayout22, View.GONE, editAbleThumbnailActivity, View.GONE, View.GONE);
                 LinearLayout linearLayout26 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_shapes);
-                linearLayout26.setVisibility(0);
+                linearLayout26.setVisibility(View.VISIBLE);
                 LinearLayout linearLayout27 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_effect);
-                linearLayout27.setVisibility(8);
+                linearLayout27.setVisibility(View.GONE);
                 LinearLayout linearLayout28 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_stickers);
-                linearLayout28.setVisibility(8);
+                linearLayout28.setVisibility(View.GONE);
                 ScrollView scrollView6 = (ScrollView) editAbleThumbnailActivity.findViewById(R.id.ll_hsl);
-                scrollView6.setVisibility(8);
+                scrollView6.setVisibility(View.GONE);
                 LinearLayout linearLayout29 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_emojis);
-                linearLayout29.setVisibility(8);
+                linearLayout29.setVisibility(View.GONE);
                 break;
 
 
@@ -271,19 +271,19 @@ public final class ToolbarTabListener implements View.OnClickListener {
             // and passes ly_neon_options_main straight to the visibility helper.
             default:
                 RelativeLayout relativeLayout24 = (RelativeLayout) editAbleThumbnailActivity.findViewById(R.id.ly_neon_options_main);
-                PanelVisibilityHelper.setPanelVisibilities(relativeLayout24, 8, editAbleThumbnailActivity, 8, 8);
+                PanelVisibilityHelper.setPanelVisibilities(relativeLayout24, View.GONE, editAbleThumbnailActivity, View.GONE, View.GONE);
                 LinearLayout linearLayout30 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_effect);
-                linearLayout30.setVisibility(8);
+                linearLayout30.setVisibility(View.GONE);
                 LinearLayout linearLayout31 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_stickers);
-                linearLayout31.setVisibility(8);
+                linearLayout31.setVisibility(View.GONE);
                 LinearLayout linearLayout32 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_adjust);
-                linearLayout32.setVisibility(8);
+                linearLayout32.setVisibility(View.GONE);
                 ScrollView scrollView7 = (ScrollView) editAbleThumbnailActivity.findViewById(R.id.ll_hsl);
-                scrollView7.setVisibility(8);
+                scrollView7.setVisibility(View.GONE);
                 LinearLayout linearLayout33 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_emojis);
-                linearLayout33.setVisibility(8);
+                linearLayout33.setVisibility(View.GONE);
                 LinearLayout linearLayout34 = (LinearLayout) editAbleThumbnailActivity.findViewById(R.id.ll_shapes);
-                linearLayout34.setVisibility(8);
+                linearLayout34.setVisibility(View.GONE);
                 break;
         }
         // Index 1 skips this refresh. The refresh below always runs.
