@@ -19,7 +19,7 @@ object AppPreference {
         try {
             // A null context throws here and is only logged. prefs then stays null, so callers
             // fall back to their defaults.
-            prefs = context!!.getSharedPreferences("Thumbnail Maker", 0)
+            prefs = context!!.getSharedPreferences("Thumbnail Maker", Context.MODE_PRIVATE)
         } catch (e: Exception) {
             ErrorLogger.log("initPreference: ", e, "AppPreference")
         }

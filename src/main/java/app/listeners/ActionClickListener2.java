@@ -66,7 +66,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 uris.add(Uri.fromFile(file));
             }
             shareIntent.setType("image/*");
-            shareIntent.addFlags(1);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareIntent.putExtra("android.intent.extra.STREAM", uris);
             creationActivity.startActivity(Intent.createChooser(shareIntent, "Share via "));
             // The selection is cleared as soon as the chooser is started, because the Uris are

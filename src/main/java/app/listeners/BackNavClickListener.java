@@ -1,5 +1,6 @@
 package app.listeners;
 
+import androidx.core.view.GravityCompat;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
@@ -76,7 +77,7 @@ public final class BackNavClickListener implements View.OnClickListener {
                 if (drawerLayout != null) {
                     // Closes the start-side drawer before showing the exit dialog. A missing
                     // dialog only skips the show, but a missing drawer throws.
-                    drawerLayout.closeDrawer(8388611);
+                    drawerLayout.closeDrawer(GravityCompat.START);
                     Dialog dialog = mainActivity.exitDialog;
                     if (dialog != null) {
                         dialog.show();

@@ -104,7 +104,7 @@ public final class CollageControlClickListener implements View.OnClickListener {
                 RecyclerView textOptionsRecycler = collageImageEditActivity2.getTextOptionsRecycler();
                 CollageImageEditActivity collageImageEditActivity3 = collageImageEditActivity2;
                 // Orientation 0 is horizontal, the same as the other option lists set up below.
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(collageImageEditActivity3, 0, false);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(collageImageEditActivity3, LinearLayoutManager.HORIZONTAL, false);
                 textOptionsRecycler.setLayoutManager(linearLayoutManager);
                 String[] strArr = collageImageEditActivity3.colorNames;
                 Intrinsics.checkNotNull((Object) strArr);
@@ -114,16 +114,16 @@ public final class CollageControlClickListener implements View.OnClickListener {
                 collageImageEditActivity2.getTextOptionsRecycler().setAdapter(collageImageEditActivity2.getTextOptionsAdapter());
                 collageImageEditActivity2.onOptionSelected2(0);
                 collageImageEditActivity2.onOptionSelected(0);
-                ((RecyclerView) collageImageEditActivity2.findViewById(R.id.list_blend)).setLayoutManager(new LinearLayoutManager(collageImageEditActivity2, 0, false));
+                ((RecyclerView) collageImageEditActivity2.findViewById(R.id.list_blend)).setLayoutManager(new LinearLayoutManager(collageImageEditActivity2, LinearLayoutManager.HORIZONTAL, false));
                 ((RecyclerView) collageImageEditActivity2.findViewById(R.id.list_blend)).setAdapter(collageImageEditActivity2.new EffectAdapter(collageImageEditActivity2.fontList2, (ImageView) collageImageEditActivity2.findViewById(R.id.overlay_light)));
-                ((RecyclerView) collageImageEditActivity2.findViewById(R.id.list_filterstype)).setLayoutManager(new LinearLayoutManager(collageImageEditActivity2, 0, false));
+                ((RecyclerView) collageImageEditActivity2.findViewById(R.id.list_filterstype)).setLayoutManager(new LinearLayoutManager(collageImageEditActivity2, LinearLayoutManager.HORIZONTAL, false));
                 CollageImageEditActivity.FilterAdapter filterAdapter = collageImageEditActivity2.new FilterAdapter(BitmapEffects.colorAdjustments);
                 ((RecyclerView) collageImageEditActivity2.findViewById(R.id.list_filterstype)).setAdapter(filterAdapter);
                 ((LinearLayout) collageImageEditActivity2.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
                 ((SeekBar) collageImageEditActivity2.findViewById(R.id.seekbar_hue)).setProgress(50);
                 ((SeekBar) collageImageEditActivity2.findViewById(R.id.seekbar_brightness)).setProgress(50);
                 ((SeekBar) collageImageEditActivity2.findViewById(R.id.seekbar_saturation)).setProgress(50);
-                ((RecyclerView) collageImageEditActivity2.findViewById(R.id.list_options)).setLayoutManager(new LinearLayoutManager(collageImageEditActivity2, 0, false));
+                ((RecyclerView) collageImageEditActivity2.findViewById(R.id.list_options)).setLayoutManager(new LinearLayoutManager(collageImageEditActivity2, LinearLayoutManager.HORIZONTAL, false));
                 ((RecyclerView) collageImageEditActivity2.findViewById(R.id.list_options)).setAdapter(collageImageEditActivity2.new OptionsAdapter());
                 // Both template loads run only when a font name is set, and stickers load before
                 // templates.

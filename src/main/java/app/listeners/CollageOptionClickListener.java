@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -71,7 +72,7 @@ public final class CollageOptionClickListener implements View.OnClickListener {
                 case 1: {
                     Typeface createFromAsset = Typeface.createFromAsset(collageImageEditActivity.getAssets(), "font/made_tommy_regular.otf");
                     Intrinsics.checkNotNullExpressionValue(createFromAsset, "createFromAsset(assets, …/made_tommy_regular.otf\")");
-                    collageImageEditActivity.showTextDialog(null, false, "", -16777216, createFromAsset);
+                    collageImageEditActivity.showTextDialog(null, false, "", Color.BLACK, createFromAsset);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main)).setVisibility(View.GONE);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(View.GONE);
@@ -174,9 +175,9 @@ public final class CollageOptionClickListener implements View.OnClickListener {
                     // throws if the asset is missing.
                     Typeface createFromAsset = Typeface.createFromAsset(collageImageEditActivity.getAssets(), "font/made_tommy_regular.otf");
                     Intrinsics.checkNotNullExpressionValue(createFromAsset, "createFromAsset(assets, …/made_tommy_regular.otf\")");
-                    // Opens the text dialog with null, false, empty text, opaque black (-16777216
-                    // is 0xFF000000) and the loaded font. All panels are then hidden.
-                    collageImageEditActivity.showTextDialog(null, false, "", -16777216, createFromAsset);
+                    // Opens the text dialog with null, false, empty text, black and the loaded font.
+                    // All panels are then hidden.
+                    collageImageEditActivity.showTextDialog(null, false, "", Color.BLACK, createFromAsset);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ly_neon_options_main)).setVisibility(View.GONE);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_effect)).setVisibility(View.GONE);
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_stickers)).setVisibility(View.GONE);

@@ -105,7 +105,7 @@ public final class EditorToggleClickListener implements View.OnClickListener {
 
                 // 0 is LinearLayoutManager.HORIZONTAL. The same applies to the other layout
                 // managers built here.
-                activity2.getRvTextOptions().setLayoutManager(new LinearLayoutManager(activity2, 0, false));
+                activity2.getRvTextOptions().setLayoutManager(new LinearLayoutManager(activity2, LinearLayoutManager.HORIZONTAL, false));
                 String[] fontNames2 = activity2.fontNames2;
                 Intrinsics.checkNotNull(fontNames2);
                 TypedArray colorTypedArray = activity2.colorTypedArray;
@@ -114,13 +114,13 @@ public final class EditorToggleClickListener implements View.OnClickListener {
                 activity2.getRvTextOptions().setAdapter(activity2.getTextOptionsAdapter());
                 activity2.onOptionSelected2(0);
                 activity2.onOptionSelected(0);
-                ((RecyclerView) activity2.findViewById(R.id.list_blend)).setLayoutManager(new LinearLayoutManager(activity2, 0, false));
+                ((RecyclerView) activity2.findViewById(R.id.list_blend)).setLayoutManager(new LinearLayoutManager(activity2, LinearLayoutManager.HORIZONTAL, false));
                 RecyclerView recyclerView2 = (RecyclerView) activity2.findViewById(R.id.list_blend);
                 ArrayList<NamedIconModel> blendItems = activity2.blendItems;
                 ImageView overlayLight = (ImageView) activity2.findViewById(R.id.overlay_light);
                 Intrinsics.checkNotNullExpressionValue(overlayLight, "overlay_light");
                 recyclerView2.setAdapter(activity2.new BlendAdapter(blendItems, overlayLight));
-                ((RecyclerView) activity2.findViewById(R.id.list_filterstype)).setLayoutManager(new LinearLayoutManager(activity2, 0, false));
+                ((RecyclerView) activity2.findViewById(R.id.list_filterstype)).setLayoutManager(new LinearLayoutManager(activity2, LinearLayoutManager.HORIZONTAL, false));
                 BitmapEffects bitmapEffects = BitmapEffects.INSTANCE;
                 ColorAdjustment[] colorsAry = BitmapEffects.colorAdjustments;
                 EditAbleThumbnailActivity.FilterAdapter filterAdapter2 = activity2.new FilterAdapter(colorsAry);
@@ -131,7 +131,7 @@ public final class EditorToggleClickListener implements View.OnClickListener {
                 ((SeekBar) activity2.findViewById(R.id.seekbar_brightness)).setProgress(50);
                 ((SeekBar) activity2.findViewById(R.id.seekbar_saturation)).setProgress(50);
 
-                ((RecyclerView) activity2.findViewById(R.id.list_options)).setLayoutManager(new LinearLayoutManager(activity2, 0, false));
+                ((RecyclerView) activity2.findViewById(R.id.list_options)).setLayoutManager(new LinearLayoutManager(activity2, LinearLayoutManager.HORIZONTAL, false));
                 ((RecyclerView) activity2.findViewById(R.id.list_options)).setAdapter(activity2.new OptionsAdapter());
                 // Both template loads run only when fontName is set. Only loadTemplateStickers
                 // receives the font name.

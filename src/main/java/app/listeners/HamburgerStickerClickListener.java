@@ -1,5 +1,6 @@
 package app.listeners;
 
+import androidx.core.view.GravityCompat;
 import android.os.Bundle;
 import android.view.View;
 
@@ -61,14 +62,14 @@ public final class HamburgerStickerClickListener implements View.OnClickListener
                         Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
                         throw null;
                     }
-                    drawerLayout2.openDrawer(8388611);
+                    drawerLayout2.openDrawer(GravityCompat.START);
                 } else {
                     DrawerLayout drawerLayout3 = mainActivity.drawerLayout;
                     if (drawerLayout3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
                         throw null;
                     }
-                    drawerLayout3.closeDrawer(8388611);
+                    drawerLayout3.closeDrawer(GravityCompat.START);
                 }
                 return;
             }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -37,7 +38,7 @@ public final class ImageResultCallback implements ActivityResultCallback {
         ActivityResult activityResult = (ActivityResult) result;
         Intrinsics.checkNotNullParameter(imageEditActivity, "this$0");
         // -1 is Activity.RESULT_OK. A cancelled pick or a result without data does nothing.
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             Intent data = activityResult.getData();
             if (data != null) {
                 // The sticker update runs before decoding, so it happens even if the steps below

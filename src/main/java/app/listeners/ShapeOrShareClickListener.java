@@ -1,5 +1,6 @@
 package app.listeners;
 
+import androidx.core.view.GravityCompat;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -76,7 +77,7 @@ public final class ShapeOrShareClickListener implements View.OnClickListener {
                 if (drawerLayout != null) {
                     // 8388611 is Gravity.START, so the drawer on the start side closes. A drawer
                     // that was never assigned throws instead.
-                    drawerLayout.closeDrawer(8388611);
+                    drawerLayout.closeDrawer(GravityCompat.START);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
@@ -91,7 +92,7 @@ public final class ShapeOrShareClickListener implements View.OnClickListener {
                 intent.setType("image/*");
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the
                 // shared URI.
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra("android.intent.extra.STREAM", uri);
                 activity.startActivity(Intent.createChooser(intent, "Share via "));
                 return;

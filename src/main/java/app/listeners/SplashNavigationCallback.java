@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -40,7 +41,7 @@ public final class SplashNavigationCallback implements AdManager.AdCallback {
             // here is logged and leaves prefs null.
             if (AppPreference.prefs == null) {
                 try {
-                    AppPreference.prefs = splashActivity.getSharedPreferences("Thumbnail Maker", 0);
+                    AppPreference.prefs = splashActivity.getSharedPreferences("Thumbnail Maker", Context.MODE_PRIVATE);
                 } catch (Exception e) {
                     Log.e("AppPreference", "initPreference: " + e);
                 }

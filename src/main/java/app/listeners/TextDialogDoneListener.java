@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.graphics.Color;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -88,9 +89,9 @@ public final class TextDialogDoneListener implements View.OnClickListener {
             if (hasText) {
                 TextSticker textSticker = new TextSticker(activity);
                 textSticker.text = editText.getText().toString();
-                // -16777216 is 0xFF000000, opaque black. The color and typeface passed in are
-                // ignored for new stickers, which always get black and the bundled font.
-                textSticker.textPaint.setColor(-16777216);
+                // The color and typeface passed in are ignored for new stickers, which always get
+                // black and the bundled font.
+                textSticker.textPaint.setColor(Color.BLACK);
                 Typeface defaultTypeface =
                         Typeface.createFromAsset(activity.getAssets(), "font/made_tommy_regular.otf");
                 textSticker.textPaint.setTypeface(defaultTypeface);

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.graphics.Color;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.text.Layout;
@@ -64,9 +65,9 @@ public final class TextStickerConfirmClickListener implements View.OnClickListen
                 TextSticker textSticker = new TextSticker(activity);
                 textSticker.text = editText.getText().toString();
                 // New stickers ignore the color and typeface passed in. They always get this
-                // bundled font and opaque black (-16777216 is 0xFF000000).
+                // bundled font and black.
                 textSticker.textPaint.setTypeface(Typeface.createFromAsset(activity.getAssets(), "font/made_tommy_regular.otf"));
-                textSticker.textPaint.setColor(-16777216);
+                textSticker.textPaint.setColor(Color.BLACK);
                 textSticker.alignment = Layout.Alignment.ALIGN_CENTER;
                 // Runs after the text, font and alignment are set, so it works with the final
                 // values.
@@ -94,7 +95,7 @@ public final class TextStickerConfirmClickListener implements View.OnClickListen
                 activity.getLyNeonSize().setVisibility(View.GONE);
                 activity.getNeonTextOptions().setVisibility(View.GONE);
                 // 0 is LinearLayoutManager.HORIZONTAL.
-                activity.getTextOptions().setLayoutManager(new LinearLayoutManager(activity, 0, false));
+                activity.getTextOptions().setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
                 String[] strArr = activity.textOptionLabels;
                 Intrinsics.checkNotNull(strArr);
                 TypedArray typedArray = activity.textOptionIcons;
@@ -139,7 +140,7 @@ public final class TextStickerConfirmClickListener implements View.OnClickListen
             activity.getLyTextRotation().setVisibility(View.GONE);
             activity.getLyNeonSize().setVisibility(View.GONE);
             activity.getNeonTextOptions().setVisibility(View.GONE);
-            activity.getTextOptions().setLayoutManager(new LinearLayoutManager(activity, 0, false));
+            activity.getTextOptions().setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
             String[] strArr2 = activity.textOptionLabels;
             Intrinsics.checkNotNull(strArr2);
             TypedArray typedArray2 = activity.textOptionIcons;

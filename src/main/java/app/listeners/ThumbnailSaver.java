@@ -37,16 +37,15 @@ public final class ThumbnailSaver implements Runnable {
         if (activity.getOriginalBitmap().getWidth() > activity.getOriginalBitmap().getHeight()) {
             // The target size is the original's full size, so the halved bitmap is center-cropped
             // and scaled back up. For example, a 1000x500 original with a 500x250 blend gives
-            // 1000x500. Option 2 is OPTIONS_RECYCLE_INPUT, so scaledBitmap may be recycled by this
-            // call.
-            Bitmap extractThumbnail = ThumbnailUtils.extractThumbnail(scaledBitmap, activity.getOriginalBitmap().getWidth(), activity.getOriginalBitmap().getHeight(), 2);
+            // 1000x500. With OPTIONS_RECYCLE_INPUT, scaledBitmap may be recycled by this call.
+            Bitmap extractThumbnail = ThumbnailUtils.extractThumbnail(scaledBitmap, activity.getOriginalBitmap().getWidth(), activity.getOriginalBitmap().getHeight(), ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
             EditAbleThumbnailActivity.blendBitmap = extractThumbnail;
         } else if (activity.getOriginalBitmap().getWidth() < activity.getOriginalBitmap().getHeight()) {
-            Bitmap extractThumbnail2 = ThumbnailUtils.extractThumbnail(scaledBitmap, activity.getOriginalBitmap().getWidth(), activity.getOriginalBitmap().getHeight(), 2);
+            Bitmap extractThumbnail2 = ThumbnailUtils.extractThumbnail(scaledBitmap, activity.getOriginalBitmap().getWidth(), activity.getOriginalBitmap().getHeight(), ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
             EditAbleThumbnailActivity.blendBitmap = extractThumbnail2;
         } else {
             // A square original is fitted back to its full size, as in the two branches above.
-            EditAbleThumbnailActivity.blendBitmap = ThumbnailUtils.extractThumbnail(scaledBitmap, activity.getOriginalBitmap().getWidth(), activity.getOriginalBitmap().getHeight(), 2);
+            EditAbleThumbnailActivity.blendBitmap = ThumbnailUtils.extractThumbnail(scaledBitmap, activity.getOriginalBitmap().getWidth(), activity.getOriginalBitmap().getHeight(), ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
         }
         // The refresh runs on the handler's looper thread, not necessarily the thread running this
         // method.

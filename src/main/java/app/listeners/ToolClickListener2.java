@@ -109,7 +109,7 @@ public final class ToolClickListener2 implements View.OnClickListener {
                     } else {
                         Uri imgUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM", fileName));
                         templateActivity.mCapturedImageURI = imgUri;
-                        intent.addFlags(1);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
                     }
                     // mCapturedImageURI is stored before launch so the result for request code 9971

@@ -109,7 +109,7 @@ public final class ToolbarClickListener3 implements View.OnClickListener {
                 imageEditActivity2.updateUndoRedoIcons();
                 // Orientation 0 is LinearLayoutManager.HORIZONTAL; the same value is used for
                 // every list rebuilt below.
-                imageEditActivity2.getTextOptions().setLayoutManager(new LinearLayoutManager(imageEditActivity2, 0, false));
+                imageEditActivity2.getTextOptions().setLayoutManager(new LinearLayoutManager(imageEditActivity2, LinearLayoutManager.HORIZONTAL, false));
                 String[] strArr = imageEditActivity2.textOptionLabels;
                 Objects.requireNonNull(strArr);
                 TypedArray typedArray = imageEditActivity2.textOptionIcons;
@@ -120,9 +120,9 @@ public final class ToolbarClickListener3 implements View.OnClickListener {
                 // Puts the text panel back on its first option, as on a fresh start.
                 imageEditActivity2.onOptionSelected2(0);
                 imageEditActivity2.onOptionSelected(0);
-                ((RecyclerView) imageEditActivity2.findViewById(R.id.list_blend)).setLayoutManager(new LinearLayoutManager(imageEditActivity2, 0, false));
+                ((RecyclerView) imageEditActivity2.findViewById(R.id.list_blend)).setLayoutManager(new LinearLayoutManager(imageEditActivity2, LinearLayoutManager.HORIZONTAL, false));
                 ((RecyclerView) imageEditActivity2.findViewById(R.id.list_blend)).setAdapter(imageEditActivity2.new BlendListAdapter(imageEditActivity2.effectItems, (ImageView) imageEditActivity2.findViewById(R.id.overlay_light)));
-                ((RecyclerView) imageEditActivity2.findViewById(R.id.list_filterstype)).setLayoutManager(new LinearLayoutManager(imageEditActivity2, 0, false));
+                ((RecyclerView) imageEditActivity2.findViewById(R.id.list_filterstype)).setLayoutManager(new LinearLayoutManager(imageEditActivity2, LinearLayoutManager.HORIZONTAL, false));
                 // Filter list is rebuilt from the shared filter types.
                 ImageEditActivity.FilterListAdapter filterListAdapter = imageEditActivity2.new FilterListAdapter(BitmapEffects.colorAdjustments);
                 ((RecyclerView) imageEditActivity2.findViewById(R.id.list_filterstype)).setAdapter(filterListAdapter);
@@ -130,7 +130,7 @@ public final class ToolbarClickListener3 implements View.OnClickListener {
                 ((SeekBar) imageEditActivity2.findViewById(R.id.seekbar_hue)).setProgress(50);
                 ((SeekBar) imageEditActivity2.findViewById(R.id.seekbar_brightness)).setProgress(50);
                 ((SeekBar) imageEditActivity2.findViewById(R.id.seekbar_saturation)).setProgress(50);
-                ((RecyclerView) imageEditActivity2.findViewById(R.id.list_options)).setLayoutManager(new LinearLayoutManager(imageEditActivity2, 0, false));
+                ((RecyclerView) imageEditActivity2.findViewById(R.id.list_options)).setLayoutManager(new LinearLayoutManager(imageEditActivity2, LinearLayoutManager.HORIZONTAL, false));
                 ((RecyclerView) imageEditActivity2.findViewById(R.id.list_options)).setAdapter(imageEditActivity2.new OptionListAdapter());
                 // The dialog closes only after every reset step above has finished; an exception
                 // earlier leaves it open.

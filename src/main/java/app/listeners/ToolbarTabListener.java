@@ -96,8 +96,8 @@ public final class ToolbarTabListener implements View.OnClickListener {
                 // RuntimeException if the file is not in the APK.
                 Typeface createFromAsset = Typeface.createFromAsset(editAbleThumbnailActivity.getAssets(), "font/made_tommy_regular.otf");
 
-                // -16777216 is 0xFF000000, which is opaque black, the starting text color.
-                editAbleThumbnailActivity.showTextInputDialog(null, false, "", -16777216, createFromAsset);
+                // Black is the starting text color.
+                editAbleThumbnailActivity.showTextInputDialog(null, false, "", Color.BLACK, createFromAsset);
 
                 RelativeLayout relativeLayout3 = (RelativeLayout) editAbleThumbnailActivity.findViewById(R.id.ly_neon_options_main);
                 relativeLayout3.setVisibility(View.GONE);

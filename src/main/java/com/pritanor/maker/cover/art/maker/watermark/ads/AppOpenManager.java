@@ -1,5 +1,6 @@
 package com.pritanor.maker.cover.art.maker.watermark.ads;
 
+import android.graphics.Color;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -185,8 +186,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         Dialog dialog = new Dialog(activity);
         this.loadingDialog = dialog;
         try {
-            // -16777216 is 0xFF000000, opaque black. getWindow may return null, hence the try.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(-16777216));
+            // getWindow may return null, hence the try.
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         } catch (Exception ignored) {
         }
         // Feature 1 is FEATURE_NO_TITLE. Android requires it before setContentView.

@@ -1,5 +1,6 @@
 package com.pritanor.maker.cover.art.maker.watermark.ui.activities
 
+import android.content.Context
 import app.adapter.ItemFrameAdapter
 import android.app.Dialog
 import android.content.Intent
@@ -276,7 +277,7 @@ class CollageActivity : AppCompatActivity(), View.OnClickListener,
                         // them directly instead of going through AppPreference.getInt.
                         if (AppPreference.prefs == null) {
                             try {
-                                AppPreference.prefs = getSharedPreferences("Thumbnail Maker", 0)
+                                AppPreference.prefs = getSharedPreferences("Thumbnail Maker", Context.MODE_PRIVATE)
                             } catch (e: Exception) {
                                 Log.e("AppPreference", "initPreference: $e")
                             }

@@ -1,5 +1,6 @@
 package com.pritanor.maker.cover.art.maker.watermark.ui.activities
 
+import android.content.Context
 import android.content.Intent
 import android.content.res.TypedArray
 import android.graphics.Bitmap
@@ -1398,9 +1399,9 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
         if (id == R.id.effect_cancel) {
             // The effect lists get new adapters on cancel, so any selection shown in them is
             // discarded.
-            findViewById<RecyclerView>(R.id.list_blend).layoutManager = LinearLayoutManager(this, 0, false)
+            findViewById<RecyclerView>(R.id.list_blend).layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
             findViewById<RecyclerView>(R.id.list_blend).adapter = EffectAdapter(fontList2, findViewById(R.id.overlay_light))
-            findViewById<RecyclerView>(R.id.list_filterstype).layoutManager = LinearLayoutManager(this, 0, false)
+            findViewById<RecyclerView>(R.id.list_filterstype).layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
             findViewById<RecyclerView>(R.id.list_filterstype).adapter = FilterAdapter(BitmapEffects.colorAdjustments)
             findViewById<View>(R.id.ll_effect).visibility = View.GONE
             findViewById<ImageView>(R.id.img_main).setImageBitmap(originalBitmap)
@@ -1737,7 +1738,7 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
             // and the counter read below then falls back to -1.
             if (AppPreference.prefs == null) {
                 try {
-                    AppPreference.prefs = getSharedPreferences("Thumbnail Maker", 0)
+                    AppPreference.prefs = getSharedPreferences("Thumbnail Maker", Context.MODE_PRIVATE)
                 } catch (e: Exception) {
                     Log.e("AppPreference", "initPreference: $e")
                 }

@@ -1,5 +1,6 @@
 package com.pritanor.maker.cover.art.maker.watermark.ui.activities
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.os.Handler
@@ -173,7 +174,7 @@ class SplashActivity : AppCompatActivity(), BillingHelper.BillingListener {
         val counter = try {
             if (AppPreference.prefs == null) {
                 try {
-                    AppPreference.prefs = getSharedPreferences("Thumbnail Maker", 0)
+                    AppPreference.prefs = getSharedPreferences("Thumbnail Maker", Context.MODE_PRIVATE)
                 } catch (e: Exception) {
                     Log.e("AppPreference", "initPreference: $e")
                 }
