@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import app.model.FileModel
 import com.pritanor.maker.cover.art.maker.watermark.R
-import com.pritanor.maker.cover.art.maker.watermark.ui.activities.MainActivity
 
 class CreationAdapter(@JvmField val context: Context, @JvmField val paths: ArrayList<FileModel>, val filePaths: OnFilePathListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

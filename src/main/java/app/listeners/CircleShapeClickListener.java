@@ -7,7 +7,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.garrorex.adnan.shapedblurlibrary.view.ShapeLayout;
 import com.pritanor.maker.cover.art.maker.watermark.R;
-import com.pritanor.maker.cover.art.maker.watermark.ui.activities.CollageImageEditActivity;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ImageEditActivity;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.view.View;
 
-import com.pritanor.maker.cover.art.maker.watermark.ui.activities.CollageActivity;
 
 /**
  * Shared click listener whose onClick only reads a static and changes nothing.

@@ -5,9 +5,6 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
 
-import com.pritanor.maker.cover.art.maker.watermark.ui.activities.CollageImageEditActivity;
-import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ImageEditActivity;
-import com.pritanor.maker.cover.art.maker.watermark.ui.activities.MainActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 

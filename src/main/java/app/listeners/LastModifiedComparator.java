@@ -1,6 +1,5 @@
 package app.listeners;
 
-import com.pritanor.maker.cover.art.maker.watermark.ui.activities.MyCreationActivity;
 
 import java.io.File;
 import java.util.Comparator;

@@ -7,7 +7,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.pritanor.maker.cover.art.maker.watermark.R;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.EditAbleThumbnailActivity;
-import com.pritanor.maker.cover.art.maker.watermark.ui.activities.MyCreationActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 

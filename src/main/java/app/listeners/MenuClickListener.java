@@ -15,7 +15,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pritanor.maker.cover.art.maker.watermark.R;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.CollageImageEditActivity;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.MainActivity;
-import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ShowImageActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pritanor.maker.cover.art.maker.watermark.R;
 import com.pritanor.maker.cover.art.maker.watermark.sticker.StickerView;
-import com.pritanor.maker.cover.art.maker.watermark.ui.activities.CollageActivity;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.CollageImageEditActivity;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.ImageEditActivity;
 import com.pritanor.maker.cover.art.maker.watermark.ui.activities.MainActivity;

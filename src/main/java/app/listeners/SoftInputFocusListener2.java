@@ -6,7 +6,6 @@ import android.view.Window;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.pritanor.maker.cover.art.maker.watermark.ui.activities.EditAbleThumbnailActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SoftInputFocusListener2 implements View.OnFocusChangeListener

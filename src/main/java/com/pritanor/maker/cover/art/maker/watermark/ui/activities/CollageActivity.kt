@@ -565,6 +565,5 @@ class CollageActivity : AppCompatActivity(), View.OnClickListener,
         const val INITIAL_INDEX = 0
         private const val mSpace = "mSpace"
         private const val mCorner = "mCorner"
-        private const val mCornerBar = "mCornerBar"
     }
 }

@@ -2,9 +2,7 @@ package com.pritanor.maker.cover.art.maker.watermark.ui.activities
 
 import android.view.View
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.listeners.LoadTemplateCoroutine
 import listeners.updateTemplateSticker
