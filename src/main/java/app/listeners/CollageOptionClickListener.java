@@ -133,7 +133,7 @@ public final class CollageOptionClickListener implements View.OnClickListener {
                     // in this order, each given the current progress of its seek bar.
                     collageImageEditActivity.setWorkingBitmap(collageImageEditActivity.getOriginalBitmap());
                     collageImageEditActivity.applyFirstFilter(((SeekBar) collageImageEditActivity.findViewById(R.id.seekbar_hue)).getProgress());
-                    collageImageEditActivity.applySecondFilter(((SeekBar) collageImageEditActivity.findViewById(R.id.seekbar_hue)).getProgress());
+                    collageImageEditActivity.applySecondFilter(((SeekBar) collageImageEditActivity.findViewById(R.id.seekbar_brightness)).getProgress());
                     collageImageEditActivity.applyThirdFilter(((SeekBar) collageImageEditActivity.findViewById(R.id.seekbar_saturation)).getProgress());
                     break;
                 }
@@ -230,7 +230,7 @@ public final class CollageOptionClickListener implements View.OnClickListener {
                     ((LinearLayout) collageImageEditActivity.findViewById(R.id.ll_shapes)).setVisibility(View.GONE);
                     collageImageEditActivity.setWorkingBitmap(collageImageEditActivity.getOriginalBitmap());
                     collageImageEditActivity.applyFirstFilter(((SeekBar) collageImageEditActivity.findViewById(R.id.seekbar_hue)).getProgress());
-                    collageImageEditActivity.applySecondFilter(((SeekBar) collageImageEditActivity.findViewById(R.id.seekbar_hue)).getProgress());
+                    collageImageEditActivity.applySecondFilter(((SeekBar) collageImageEditActivity.findViewById(R.id.seekbar_brightness)).getProgress());
                     collageImageEditActivity.applyThirdFilter(((SeekBar) collageImageEditActivity.findViewById(R.id.seekbar_saturation)).getProgress());
                     break;
                 }

@@ -2031,9 +2031,9 @@ class CollageImageEditActivity : AppCompatActivity(), View.OnClickListener,
         findViewById<View>(R.id.img_reset).setOnClickListener(this)
         findViewById<View>(R.id.effect_gallery).setOnClickListener(this)
         findViewById<SeekBar>(R.id.seekbar_adjust1).setOnSeekBarChangeListener(AdjustSeekBarListener())
-        findViewById<SeekBar>(R.id.seekbar_hue).setOnSeekBarChangeListener(SizeSeekListener())
-        findViewById<SeekBar>(R.id.seekbar_saturation).setOnSeekBarChangeListener(SpaceSeekListener())
-        findViewById<SeekBar>(R.id.seekbar_brightness).setOnSeekBarChangeListener(StrokeSeekListener())
+        findViewById<SeekBar>(R.id.seekbar_hue).setOnSeekBarChangeListener(StrokeSeekListener())
+        findViewById<SeekBar>(R.id.seekbar_saturation).setOnSeekBarChangeListener(SizeSeekListener())
+        findViewById<SeekBar>(R.id.seekbar_brightness).setOnSeekBarChangeListener(SpaceSeekListener())
         findViewById<SeekBar>(R.id.seekbar_blur_focus).setOnSeekBarChangeListener(BlurAreaSeekListener())
         findViewById<SeekBar>(R.id.seekbar_blur_area).setOnSeekBarChangeListener(ShapeSeekListener())
 

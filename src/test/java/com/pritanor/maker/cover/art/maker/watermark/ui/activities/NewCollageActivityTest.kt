@@ -13,6 +13,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
+import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.adapter.FragmentStateListAdapter
@@ -109,6 +110,29 @@ class NewCollageActivityTest {
         val show = shadowOf(editor).nextStartedActivity
         assertEquals(ShowImageActivity::class.java.name, show.component?.className)
         assertTrue(BitmapFactory.decodeFile(show.getStringExtra("image_uri")) != null)
+    }
+
+    @Test
+    fun theBrightnessBarBrightensThePictureWhenDraggedAndWhenTheHslPanelOpensAgain() {
+        val editor = next(collageOf(Color.RED, Color.BLUE))
+        val options = editor.findViewById<RecyclerView>(R.id.list_options)
+        val hsl = {
+            options.scrollToPosition(5)
+            AppHost.runFor(1)
+            options.findViewHolderForAdapterPosition(5)!!.itemView.findViewById<View>(R.id.ll_option).performClick()
+            AppHost.runFor(1)
+        }
+        hsl()
+        val bar = editor.findViewById<SeekBar>(R.id.seekbar_brightness)
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 0.5f, MotionEvent.ACTION_MOVE to 0.9f, MotionEvent.ACTION_UP to 0.9f).forEach { (action, x) ->
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, action, bar.width * x, bar.height / 2f, 0))
+        }
+        // Red lightens towards white: its green channel rises.
+        val dragged = shown(editor)
+        assertTrue(Color.green(dragged.getPixel(dragged.width / 4, dragged.height / 2)) > 100)
+        hsl()
+        assertTrue(Color.green(editor.workingBitmap.getPixel(dragged.width / 4, dragged.height / 2)) > 100)
     }
 
     /** The second frame, two slots side by side, each given a picture of its colour as GalleryTemplateActivity answers a collage caller. */
