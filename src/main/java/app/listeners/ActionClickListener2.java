@@ -1,13 +1,13 @@
 package app.listeners;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDialog;
+import androidx.core.content.FileProvider;
 
 import app.adapter.CreationAdapter;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -55,15 +55,15 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Toast.makeText(creationActivity, "Please select images to share..!", Toast.LENGTH_SHORT).show();
                 return;
             }
-            // Each selected path becomes a file Uri. Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so
-            // the receiving app may read them.
+            // Each selected path becomes a content Uri from the app's FileProvider, and
+            // FLAG_GRANT_READ_URI_PERMISSION lets the receiving app read them.
             Intent shareIntent = new Intent("android.intent.action.SEND_MULTIPLE");
             ArrayList uris = new ArrayList();
             Iterator<String> filePaths = creationActivity.getFilePaths().iterator();
             while (filePaths.hasNext()) {
                 Object separateline = filePaths.next();
                 File file = new File((String) separateline);
-                uris.add(Uri.fromFile(file));
+                uris.add(FileProvider.getUriForFile(creationActivity, "com.pritanor.maker.cover.art.maker.watermark.provider", file));
             }
             shareIntent.setType("image/*");
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
