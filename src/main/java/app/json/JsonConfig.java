@@ -11,10 +11,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-import encoderconfig.EncoderConfig;
-import encoding.ObjectEncoder;
-import encoding.ValueEncoder;
-import encoding.ValueEncoderContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
+import com.google.firebase.encoders.config.EncoderConfig;
 
 public final class JsonConfig implements EncoderConfig {
 
@@ -63,7 +63,7 @@ public final class JsonConfig implements EncoderConfig {
 
         @Override
         public void encode(@NonNull Object object, @NonNull Object encoderContext) throws IOException {
-            ((ValueEncoderContext) encoderContext).addString(ISO_DATE_FORMAT.format((Date) object));
+            ((ValueEncoderContext) encoderContext).add(ISO_DATE_FORMAT.format((Date) object));
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import java.io.IOException;
 import java.io.Writer;
 
-import encoding.DataEncoder;
+import com.google.firebase.encoders.DataEncoder;
 
 public class JsonEncoderWriter implements DataEncoder {
 
